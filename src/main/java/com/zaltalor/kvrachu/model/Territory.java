@@ -1,0 +1,7 @@
+package com.zaltalor.kvrachu.model;
+
+/**
+ * Adds nothing to Dictionary and exists as its own type.
+ */
+public class Territory extends Dictionary{
+}

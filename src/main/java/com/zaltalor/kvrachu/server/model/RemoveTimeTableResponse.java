@@ -1,0 +1,8 @@
+package com.zaltalor.kvrachu.server.model;
+
+/**
+ * Untyped envelope; success or failure is read from error_code alone.
+ */
+public class RemoveTimeTableResponse extends ResponseBase {
+
+}

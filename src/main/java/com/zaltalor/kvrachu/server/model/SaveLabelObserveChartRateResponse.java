@@ -1,0 +1,7 @@
+package com.zaltalor.kvrachu.server.model;
+
+/**
+ * Untyped envelope; success or failure is read from error_code alone.
+ */
+public class SaveLabelObserveChartRateResponse extends ResponseBase {
+}

@@ -1,0 +1,7 @@
+package com.zaltalor.kvrachu.ui.impl;
+
+/**
+ * Has no methods; only whether a class implements it matters.
+ */
+public interface ToolbarHeaderFragment {
+}

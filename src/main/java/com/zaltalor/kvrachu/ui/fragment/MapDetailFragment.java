@@ -48,7 +48,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import ru.swan.kvrachu.R;
+import com.zaltalor.kvrachu.R;
 
 /**
  * Map screen for a single unit. It shows the location, details and phones, and has a button that

@@ -21,7 +21,7 @@ import com.zaltalor.kvrachu.model.Dictionary;
 import com.zaltalor.kvrachu.ui.adapter.DictionaryAdapter;
 import com.zaltalor.kvrachu.util.UIUtils;
 
-import ru.swan.kvrachu.R;
+import com.zaltalor.kvrachu.R;
 
 public class SpinnerTextError extends TextViewError {
 

@@ -1,0 +1,73 @@
+package com.zaltalor.kvrachu;
+
+import android.app.Application;
+
+import com.zaltalor.kvrachu.di.components.ApplicationComponent;
+import com.zaltalor.kvrachu.di.components.DaggerApplicationComponent;
+import com.zaltalor.kvrachu.di.modules.AndroidModule;
+import com.zaltalor.kvrachu.manager.LanguageManager;
+import com.zaltalor.kvrachu.model.ContactItem;
+import com.zaltalor.kvrachu.model.Region;
+import com.zaltalor.kvrachu.server.Socket.KvrachuSocket;
+import com.zaltalor.kvrachu.server.Socket.SocketListenerImpl;
+
+import java.util.List;
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+/**
+ * Builds the Dagger graph and owns the video chat socket.
+ */
+public class BaseApplication extends Application {
+
+    @Inject
+    LanguageManager languageManager;
+
+    private ApplicationComponent component;
+    private KvrachuSocket socket;
+
+    /**
+     * The locale of the chosen language; LanguageManager.changeLanguage sets it as the default.
+     */
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getComponent();
+    }
+
+    public ApplicationComponent getComponent() {
+        if (component == null) {
+            component = DaggerApplicationComponent.builder()
+                    .androidModule(new AndroidModule(this))
+                    .build();
+            component.inject(this);
+        }
+        return component;
+    }
+
+    public KvrachuSocket getSocket() {
+        return socket;
+    }
+
+    /**
+     * Connects the video chat socket of the given user; a running socket is replaced.
+     */
+    public void startSocket(String pmUserId, String token, Region region, String roomId, List<ContactItem> contacts) {
+        stopSocket();
+        socket = new KvrachuSocket(pmUserId, region, contacts);
+        socket.createWebSocketClient(new SocketListenerImpl());
+        socket.connectSocket(false);
+    }
+
+    public void stopSocket() {
+        if (socket != null) {
+            socket.disconnect();
+            socket = null;
+        }
+    }
+}

@@ -36,7 +36,7 @@ public final class DateTime {
     /// <param name="d"> День </param>
     public DateTime (int y, int m, int d) throws ArgumentOutOfRangeException
     {
-        this.ticks = toTicks(1900, 1, 1);
+        this.ticks = toTicks(y, m, d);
     }
 
     /// <summary> Конструктор DateTime </summary>
@@ -311,7 +311,7 @@ public final class DateTime {
     /// <summary> Прибавляет указанное значение количества тиков к свойственной этому экземпляру дате/времени и возвращает новый объект. </summary>
     /// <param name="value"> Количество тиков для прибавления. </param>
     /// <returns> Новый объект DateTime со сложенным количеством. </returns>
-    private DateTime addTicks (long value) throws ArgumentOutOfRangeException
+    public DateTime addTicks (long value) throws ArgumentOutOfRangeException
     {
         long tks = getTicksValue();
         // Проверяем, что новое значение не выходит за пределы

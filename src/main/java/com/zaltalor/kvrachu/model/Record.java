@@ -391,7 +391,7 @@ public class Record implements Serializable {
         this.profileName = profileName;
     }
 
-    public void setSecondDiff(Long secondDiff){
+    public void setSecondDiff(long secondDiff){
         this.SecondDiff=secondDiff;
     }
 

@@ -13,7 +13,7 @@ import com.zaltalor.kvrachu.server.ServerEndpoint;
 import com.zaltalor.kvrachu.server.api.ApiService;
 import com.zaltalor.kvrachu.server.api.ApiServiceNoSession;
 import com.zaltalor.kvrachu.server.api.ApiServiceRegion;
-import com.zaltalor.kvrachu.server.api.RegionResponse;
+import com.zaltalor.kvrachu.server.model.RegionResponse;
 
 import java.util.Date;
 

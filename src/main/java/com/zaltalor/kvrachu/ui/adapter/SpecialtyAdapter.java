@@ -43,8 +43,8 @@ public class SpecialtyAdapter extends BaseAdapter implements StickyListHeadersAd
 		TextView text;
 	}
 
-	private static final byte SPECIALTY_NARROW = 0;
-	private static final byte SPECIALTY_WIDE = 1;
+	private static final int SPECIALTY_NARROW = 0;
+	private static final int SPECIALTY_WIDE = 1;
 	private final LayoutInflater mInflater;
 	private List<Profile> mData;
 	private byte[] mCellFlags;

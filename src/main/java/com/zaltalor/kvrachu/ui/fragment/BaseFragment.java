@@ -170,6 +170,12 @@ public abstract class BaseFragment extends Fragment implements MultiSwipeRefresh
         list.clear();
     }
 
+    protected void enableDisableSwipeRefresh(boolean enable) {
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setEnabled(enable);
+        }
+    }
+
     public void doSaveDrugNotification(Drug drug, Long parentEvnId) {
         saveDrugNotification(getActivity(), drug, parentEvnId, notifications);
     }

@@ -16,6 +16,7 @@ import com.zaltalor.kvrachu.manager.Repository;
 import com.zaltalor.kvrachu.manager.SessionManager;
 import com.zaltalor.kvrachu.manager.storage.ProgressStorage;
 import com.zaltalor.kvrachu.model.PersonCard;
+import com.zaltalor.kvrachu.model.Region;
 import com.zaltalor.kvrachu.server.misc.NetworkErrorHandler;
 import com.zaltalor.kvrachu.server.model.CallDoctorResponse;
 import com.zaltalor.kvrachu.server.model.ErrorParams;
@@ -285,7 +286,7 @@ public class HomeDoctorConfirmationFragment extends BaseFragment implements Prog
         fragment.show(getFragmentManager(), "CallDoctorDialogFragment");
 
         // The region last selected is sent with the analytics event name.
-        String region = dataStorage.getRegionStorage(true).getLastSelected(requireContext());
+        Region region = dataStorage.getRegionStorage(true).getLastSelected(requireContext());
         AppMetricaHelper.reportEvent("callHomeDoctorConfirmed", region);
     }
 

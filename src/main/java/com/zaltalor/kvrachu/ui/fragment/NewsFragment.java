@@ -21,6 +21,7 @@ import com.zaltalor.kvrachu.manager.Repository;
 import com.zaltalor.kvrachu.manager.storage.NewsStorage;
 import com.zaltalor.kvrachu.model.NewsData;
 import com.zaltalor.kvrachu.model.NewsItem;
+import com.zaltalor.kvrachu.model.Region;
 import com.zaltalor.kvrachu.server.api.NoticeResponse;
 import com.zaltalor.kvrachu.server.misc.NetworkErrorHandler;
 import com.zaltalor.kvrachu.server.model.ErrorParams;
@@ -215,7 +216,7 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
 
         mViewController.registerObserver(mAdapter);
 
-        String regionFullName = mDataStorage.getRegionStorage(true).getLastSelected(requireContext());
+        Region regionFullName = mDataStorage.getRegionStorage(true).getLastSelected(requireContext());
         AppMetricaHelper.reportEvent("newsViewShow", regionFullName);
 
         return view;

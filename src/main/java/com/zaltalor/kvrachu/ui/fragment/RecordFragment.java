@@ -951,7 +951,7 @@ public class RecordFragment extends BaseFragment {
                     // The queue branch confirms the existing queue entry instead of booking a
                     // slot. personId and tagId are still needed for the notification and
                     // notify-settings calls.
-                    disposables.add(repository.queueConfirm(mEvnQueue.getEvnQueue_id())
+                    disposables.add(repository.queueConfirm(Long.valueOf(mEvnQueue.getEvnQueue_id()))
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap((Function<Object, ObservableSource<?>>) o -> {
                                 if (o instanceof BookingRecordResponse) {
@@ -1175,7 +1175,7 @@ public class RecordFragment extends BaseFragment {
         // Removed before scheduling so the same reminder is not added again after recreation.
         mBus.removeStickyEvent(changeLocalNotifyEvent);
         final NotificationsManager.NotificationData notificationData = changeLocalNotifyEvent.getNotificationData();
-        NotificationsManager notificationManager = NotificationsManager.getNotification(getActivity());
+        NotificationsManager.Notification notificationManager = NotificationsManager.getNotification(getActivity());
         notificationManager.addNotification(notificationData);
     }
 

@@ -294,7 +294,7 @@ public class ScheduleFragment extends BaseFragment implements ProgressStep, Tool
     /**
      * Null arguments are left out of the bundle, so the reader falls back to 0 or null for them.
      */
-    public static ScheduleFragment newInstance(Long personId, UslugaComplex uslugaComplex, Long unitId, Long doctorId, Long lpuId, CharSequence title, Long specId) {
+    public static ScheduleFragment newInstance(Long personId, UslugaComplex uslugaComplex, Long unitId, Long doctorId, CharSequence title, Long lpuId, Long specId) {
         ScheduleFragment fragment = new ScheduleFragment();
         Bundle args = new Bundle();
         if (personId != null) {
@@ -341,7 +341,7 @@ public class ScheduleFragment extends BaseFragment implements ProgressStep, Tool
         return fragment;
     }
 
-    public static ScheduleFragment newInstance(Long personId, Long profileId, Long unitId, Long doctorId, Long lpuId, CharSequence title, Long specId) {
+    public static ScheduleFragment newInstance(Long personId, Long profileId, Long unitId, Long doctorId, CharSequence title, Long lpuId, Long specId) {
         ScheduleFragment fragment = new ScheduleFragment();
         Bundle args = new Bundle();
         if (personId != null) {

@@ -129,7 +129,7 @@ public class SubscribeDoctorTabFragment extends BaseFragment {
         }
         sorting = TextUtils.isEmpty(sorting) ? "timetable" : sorting;
 
-        String search = null;
+        Boolean search = null;
 
 
         disposables.add(repository.getDoctors(mPerson.getPersonId(), isPaid, firstFilterType, showChild, pol, time, minCost, maxCost, sorting, skip, limit, search)

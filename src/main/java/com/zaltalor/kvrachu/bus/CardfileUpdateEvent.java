@@ -1,0 +1,7 @@
+package com.zaltalor.kvrachu.bus;
+
+/**
+ * Sticky marker: the cardfile must reload its person cards and records.
+ */
+public class CardfileUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.zaltalor.kvrachu.bus;
+
+/**
+ * Sticky marker: the medical record history must be reloaded.
+ */
+public class EMRHistoryUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.zaltalor.kvrachu.bus;
+
+/**
+ * Sticky marker: the notification list must be reloaded.
+ */
+public class NotifyUpdateEvent {
+}

@@ -1,0 +1,8 @@
+package com.zaltalor.kvrachu.server.model;
+
+/**
+ * Envelope whose data is an HTML help text.
+ */
+public class HtmlResponse extends ResponseBase<String> {
+
+}

@@ -1,0 +1,9 @@
+package com.zaltalor.kvrachu.util.dictionary;
+
+/**
+ * Gender choices of a poll.
+ */
+public enum EGender {
+    MALE,
+    FEMALE
+}

@@ -10,6 +10,11 @@ import com.zaltalor.kvrachu.model.ContactItem;
 import com.zaltalor.kvrachu.model.Region;
 import com.zaltalor.kvrachu.server.Socket.KvrachuSocket;
 import com.zaltalor.kvrachu.server.Socket.SocketListenerImpl;
+import com.zaltalor.kvrachu.util.AppCenterLogger;
+import com.zaltalor.kvrachu.util.Ln;
+
+import io.appmetrica.analytics.AppMetrica;
+import io.appmetrica.analytics.AppMetricaConfig;
 
 import java.util.List;
 import java.util.Locale;
@@ -37,6 +42,8 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppMetrica.activate(this, AppMetricaConfig.newConfigBuilder(BuildConfig.APPMETRICA_API_KEY).build());
+        Ln.setLogger(new AppCenterLogger());
         getComponent();
     }
 

@@ -12,4 +12,6 @@ public final class BuildConfig {
     public static final String REGION_URL = "http://localhost:8089/";
     /** API key sent with every request. */
     public static final String API_KEY = "kvrachu-local-key";
+    /** AppMetrica (analytics) API key of this build. */
+    public static final String APPMETRICA_API_KEY = "00000000-0000-0000-0000-000000000000";
 }

@@ -4,8 +4,11 @@ package com.zaltalor.kvrachu;
  * Build settings (what the Android Gradle plugin would generate).
  */
 public final class BuildConfig {
-    /** The Kazakh build (language choice on first launch); this build is the default one. */
-    public static final boolean IS_KAZ_VERSION = false;
+    /**
+     * The Kazakh build (language choice on first launch, Kazakh login form). Off: this build is the
+     * default one, unless it runs with the system property kvrachu.kaz=true.
+     */
+    public static final boolean IS_KAZ_VERSION = Boolean.getBoolean("kvrachu.kaz");
     /** A test-server build turns the saved-password auto-login off. */
     public static final boolean IS_TEST_SERVER = false;
     /** Default base URL of the region catalogue; the "pref_region_url" preference overrides it. */

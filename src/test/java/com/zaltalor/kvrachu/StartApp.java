@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,25 +11,29 @@ import android.widget.TextView;
 import com.zaltalor.kvrachu.ui.activities.LaunchActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The README's start command: launches the app from LaunchActivity under Robolectric, follows the
- * screens it opens and prints the one it settles on (activity and visible texts).
+ * The README's start command: starts the backend stand-in (stubs/backend, a free port), points the
+ * app's region catalogue at it, launches the app from LaunchActivity under Robolectric, follows
+ * the screens it opens and prints the one it settles on (activity and visible texts).
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends StandInTestBase {
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
+        System.out.println("Backend stand-in: " + standIn.baseUrl());
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = Robolectric.buildActivity(classOf(next), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+        // The app is settled once it has opened no screen for two seconds.
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 2000; Thread.sleep(50)) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                activity = Robolectric.buildActivity(classOf(next), next).setup().get();
+                quiet = System.currentTimeMillis();
+            }
+            idle();
         }
         StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getSimpleName() + "\n");
         texts(activity.getWindow().getDecorView(), out);

@@ -45,6 +45,8 @@ import com.zaltalor.kvrachu.ui.dialog.ActivateCodeDialogFragment;
 import com.zaltalor.kvrachu.ui.dialog.ESIADialogFragment;
 import com.zaltalor.kvrachu.ui.dialog.ErrorDialogFragment;
 import com.zaltalor.kvrachu.ui.dialog.LoginPolicyBottomSheetFragment;
+import com.zaltalor.kvrachu.ui.dialog.PhoneNotActiveDialogFragment;
+import com.zaltalor.kvrachu.ui.dialog.PhoneNotSetDialogFragment;
 import com.zaltalor.kvrachu.ui.dialog.RecoveryPasswordDialogFragment;
 import com.zaltalor.kvrachu.ui.dialog.VerifyCodeDialogFragment;
 import com.zaltalor.kvrachu.ui.tool.TextWatcherAdapter;
@@ -283,6 +285,9 @@ public class LoginFragment extends BaseFragment {
             PrefUtils.setCallRules(requireContext(), false);
         }
         PrefUtils.setUsername(activity, getLoginValue());
+        if (PrefUtils.getSavePassword(activity, isSavePassswordDefault)) {
+            PrefUtils.setPassword(activity, getPasswordValue());
+        }
     }
 
     private void showCardActivity() {
@@ -300,7 +305,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void showNotActivePhone(LoginResponse loginResponse) {
-        showStartActivity();
+        PhoneNotActiveDialogFragment.newInstance(loginResponse.getData().getPhone())
+                .show(getFragmentManager(), PhoneNotActiveDialogFragment.TAG_NAME);
     }
 
     private void showOrganizationActivity() {
@@ -312,7 +318,8 @@ public class LoginFragment extends BaseFragment {
         if (loginResponse.getData().getId() == null) {
             return;
         }
-        showStartActivity();
+        PhoneNotSetDialogFragment.newInstance(loginResponse.getData().getPhone())
+                .show(getFragmentManager(), PhoneNotSetDialogFragment.TAG_NAME);
     }
 
     private void showRegisterActivity() {

@@ -1,0 +1,241 @@
+package com.zaltalor.kvrachu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.zaltalor.kvrachu.di.modules.ServerApiModule;
+import com.zaltalor.kvrachu.ui.activities.LaunchActivity;
+import com.zaltalor.kvrachu.ui.activities.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.BackendStandIn;
+
+/**
+ * Runs the app against the backend stand-in (stubs/backend): a fresh stand-in per test on a free
+ * port, the app's region catalogue pointed at it, and helpers that drive the screens as a user
+ * would while the app's network calls run on their own threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class StandInTestBase {
+
+    private static final long TIMEOUT_MS = 15000;
+    private static final int[] DIGIT_KEYS = {R.id.textViewZero, R.id.textViewOne, R.id.textViewTwo, R.id.textViewThree,
+            R.id.textViewFour, R.id.textViewFive, R.id.textViewSix, R.id.textViewSeven, R.id.textViewEight, R.id.textViewNine};
+
+    protected BackendStandIn standIn;
+    private ActivityController<? extends Activity> current;
+    private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+
+    @Before
+    public void startStandIn() throws Exception {
+        // The app's bus is the process-wide default one, which outlives each test's application.
+        EventBus.getDefault().removeAllStickyEvents();
+        // On a device FirebaseInitProvider starts Firebase before the app; Robolectric runs no providers.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // A device has an ANDROID_ID; Robolectric's is unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        standIn = BackendStandIn.start(0, null);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(ServerApiModule.PREF_REGION_URL, standIn.baseUrl() + "/").commit();
+    }
+
+    @After
+    public void stopStandIn() {
+        // Screens left up would stay subscribed to the process-wide bus in the next test.
+        for (ActivityController<? extends Activity> controller : shown) {
+            if (controller == current) {
+                controller.pause().stop();
+            }
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        standIn.stop();
+    }
+
+    /** Starts the app from its launcher and follows it to the first screen it opens. */
+    protected <T extends Activity> T launch(Class<T> expected) {
+        show(Robolectric.buildActivity(LaunchActivity.class));
+        return follow(expected);
+    }
+
+    /** Launches the app and picks the region on the first run; the login form is then shown. */
+    protected LoginActivity inRegion(String region) {
+        return pickRegion(launch(LoginActivity.class), region);
+    }
+
+    /** Picks the region in the login screen's region list; the login form is then shown. */
+    protected LoginActivity pickRegion(LoginActivity login, String region) {
+        View screen = login.getWindow().getDecorView();
+        waitUntil(() -> viewWithText(screen, region) != null);
+        clickText(screen, region);
+        waitUntil(() -> login.findViewById(R.id.login).isShown());
+        return login;
+    }
+
+    /** Types the login and password, signs in and accepts the personal data policy. */
+    protected void signIn(LoginActivity login, String user, String password) {
+        type(login.findViewById(R.id.login), user);
+        type(login.findViewById(R.id.password), password);
+        click(login.findViewById(R.id.sign_in_button));
+        click(dialog(login, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
+    }
+
+    /** Waits for the next screen the app starts, checks it is the expected one and shows it. */
+    protected <T extends Activity> T follow(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return show(Robolectric.buildActivity(expected, next[0]));
+    }
+
+    /** Brings the activity up in front of the current one, which is stopped (and destroyed if finishing). */
+    private <T extends Activity> T show(ActivityController<T> controller) {
+        if (current != null) {
+            current.pause().stop();
+            if (current.get().isFinishing()) {
+                current.destroy();
+            }
+        }
+        current = controller;
+        shown.add(controller);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Runs the main looper, letting time pass, until the condition holds (or fails after a timeout). */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the app");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The dialog fragment shown under the tag, once it is there. */
+    @SuppressWarnings("unchecked")
+    protected <T extends DialogFragment> T dialog(FragmentActivity activity, String tag) {
+        DialogFragment[] found = new DialogFragment[1];
+        waitUntil(() -> (found[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && found[0].getDialog() != null && found[0].getDialog().isShowing());
+        return (T) found[0];
+    }
+
+    /** Waits for a shown dialog holding the text, and returns it. */
+    protected Dialog dialogWithText(String text) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The first shown TextView (or button) whose text contains the text, or null. */
+    protected static View viewWithText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text (its nearest clickable view) under the root. */
+    protected void clickText(View root, String text) {
+        View view = viewWithText(root, text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    protected void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    protected void type(View field, String text) {
+        ((TextView) field).setText(text);
+        idle();
+    }
+
+    /** Taps the PIN on the app's own keypad. */
+    protected void typePin(Activity activity, String pin) {
+        for (char digit : pin.toCharArray()) {
+            click(activity.findViewById(R.id.pinCodeKeyboardView).findViewById(DIGIT_KEYS[digit - '0']));
+        }
+    }
+
+    /** The code the stand-in last "sent" (SMS or e-mail) to the address. */
+    protected String sentTo(String to) {
+        JsonArray outbox = standIn.store.outbox;
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            JsonElement message = outbox.get(i);
+            if (message.getAsJsonObject().get("to").getAsString().equals(to)) {
+                return message.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        return null;
+    }
+}

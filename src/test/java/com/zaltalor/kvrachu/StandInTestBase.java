@@ -32,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
@@ -47,10 +49,13 @@ import stubs.BackendStandIn;
 /**
  * Runs the app against the backend stand-in (stubs/backend): a fresh stand-in per test on a free
  * port, the app's region catalogue pointed at it, and helpers that drive the screens as a user
- * would while the app's network calls run on their own threads.
+ * would while the app's network calls run on their own threads. The phone is a Russian one (its
+ * collation knows Cyrillic, as the app's street lists need) with a tall screen, so that the card
+ * file's rows are all laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "ru-rRU-w360dp-h1600dp")
 public abstract class StandInTestBase {
 
     private static final long TIMEOUT_MS = 15000;
@@ -91,7 +96,12 @@ public abstract class StandInTestBase {
 
     /** Starts the app from its launcher and follows it to the first screen it opens. */
     protected <T extends Activity> T launch(Class<T> expected) {
-        show(Robolectric.buildActivity(LaunchActivity.class));
+        return launch(expected, new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+    }
+
+    /** The same, with the launcher's intent (a push message's extras, say). */
+    protected <T extends Activity> T launch(Class<T> expected, Intent intent) {
+        show(Robolectric.buildActivity(LaunchActivity.class, intent));
         return follow(expected);
     }
 
@@ -138,6 +148,32 @@ public abstract class StandInTestBase {
         controller.setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * Goes back from the shown activity, which has finished, to the earlier one, handing it the
+     * result when it had asked for one.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T back(T to) {
+        Activity from = current.get();
+        current.pause().stop();
+        if (from.isFinishing()) {
+            current.destroy();
+        }
+        for (ActivityController<? extends Activity> controller : shown) {
+            if (controller.get() == to) {
+                current = controller;
+            }
+        }
+        current.restart();
+        ShadowActivity.IntentForResult asked = shadowOf(to).peekNextStartedActivityForResult();
+        if (asked != null && asked.intent.filterEquals(from.getIntent())) {
+            shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        }
+        current.resume();
+        idle();
+        return to;
     }
 
     /** Runs the main looper, letting time pass, until the condition holds (or fails after a timeout). */

@@ -3,7 +3,7 @@
  * server/api/ApiService, ApiServiceNoSession and ApiServiceRegion), which cannot be had here.
  * It runs on the JDK's HTTP server, answers with Gson, and keeps all its state in memory (Store),
  * seeded from stubs/backend/seed.json. It serves only the routes the app calls; each feature group
- * adds its routes in its own class (RegionApi, AuthApi, PersonsApi).
+ * adds its routes in its own class (RegionApi, AuthApi, PersonsApi, ProfileApi, AddressApi).
  * Start: java -cp <classes>:<gson.jar> stubs.BackendStandIn [--port 8089] [--seed path] [--api-key key]
  */
 package stubs;
@@ -138,6 +138,8 @@ public class BackendStandIn {
         new RegionApi(this);
         new AuthApi(this);
         new PersonsApi(this);
+        new ProfileApi(this);
+        new AddressApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

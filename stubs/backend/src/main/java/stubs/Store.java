@@ -90,6 +90,31 @@ public final class Store {
         return null;
     }
 
+    /** One more than the highest value of the key among the users and their cards (person_id, user_id). */
+    public long nextId(String key) {
+        long max = 0;
+        for (JsonObject user : users.values()) {
+            max = Math.max(max, user.get(key).getAsLong());
+            if (user.has("_cards")) {
+                for (JsonElement card : user.getAsJsonArray("_cards")) {
+                    JsonElement id = card.getAsJsonObject().get(key);
+                    max = id == null ? max : Math.max(max, id.getAsLong());
+                }
+            }
+        }
+        return max + 1;
+    }
+
+    /** The territory holding the town in the address directory, or 0. */
+    public long territoryOf(long townId) {
+        for (Map.Entry<String, JsonElement> towns : seed.getAsJsonObject("address").getAsJsonObject("towns").entrySet()) {
+            for (JsonElement town : towns.getValue().getAsJsonArray()) {
+                if (town.getAsJsonObject().get("id").getAsLong() == townId) return Long.parseLong(towns.getKey());
+            }
+        }
+        return 0;
+    }
+
     /** A copy without the stand-in's own ("_") keys. */
     public static JsonObject open(JsonObject record) {
         JsonObject copy = new JsonObject();

@@ -65,6 +65,8 @@ public class MainReceiver implements iReceiver {
 
 
         mListener=null;
+        // The listener is gone before the close is reported, so the flag is cleared here.
+        mBloodPressureStarted = false;
         mDevicePerformer.closeHealthyRealTimeData(2);
 
     }
@@ -76,6 +78,7 @@ public class MainReceiver implements iReceiver {
 
 
         mListener=null;
+        mHeartRateStarted = false;
         mDevicePerformer.closeHealthyRealTimeData(0);
     }
     private SimplePerformerListener mPerformerListener = new SimplePerformerListener() {

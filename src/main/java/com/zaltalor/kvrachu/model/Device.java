@@ -21,6 +21,14 @@ public class Device implements Serializable {
     @SerializedName("connect")
     private boolean connect;
 
+    public Device(long personId, String address, String name, String type, boolean connect) {
+        this.personId = personId;
+        this.address = address;
+        this.name = name;
+        this.type = type;
+        this.connect = connect;
+    }
+
     public String getAddress() {
         return address;
     }

@@ -1,8 +1,11 @@
 // Stand-in for the vendor BLE service com.ZalteVia.ble.BluetoothService (not served by any
-// registry). The GATT link to the watch is not rebuilt: the service takes the app's local-broadcast
-// requests, answers every connect request with the failure broadcast (bbc_server_problem) and a
-// disconnect request with bbc_disconnected_device_success; commands for the watch are dropped,
-// since nothing is connected.
+// registry): an Android Service with LocalBinder and initialize() that takes the app's local
+// broadcasts. The GATT link is not rebuilt: the watch at the requested address is the device
+// stand-in WatchStandIn when the device setting (com.StandInDevice) has one there, and a connect to
+// any other address ends in the failure broadcast (bbc_server_problem). Commands for the watch go to
+// it as written; its notifications go, as a GATT service hands them on, through BleProfileUtil to
+// their broadcast, the password answer through PwdHandler to the connect result (then BleReadManager
+// reads the settings) and the feature answer to DeviceFucitonHandler.
 package com.ZalteVia.ble;
 
 import android.app.Service;
@@ -17,13 +20,24 @@ import android.os.IBinder;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.StandInDevice;
+import com.ZalteVia.activity.OnBleWriteCallback;
+import com.ZalteVia.ble.readmanager.DeviceFucitonHandler;
+import com.ZalteVia.ble.readmanager.PwdHandler;
 import com.ZalteVia.logger.Logger;
 
-public class BluetoothService extends Service {
+import java.util.UUID;
+
+public class BluetoothService extends Service implements OnBleWriteCallback {
     private static final String TAG = "BluetoothService";
+    private static final String CONNECTING_DEVICE = "bbc_connecting_device";
+    /** Type byte of a password check frame (PwdHandler.pwdTrans); 0x01 sets a new password. */
+    private static final byte PASSWORD_CHECK = 0x00;
 
     private final IBinder binder = new LocalBinder();
     private BluetoothAdapter bluetoothAdapter;
+    /** The watch on the link, null when none is connected. */
+    private WatchStandIn watch;
 
     public class LocalBinder extends Binder {
         public BluetoothService getService() {
@@ -36,13 +50,16 @@ public class BluetoothService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (BleBroadCast.WANT_CONNECT_DEVICE.equals(action)) {
-                Logger.t(TAG).w("no watch link, connect to "
-                        + intent.getStringExtra(BleIntentPut.BLE_DEVICE_ADDRESS) + " failed");
-                send(BleBroadCast.SERVER_PROBLEM);
+                connect(intent.getStringExtra(BleIntentPut.BLE_DEVICE_ADDRESS));
+            } else if (BleBroadCast.WANT_PASSWORD_CHECK.equals(action)) {
+                bleWritecallback(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID,
+                        PwdHandler.pwdTrans(intent.getStringExtra(BleIntentPut.BLE_PWD), PASSWORD_CHECK, false));
             } else if (BleBroadCast.WANT_DISCONNECTING_DEVICE.equals(action)) {
-                send(BleBroadCast.DISCONNECTED_DEVICE_SUCCESS);
+                disconnect();
+                send(new Intent(BleBroadCast.DISCONNECTED_DEVICE_SUCCESS));
             } else {
-                Logger.t(TAG).w("no watch link, dropped " + action);
+                bleWritecallback(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID,
+                        intent.getByteArrayExtra(BleIntentPut.BLE_CMD));
             }
         }
     };
@@ -61,6 +78,7 @@ public class BluetoothService extends Service {
 
     @Override
     public void onDestroy() {
+        disconnect();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(requestReceiver);
         super.onDestroy();
     }
@@ -81,7 +99,61 @@ public class BluetoothService extends Service {
         return bluetoothAdapter != null;
     }
 
-    private void send(String action) {
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
+    private void connect(String address) {
+        disconnect();
+        StandInDevice device = StandInDevice.find(address);
+        if (device == null) {
+            Logger.t(TAG).w("no watch at " + address);
+            send(new Intent(BleBroadCast.SERVER_PROBLEM));
+            return;
+        }
+        watch = new WatchStandIn(device, this::onNotification);
+        send(new Intent(CONNECTING_DEVICE));
+    }
+
+    private void disconnect() {
+        if (watch != null) {
+            watch.close();
+            watch = null;
+        }
+    }
+
+    /**
+     * Writes to the watch; without one the command is dropped.
+     */
+    @Override
+    public void bleWritecallback(UUID service, UUID characteristic, byte[] value) {
+        if (watch == null) {
+            Logger.t(TAG).w("no watch on the link, dropped " + (value == null ? 0 : value.length) + " bytes");
+            return;
+        }
+        watch.write(value);
+    }
+
+    private void onNotification(UUID characteristic, byte[] value) {
+        String action = BleProfileUtil.getAction(characteristic, value);
+        if (BleProfile.BATTERY_PASSWROD_CHECK.equals(action)) {
+            PwdHandler.Pwd result = PwdHandler.getReturnData(this, value);
+            if (result == PwdHandler.Pwd.CHECK_SUCCESS || result == PwdHandler.Pwd.CHECK_AND_TIME_SUCCESS) {
+                send(new Intent(BleBroadCast.CONNECTED_DEVICE_SUCCESS));
+                BleReadManager readManager = new BleReadManager(this);
+                readManager.setOnBleWriteCallback(this);
+                readManager.readSetting();
+                readManager.readData();
+            } else {
+                send(new Intent(BleBroadCast.PASSWORD_CHECK_FAIL));
+            }
+            return;
+        }
+        if (BleProfile.DEVICE_FUNCTION.equals(action)) {
+            DeviceFucitonHandler.getDeviceReturnData(this, value);
+        }
+        Intent intent = new Intent(action);
+        intent.putExtra(BleIntentPut.BLE_CMD, value);
+        send(intent);
+    }
+
+    private void send(Intent intent) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

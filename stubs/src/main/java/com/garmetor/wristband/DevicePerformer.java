@@ -1,8 +1,10 @@
 // Stand-in for the wristband SDK's DevicePerformer (vendor SDK, not served by any registry). It owns
-// the ApplicationLayer and turns its callbacks into IPerformerListener calls. Commands with a frame in
-// ApplicationLayer are sent through it; the others (find, battery, restart, wear way, weather,
-// unbind, real-time data) have no known frame and are reported as not sent. With the stand-in link
-// layer nothing is ever connected, so every command reports not sent.
+// the ApplicationLayer and turns its callbacks into IPerformerListener calls. Commands go out as
+// ApplicationLayer frames: user info, config query, battery (the energy query, answered by the
+// switch value), unbind (clearing the user data) and the real-time data (a measurement start
+// {1, type}, whose started notice opens the stream and whose user parameters are the reading, and
+// the measurement stop). Find, restart, wear way and weather have no known frame and are reported
+// as not sent.
 package com.garmetor.wristband;
 
 import android.bluetooth.BluetoothDevice;
@@ -18,6 +20,8 @@ import com.garmetor.wristband.bean.config.NotificationConfig;
 import com.garmetor.wristband.performer.IDevicePerformer;
 import com.garmetor.wristband.performer.IPerformerListener;
 import com.garmetor.wristband.protocol.ApplicationLayer;
+import com.garmetor.wristband.protocol.Frame;
+import com.garmetor.wristband.protocol.Packet;
 import com.garmetor.wristband.protocol.WristbandCallback;
 
 import java.util.Date;
@@ -34,6 +38,8 @@ public class DevicePerformer implements IDevicePerformer, WristbandCallback {
     private final ApplicationLayer layer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<IPerformerListener> listeners = new CopyOnWriteArrayList<>();
+    /** The real-time data type asked for last, reported open when the band starts measuring. */
+    private int openingType;
 
     DevicePerformer(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -101,7 +107,7 @@ public class DevicePerformer implements IDevicePerformer, WristbandCallback {
 
     @Override
     public boolean cmd_requestBattery() {
-        return reportSend(false, TYPE_REQUEST_BATTERY);
+        return reportSend(layer.queryEnergy(), TYPE_REQUEST_BATTERY);
     }
 
     @Override
@@ -127,8 +133,9 @@ public class DevicePerformer implements IDevicePerformer, WristbandCallback {
 
     @Override
     public boolean userUnBind() {
-        notifyListeners(l -> l.onUserUnBind(false));
-        return false;
+        boolean sent = layer.clearData();
+        notifyListeners(l -> l.onUserUnBind(sent));
+        return sent;
     }
 
     @Override
@@ -138,17 +145,23 @@ public class DevicePerformer implements IDevicePerformer, WristbandCallback {
 
     @Override
     public boolean openHealthyRealTimeData(int type) {
-        notifyListeners(l -> l.onOpenHealthyRealTimeData(type, false));
-        return false;
+        openingType = type;
+        boolean sent = layer.writeRaw(Packet.create(ApplicationLayer.TYPE_SETTING,
+                Frame.build(ApplicationLayer.SETTING_CMD_MEASUREMENT, new byte[]{1, (byte) type})));
+        if (!sent) {
+            notifyListeners(l -> l.onOpenHealthyRealTimeData(type, false));
+        }
+        return sent;
     }
 
     /**
-     * Nothing can be open without a band, so the stream is reported closed.
+     * The stream is reported closed whether or not a band took the stop.
      */
     @Override
     public boolean closeHealthyRealTimeData(int type) {
+        boolean sent = layer.stopMeasurement();
         notifyListeners(l -> l.onCloseHealthyRealTimeData(type));
-        return false;
+        return sent;
     }
 
     @Override
@@ -171,6 +184,7 @@ public class DevicePerformer implements IDevicePerformer, WristbandCallback {
 
     @Override
     public void onSwitchValue(boolean online, int level) {
+        notifyListeners(l -> l.onResponseBattery(level, online ? 1 : 0));
     }
 
     @Override
@@ -201,6 +215,8 @@ public class DevicePerformer implements IDevicePerformer, WristbandCallback {
 
     @Override
     public void onMeasureStarted() {
+        int type = openingType;
+        notifyListeners(l -> l.onOpenHealthyRealTimeData(type, true));
     }
 
     @Override

@@ -1,8 +1,7 @@
 // Stand-in for the wristband SDK's device connector (vendor SDK, not served by any registry; its
 // class name is not known). It drives ApplicationLayer: a connect goes to the link layer, a link
 // error becomes onConnectFailed, a link up sends time and user info and asks for the config, whose
-// answer becomes onConnect. The link layer (BluetoothConnector) is itself a stand-in that never
-// connects, so listeners get onConnectFailed for every connect.
+// answer becomes onConnect. The link layer (BluetoothConnector) reaches only the device stand-ins.
 package com.garmetor.wristband.connector;
 
 import android.bluetooth.BluetoothDevice;

@@ -6,7 +6,7 @@ import java.util.Date;
 public interface IDevicePerformer {
     /**
      * Event codes for onCommandSend. 6 and 9 are the codes ApplicationLayer reports for user info
-     * and config queries; the others belong to commands it has no frame for.
+     * and config queries; ApplicationLayer reports no event for the others.
      */
     int TYPE_USER_INFO = 6;
     int TYPE_QUERY_CONFIG = 9;

@@ -1,6 +1,9 @@
 // Stand-in for the wristband SDK's ble.connector.BluetoothConnector (vendor SDK, not served by any
-// registry). The BLE link to a band is not rebuilt: it never connects, every connect attempt is
-// answered with onErrorCode(ERROR_NO_DEVICE) and every write returns false.
+// registry): the BLE link layer. The radio is not rebuilt: the band at the requested address is the
+// device stand-in WristbandStandIn when the device setting (com.StandInDevice) has one there, and a
+// connect to any other address is answered with onErrorCode(ERROR_NO_DEVICE). Packets written go
+// to the band as they are; its acknowledgements and answers come back on the main thread through
+// onDataWithFlag and onData. Writes without a band return false.
 package com.garmetor.wristband.ble.connector;
 
 import android.bluetooth.BluetoothAdapter;
@@ -11,6 +14,8 @@ import android.os.Looper;
 
 import cn.imengya.bluetoothle.connector.TryTimeStrategy;
 
+import com.StandInDevice;
+
 public class BluetoothConnector {
     public static final int ERROR_NO_DEVICE = 1;
 
@@ -20,6 +25,8 @@ public class BluetoothConnector {
     private TryTimeStrategy strategy;
     private String deviceAddress;
     private BluetoothDevice bluetoothDevice;
+    /** The band on the link, null when none is connected. */
+    private WristbandStandIn band;
 
     public BluetoothConnector(Context context, ConnectorListener2 listener) {
         this.listener = listener;
@@ -41,37 +48,56 @@ public class BluetoothConnector {
     }
 
     public boolean isConnected() {
-        return false;
+        return band != null;
     }
 
     public void connect(BluetoothDevice device) {
         bluetoothDevice = device;
-        deviceAddress = device == null ? null : device.getAddress();
-        reportNoDevice();
+        open(device == null ? null : device.getAddress());
     }
 
     public void connectByAddress(String address) {
         bluetoothDevice = null;
-        deviceAddress = address;
-        reportNoDevice();
+        open(address);
     }
 
-    private void reportNoDevice() {
-        handler.post(() -> listener.onErrorCode(ERROR_NO_DEVICE));
+    private void open(String address) {
+        deviceAddress = address;
+        StandInDevice device = StandInDevice.find(address);
+        handler.post(() -> {
+            if (device == null) {
+                listener.onErrorCode(ERROR_NO_DEVICE);
+                return;
+            }
+            band = new WristbandStandIn(device, (data, ack) -> {
+                if (ack) {
+                    listener.onDataWithFlag(true, data);
+                } else {
+                    listener.onData(data);
+                }
+            });
+            listener.onConnectionChanged(true, false);
+        });
     }
 
     public boolean writeRaw(byte[] bytes) {
-        return false;
+        return write(bytes);
     }
 
     public boolean write(byte[] packet) {
-        return false;
+        if (band == null) {
+            return false;
+        }
+        band.write(packet);
+        return true;
     }
 
-    /**
-     * Nothing is connected, so there is nothing to report.
-     */
     public void disconnect() {
+        if (band != null) {
+            band.close();
+            band = null;
+            handler.post(listener::onDisconnected);
+        }
     }
 
     public String getDeviceAddress() {

@@ -70,6 +70,7 @@ public class SettingsFragment extends BaseFragment implements SettingsAdapter.On
     private final List<SettingsItem> items = new ArrayList<>();
     private SettingsAdapter adapter;
     private SettingsItem regionItem, devicesItem, languageItem, fingerprintItem, deviceOffItem;
+    private SettingsItem measureDevicesItem;
 
     public static SettingsFragment newInstance() {
         return new SettingsFragment();
@@ -99,6 +100,8 @@ public class SettingsFragment extends BaseFragment implements SettingsAdapter.On
         devicesItem = new SettingsItem(getString(R.string.settings_devices), null, R.drawable.ic_connect_on, null);
         items.add(regionItem);
         items.add(devicesItem);
+        measureDevicesItem = new SettingsItem(getString(R.string.measure_devices), null, R.drawable.ic_connect_off, null);
+        items.add(measureDevicesItem);
         if (BuildConfig.IS_KAZ_VERSION) {
             languageItem = new SettingsItem(getString(R.string.language), null, R.drawable.ic_language, null);
             items.add(languageItem);
@@ -121,6 +124,8 @@ public class SettingsFragment extends BaseFragment implements SettingsAdapter.On
             activity.showViewWithTag(SettingsRegionFragment.newInstance(), "SettingsRegionFragment", true);
         } else if (item == devicesItem) {
             activity.showViewWithTag(SettingsDevicesFragment.newInstance(), "SettingsDevicesFragment", true);
+        } else if (item == measureDevicesItem) {
+            activity.showViewWithTag(MeasureDevicesFragment.newInstance(), "MeasureDevicesFragment", true);
         } else if (item == languageItem) {
             SelectLanguageDialogFragment.newInstance().show(getFragmentManager(), "SelectLanguageDialogFragment");
         } else if (item == deviceOffItem) {

@@ -21,6 +21,8 @@ public class DfuUpdateChecker {
 
     private static final String LOG_TAG = DfuUpdateChecker.class.getSimpleName();
     private static final String URL = "http://updates.example:8380/open/updateVersionNew.action?hardwareInfo=";
+    /** The system property that points the check at another update server; URL when unset. */
+    public static final String URL_PROPERTY = "kvrachu.dfu_url";
 
     private DfuUpdateChecker() {
         //no instance
@@ -48,7 +50,7 @@ public class DfuUpdateChecker {
         BufferedReader reader = null;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(URL + hardwareVersionInfo).openConnection();
+            connection = (HttpURLConnection) new URL(System.getProperty(URL_PROPERTY, URL) + hardwareVersionInfo).openConnection();
             connection.setRequestMethod("GET");
             // 设置一下超时时间
             connection.setConnectTimeout(5000);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltalor.kvrachu.R;
+import com.zaltalor.kvrachu.manager.GlobalData;
 import com.zaltalor.kvrachu.model.Device;
 import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.ui.activities.SettingsActivity;
@@ -103,7 +102,8 @@ public class PairingTest extends DevicesTestBase {
     /** The chosen person's devices as the diary reads them, each checked against its row. */
     private String rows(Activity settings) {
         Spinner person = settings.findViewById(R.id.measure_devices_person);
-        List<Device> devices = PrefUtils.getDevices(settings, IVAN + person.getSelectedItemPosition());
+        long personId = GlobalData.getInstance().getPersonCards().get(person.getSelectedItemPosition()).getPersonId();
+        List<Device> devices = PrefUtils.getDevices(settings, personId);
         RecyclerView list = settings.findViewById(R.id.measure_devices_recycler_view);
         List<String> rows = new ArrayList<>();
         for (int i = 0; devices != null && i < devices.size(); i++) {

@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.zaltalor.kvrachu.di.modules.ServerApiModule;
 import com.zaltalor.kvrachu.ui.activities.LaunchActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
+import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +122,8 @@ public abstract class StandInTestBase {
 
     /** Types the login and password, signs in and accepts the personal data policy. */
     protected void signIn(LoginActivity login, String user, String password) {
+        // The policy sheet is asked for once the region's config is saved.
+        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(login));
         type(login.findViewById(R.id.login), user);
         type(login.findViewById(R.id.password), password);
         click(login.findViewById(R.id.sign_in_button));

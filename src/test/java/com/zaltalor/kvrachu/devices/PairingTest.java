@@ -20,7 +20,6 @@ import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.manager.GlobalData;
 import com.zaltalor.kvrachu.model.Device;
 import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
-import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.SettingsActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
 import com.zaltalor.kvrachu.util.PrefUtils;
@@ -39,11 +38,7 @@ public class PairingTest extends DevicesTestBase {
 
     @Test
     public void pairsEachKindOfDeviceAndRemovesOne() {
-        LoginActivity login = inRegion("Северная область");
-        // The sign-in asks to accept the policy only once the region's config is saved, which under
-        // load can come after the form shows.
-        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(login));
-        signIn(login, "ivanov@example.org", "Secret1");
+        signIn(inRegion("Северная область"), "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
         waitUntil(() -> viewWithText(home.getWindow().getDecorView(), "Иванова Мария") != null);

@@ -52,6 +52,8 @@ public final class Store {
     public final Map<String, String> esiaTickets = new HashMap<>();
     /** The e-mails and SMS "sent": {to, kind, text, code}. Tests read it at GET /_standin/outbox. */
     public final JsonArray outbox = new JsonArray();
+    /** The health diaries (HealthApi) by person_id: {rates: tracked rate sysnicks, measures: stored records}. */
+    public final Map<String, JsonObject> diaries = new HashMap<>();
 
     private Store(JsonObject seed) {
         this.seed = seed;

@@ -139,6 +139,7 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
         view.findViewById(R.id.submenu).setOnClickListener(v -> {
             showPopupMenu(v, groupItem);
         });
+        ((TextView) view.findViewById(R.id.header)).setText(groupItem.getRateType_Name());
         CandleStickChart mChart = (CandleStickChart) view.findViewById(R.id.chart1);
         mChart.setNoDataText("Нет данных");
         ConfigurateChart(mChart,groupItem);

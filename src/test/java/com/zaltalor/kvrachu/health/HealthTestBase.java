@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.google.gson.JsonObject;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
 
 /** The health diary's tests: a sign-in through the state services' page, which the diary needs, and its menus. */
 abstract class HealthTestBase extends StandInTestBase {
@@ -111,5 +114,13 @@ abstract class HealthTestBase extends StandInTestBase {
                     ? Math.round(((CandleEntry) e).getHigh()) + "/" + Math.round(((CandleEntry) e).getLow()) : String.valueOf(e.getY()));
         }
         return text.toString();
+    }
+
+    /** The values of a stored measurement by their rates' sysnicks. */
+    protected static String values(JsonObject record) {
+        Map<String, String> values = new TreeMap<>();
+        record.getAsJsonArray("measures").forEach(v -> values.put(v.getAsJsonObject().get("RateType_SysNick").getAsString(),
+                v.getAsJsonObject().get("LabelObserveChartMeasure_Value").getAsString()));
+        return values.toString();
     }
 }

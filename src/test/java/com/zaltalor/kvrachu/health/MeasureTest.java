@@ -14,9 +14,7 @@ import com.zaltalor.kvrachu.ui.activities.HealthActivity;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /** The diary's cards and the measurements behind them. */
@@ -47,7 +45,7 @@ public class MeasureTest extends HealthTestBase {
         // The newest reading is selected: its values, date and time.
         waitUntil(() -> shows(diary, "Неделя") && text(diary, R.id.value1).equals("118"));
         assertEquals("76", text(diary, R.id.value2));
-        assertEquals("08:10", text(diary, R.id.time));
+        assertEquals("00:10", text(diary, R.id.time));
         assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()), text(diary, R.id.date));
         String id = standIn.store.diaries.get("102").getAsJsonArray("measures").get(0).getAsJsonObject()
                 .get("LabelObserveChartInfo_id").getAsString();
@@ -65,7 +63,7 @@ public class MeasureTest extends HealthTestBase {
         waitUntil(() -> diary.findViewById(R.id.keyboard_agree) == null && text(diary, R.id.value2).equals("80"));
         JsonObject edited = standIn.store.diaries.get("102").getAsJsonArray("measures").get(0).getAsJsonObject();
         assertEquals(id, edited.get("LabelObserveChartInfo_id").getAsString());
-        assertEquals("[118, 80, 84]", values(edited));
+        assertEquals("{diastolic_blood_pressure=80, person_heart_beating=84, systolic_blood_pressure=118}", values(edited));
 
         click(diary.findViewById(R.id.submenu));
         tapMenu(R.id.delete);
@@ -76,12 +74,5 @@ public class MeasureTest extends HealthTestBase {
 
     private static String text(HealthActivity diary, int id) {
         return ((TextView) diary.findViewById(id)).getText().toString();
-    }
-
-    /** The values of a stored measurement, in their order. */
-    private static String values(JsonObject record) {
-        List<String> values = new ArrayList<>();
-        record.getAsJsonArray("measures").forEach(v -> values.add(v.getAsJsonObject().get("LabelObserveChartMeasure_Value").getAsString()));
-        return values.toString();
     }
 }

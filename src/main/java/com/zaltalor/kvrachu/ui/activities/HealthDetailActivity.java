@@ -11,11 +11,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zaltalor.kvrachu.R;
+import com.zaltalor.kvrachu.model.HealthMeasure;
+import com.zaltalor.kvrachu.model.HealthRateGroupItem;
 import com.zaltalor.kvrachu.ui.SectionType;
 import com.zaltalor.kvrachu.ui.charts.CandleStickChartFragment;
 import com.zaltalor.kvrachu.ui.charts.IChartFragment;
 import com.zaltalor.kvrachu.ui.charts.LineChartFragment;
+import com.zaltalor.kvrachu.util.PrefUtils;
+
+import java.util.ArrayList;
 
 /**
  * Shows one measurement type as charts in three period tabs.
@@ -136,6 +143,15 @@ public class HealthDetailActivity extends BaseActivity {
             // string.
             bundle.putInt("period", position);
             bundle.putCharSequence("data", array);
+            // The charts read the measures (the data string is their JSON) and the indicator
+            // group, which the diary stored under its name when it opened.
+            bundle.putLong("person_id", mPersonId);
+            bundle.putSerializable("measures", new Gson().fromJson(array, new TypeToken<ArrayList<HealthMeasure>>() {}.getType()));
+            for (HealthRateGroupItem group : PrefUtils.getRates(HealthDetailActivity.this)) {
+                if (group.getRateType_Name().equals(mType)) {
+                    bundle.putSerializable("rates", group);
+                }
+            }
             fragment.setArguments(bundle);
             return fragment;
         }

@@ -13,6 +13,7 @@ import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Opening the diary and choosing the indicators it tracks. */
 public class DiaryTest extends HealthTestBase {
@@ -21,13 +22,15 @@ public class DiaryTest extends HealthTestBase {
     public void firstOpenAsksForTheIndicatorsThenShowsTheirCards() throws Exception {
         HealthActivity diary = diary(esiaHome(), "Иванов Иван");
         waitUntil(() -> shows(diary, "Температура тела"));
+        click(diary.findViewById(R.id.save));
+        assertEquals("Необходимо выбрать хотя бы один показатель", ShadowToast.getTextOfLatestToast());
         clickText(diary.findViewById(R.id.recycler_view), "Артериальное давление");
         clickText(diary.findViewById(R.id.recycler_view), "Пульс");
         click(diary.findViewById(R.id.save));
-        waitUntil(() -> shows(diary, "Артериальное давление") && !shows(diary, "Температура тела"));
+        waitUntil(() -> card(diary, "Артериальное давление") != null && card(diary, "Пульс") != null);
+        assertNull(card(diary, "Температура тела"));
         JsonArray rates = standIn.store.diaries.get("101").getAsJsonArray("rates");
         assertEquals("[\"systolic_blood_pressure\",\"diastolic_blood_pressure\",\"person_heart_beating\"]", rates.toString());
-        assertTrue(shows(diary, "Пульс"));
 
         // Later, from the diary's menu: the choice comes back marked, and one more is tracked.
         click(diary.findViewById(R.id.submenu));
@@ -35,8 +38,8 @@ public class DiaryTest extends HealthTestBase {
         waitUntil(() -> shows(diary, "Температура тела"));
         clickText(diary.findViewById(R.id.recycler_view), "Температура тела");
         click(diary.findViewById(R.id.save));
-        waitUntil(() -> diary.findViewById(R.id.recycler_view) == null && shows(diary, "Температура тела"));
-        assertTrue(shows(diary, "Артериальное давление") && shows(diary, "Пульс"));
+        waitUntil(() -> card(diary, "Температура тела") != null);
+        assertTrue(card(diary, "Артериальное давление") != null && card(diary, "Пульс") != null);
         assertEquals(4, standIn.store.diaries.get("101").getAsJsonArray("rates").size());
     }
 

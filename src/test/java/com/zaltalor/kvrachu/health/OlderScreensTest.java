@@ -3,6 +3,7 @@ package com.zaltalor.kvrachu.health;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -88,6 +89,14 @@ public class OlderScreensTest extends HealthTestBase {
         click(rates.findViewById(R.id.save));
         waitUntil(() -> card(rates, "Самочувствие") != null && card(rates, "Пульс") != null);
         assertEquals(5, standIn.store.diaries.get("101").getAsJsonArray("rates").size());
+
+        // An indicator with a list of choices is added by picking one; its card plots the choice.
+        click(card(rates, "Самочувствие").findViewById(R.id.submenu));
+        tapMenu(R.id.action_add_alarm);
+        waitUntil(() -> rates.findViewById(R.id.keyboard_agree) != null);
+        ((Spinner) rates.findViewById(R.id.spinner)).setSelection(1);
+        click(rates.findViewById(R.id.keyboard_agree));
+        waitUntil(() -> card(rates, "Самочувствие") != null && plotted(card(rates, "Самочувствие").findViewById(R.id.chart1)).equals("2.0"));
     }
 
     private static HealthMeasure measure(long at, String rate, String value) {

@@ -1,6 +1,8 @@
 package com.zaltalor.kvrachu;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zaltalor.kvrachu.di.components.ApplicationComponent;
 import com.zaltalor.kvrachu.di.components.DaggerApplicationComponent;
@@ -10,6 +12,7 @@ import com.zaltalor.kvrachu.model.ContactItem;
 import com.zaltalor.kvrachu.model.Region;
 import com.zaltalor.kvrachu.server.Socket.KvrachuSocket;
 import com.zaltalor.kvrachu.server.Socket.SocketListenerImpl;
+import com.zaltalor.kvrachu.ui.activities.VideoCallActivity;
 import com.zaltalor.kvrachu.util.AppCenterLogger;
 import com.zaltalor.kvrachu.util.Ln;
 
@@ -67,8 +70,29 @@ public class BaseApplication extends Application {
     public void startSocket(String pmUserId, String token, Region region, String roomId, List<ContactItem> contacts) {
         stopSocket();
         socket = new KvrachuSocket(pmUserId, region, contacts);
-        socket.createWebSocketClient(new SocketListenerImpl());
+        socket.createWebSocketClient(new SocketListenerImpl() {
+            @Override
+            public void onInvite(Object[] args) {
+                new Handler(Looper.getMainLooper()).post(() -> openIncomingCall(args));
+            }
+        });
         socket.connectSocket(false);
+    }
+
+    /**
+     * invite(roomId, caller's pmUser_id, call info, call type) rings in the call screen for a caller from
+     * the contact list; call type 1 is an audio call.
+     */
+    private void openIncomingCall(Object[] args) {
+        if (socket == null || args.length < 2) return;
+        for (ContactItem contact : socket.getContactList()) {
+            if (String.valueOf(contact.getPmUser_id()).equals(String.valueOf(args[1]))) {
+                VideoCallActivity.createVideoCallActivity(this, contact, contact.getFullName(), contact.getContact_Description(),
+                        null, false, String.valueOf(args[0]), args.length > 3 && "1".equals(String.valueOf(args[3])),
+                        String.valueOf(contact.getPmUser_id()));
+                return;
+            }
+        }
     }
 
     public void stopSocket() {

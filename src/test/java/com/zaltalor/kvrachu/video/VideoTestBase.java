@@ -3,9 +3,12 @@ package com.zaltalor.kvrachu.video;
 import com.zaltalor.kvrachu.BaseApplication;
 import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.StandInTestBase;
+import com.zaltalor.kvrachu.model.Region;
 import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.server.Socket.KvrachuSocket;
+import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.util.PrefUtils;
 
 import io.socket.client.Ack;
 import io.socket.client.IO;
@@ -50,7 +53,10 @@ abstract class VideoTestBase extends StandInTestBase {
 
     /** Signs Smirnova in, skips the PIN and waits for the card file to show her online visit. */
     protected StartActivityTab home() {
-        signIn(inRegion("Северная область"), "smirnova@example.org", "Secret4");
+        LoginActivity login = inRegion("Северная область");
+        // The region's configuration, with the relay's address, has come.
+        waitUntil(() -> PrefUtils.getRegionList(login).stream().anyMatch(Region::getNodejsVideochatEnable));
+        signIn(login, "smirnova@example.org", "Secret4");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
         waitUntil(() -> viewWithText(home.getWindow().getDecorView(), "Начать консультацию") != null);

@@ -142,6 +142,7 @@ public class BackendStandIn {
         new AddressApi(this);
         new FirmwareApi(this);
         new HealthApi(this);
+        new VideoApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

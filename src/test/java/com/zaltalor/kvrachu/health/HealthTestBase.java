@@ -94,7 +94,9 @@ abstract class HealthTestBase extends StandInTestBase {
 
     /** The diary's card of the indicator, or null. */
     protected static View card(Activity diary, String indicator) {
-        LinearLayout cards = diary.findViewById(R.id.tab);
+        // While a detail screen is up, its TabLayout holds the id.
+        View tab = diary.findViewById(R.id.tab);
+        LinearLayout cards = tab instanceof LinearLayout ? (LinearLayout) tab : null;
         for (int i = 0; cards != null && i < cards.getChildCount(); i++) {
             if (((TextView) cards.getChildAt(i).findViewById(R.id.header)).getText().toString().equals(indicator)) {
                 return cards.getChildAt(i);

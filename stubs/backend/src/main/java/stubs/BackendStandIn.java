@@ -140,6 +140,8 @@ public class BackendStandIn {
         new PersonsApi(this);
         new ProfileApi(this);
         new AddressApi(this);
+        new ScheduleApi(this);
+        new RecordsApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

@@ -119,14 +119,14 @@ final class PersonsApi {
         return ok(null);
     }
 
-    private static JsonArray cardsOf(JsonObject user) {
+    static JsonArray cardsOf(JsonObject user) {
         if (!user.has("_cards")) {
             user.add("_cards", new JsonArray());
         }
         return user.getAsJsonArray("_cards");
     }
 
-    private static JsonObject card(JsonObject user, String id) {
+    static JsonObject card(JsonObject user, String id) {
         for (JsonElement card : cardsOf(user)) {
             if (card.getAsJsonObject().get("person_id").getAsString().equals(id)) {
                 return card.getAsJsonObject();
@@ -186,7 +186,7 @@ final class PersonsApi {
     }
 
     /** A record over the defaults; "_in_days" and "_at" date it (a home visit's begin time, else the slot's). */
-    private static JsonObject record(JsonObject seed) {
+    static JsonObject record(JsonObject seed) {
         JsonObject record = RECORD.deepCopy();
         Store.open(seed).entrySet().forEach(e -> record.add(e.getKey(), e.getValue()));
         if (seed.has("_in_days")) {

@@ -365,6 +365,7 @@ public class RecordFragment extends BaseFragment {
             notify = fragmentView.findViewById(R.id.notify);
             remind = fragmentView.findViewById(R.id.remind);
             remind.setChecked(false);
+            remind.setOnCheckedChangeListener((button, checked) -> notifyBlock.setVisibility(checked ? View.VISIBLE : View.INVISIBLE));
 
             buttonPositive.setOnClickListener(v -> saveData());
             buttonNegative.setOnClickListener(v -> getBaseActivity().getSupportFragmentManager().popBackStack());
@@ -531,6 +532,7 @@ public class RecordFragment extends BaseFragment {
             notify = fragmentView.findViewById(R.id.notify);
             remind = fragmentView.findViewById(R.id.remind);
             remind.setChecked(false);
+            remind.setOnCheckedChangeListener((button, checked) -> notifyBlock.setVisibility(checked ? View.VISIBLE : View.INVISIBLE));
 
             buttonPositive.setOnClickListener(v -> saveData());
             // The doctor layout goes back through the activity; the paid layout pops the fragment

@@ -1,0 +1,66 @@
+package com.zaltalor.kvrachu.appointments;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.zaltalor.kvrachu.R;
+import com.zaltalor.kvrachu.StandInTestBase;
+import com.zaltalor.kvrachu.model.TagItem;
+import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
+import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.ui.widget.ScheduleView;
+
+/** The appointment jobs' tests: sign-in to the hub and taps in the booking screens' lists. */
+abstract class AppointmentsTestBase extends StandInTestBase {
+
+    /** Signs Ivanov in, skips the PIN and waits for the card file to show his family. */
+    protected StartActivityTab home() {
+        signIn(inRegion("Северная область"), "ivanov@example.org", "Secret1");
+        click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
+        StartActivityTab home = follow(StartActivityTab.class);
+        waitUntil(() -> shows(home, "Иванова Мария"));
+        return home;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return viewWithText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the first slot of the shown schedule that the test picks; returns it. */
+    protected TagItem tapSlot(Activity activity, java.util.function.Predicate<TagItem> pick) {
+        waitUntil(() -> activity.findViewById(R.id.schedule) != null && activity.findViewById(R.id.schedule).isShown()
+                && ((ScheduleView) activity.findViewById(R.id.schedule)).getAdapter().getCount() > 0);
+        GridView grid = ((ScheduleView) activity.findViewById(R.id.schedule)).getGridView();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof TagItem && !((TagItem) item).isEmpty() && pick.test((TagItem) item)) {
+                grid.performItemClick(null, i, i);
+                idle();
+                return (TagItem) item;
+            }
+        }
+        throw new AssertionError("no such slot");
+    }
+
+    /** Waits for the text in the activity and taps the list row (or the clickable view) that holds it. */
+    protected void tapRow(Activity activity, String text) {
+        waitUntil(() -> shows(activity, text));
+        View view = viewWithText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView) && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            assertNotNull(list.getOnItemClickListener());
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            idle();
+        } else {
+            click(view);
+        }
+    }
+}

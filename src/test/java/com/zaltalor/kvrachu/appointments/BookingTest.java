@@ -1,0 +1,73 @@
+package com.zaltalor.kvrachu.appointments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.zaltalor.kvrachu.R;
+import com.zaltalor.kvrachu.model.TagItem;
+import com.zaltalor.kvrachu.ui.AlarmReceiver;
+import com.zaltalor.kvrachu.ui.activities.CardfileActivity;
+import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.util.NotificationsManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+
+/** Booking from the hub: person, profile, clinic, doctor, slot, reminders, the result and the card file. */
+public class BookingTest extends AppointmentsTestBase {
+
+    @Test
+    public void bookingWithRemindersShowsTheCodeAndTheRecordInTheCardFile() {
+        StartActivityTab home = home();
+        click(home.findViewById(R.id.recordImageView));
+        clickText(dialog(home, "ChoosePersonBottomSheetDialogFragment").getDialog().getWindow().getDecorView(), "Иванов Иван");
+        CardfileActivity booking = follow(CardfileActivity.class);
+        tapRow(booking, "Терапия");
+        tapRow(booking, "Главный корпус");
+        tapRow(booking, "Сергеева");
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 2);
+        TagItem slot = tapSlot(booking, tag -> tag.getTag().isActiveRecord() && tag.getCalendar().after(later));
+        waitUntil(() -> shows(booking, "кабинет №12"));
+
+        click(booking.findViewById(R.id.remind));
+        click(booking.findViewById(R.id.notify));
+        Dialog reminder = dialog(booking, "reminder").getDialog();
+        click(reminder.findViewById(R.id.remind_by_email));
+        click(reminder.findViewById(R.id.remind_by_phone));
+        click(reminder.findViewById(R.id.positive));
+        click(booking.findViewById(R.id.positive));
+        MaterialDialog result = (MaterialDialog) dialogWithText("Ваш код брони");
+        JsonObject record = standIn.store.user("ivanov@example.org").getAsJsonArray("_cards").get(0).getAsJsonObject()
+                .getAsJsonArray("futurerecords").get(1).getAsJsonObject();
+        assertEquals(slot.getTag().getId().longValue(), record.get("timetablegraf_id").getAsLong());
+        assertTrue(viewWithText(result.getView(), record.get("code").getAsString()) != null);
+        assertEquals(1, record.getAsJsonObject("notify").get("email").getAsInt());
+        click(result.getActionButton(DialogAction.POSITIVE));
+        StartActivityTab cardFile = follow(StartActivityTab.class);
+        waitUntil(() -> shows(cardFile, "Сергеева Анна Викторовна"));
+
+        // The phone reminder is a local alarm; when it fires, the notification shows and its row goes.
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(1, NotificationsManager.getNotification(context).getNotifications(101).size());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        new AlarmReceiver().onReceive(context, shadowOf(alarm.operation).getSavedIntent());
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence("android.text").toString()
+                .contains("Сергеева"));
+        assertEquals(0, NotificationsManager.getNotification(context).getNotifications(101).size());
+    }
+}

@@ -3,9 +3,15 @@ package com.zaltalor.kvrachu.appointments;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+
+import java.util.Calendar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.StandInTestBase;
@@ -30,6 +36,13 @@ abstract class AppointmentsTestBase extends StandInTestBase {
         return viewWithText(activity.getWindow().getDecorView(), text) != null;
     }
 
+    /** A free slot from the day after tomorrow on, so that no slot passes while a test runs. */
+    protected static boolean isFreeLater(TagItem slot) {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 1);
+        return slot.getTag().isActiveRecord() && slot.getCalendar().after(later);
+    }
+
     /** Taps the first slot of the shown schedule that the test picks; returns it. */
     protected TagItem tapSlot(Activity activity, java.util.function.Predicate<TagItem> pick) {
         waitUntil(() -> activity.findViewById(R.id.schedule) != null && activity.findViewById(R.id.schedule).isShown()
@@ -44,6 +57,17 @@ abstract class AppointmentsTestBase extends StandInTestBase {
             }
         }
         throw new AssertionError("no such slot");
+    }
+
+    /** Types the text into the toolbar's search field, as the user would, and lets the search run. */
+    protected void search(Activity activity, String text) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar_actionbar);
+        MenuItem item = toolbar.getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(text, false);
+        idle();
+        idle();
+        idle();
     }
 
     /** Waits for the text in the activity and taps the list row (or the clickable view) that holds it. */

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
 
 /** Booking from the hub: person, profile, clinic, doctor, slot, reminders, the result and the card file. */
 public class BookingTest extends AppointmentsTestBase {
@@ -37,9 +36,7 @@ public class BookingTest extends AppointmentsTestBase {
         tapRow(booking, "Терапия");
         tapRow(booking, "Главный корпус");
         tapRow(booking, "Сергеева");
-        Calendar later = Calendar.getInstance();
-        later.add(Calendar.DAY_OF_MONTH, 2);
-        TagItem slot = tapSlot(booking, tag -> tag.getTag().isActiveRecord() && tag.getCalendar().after(later));
+        TagItem slot = tapSlot(booking, AppointmentsTestBase::isFreeLater);
         waitUntil(() -> shows(booking, "кабинет №12"));
 
         click(booking.findViewById(R.id.remind));

@@ -295,6 +295,7 @@ public class SearchAttachFragment extends BaseFragment implements SpinnerTextErr
 
     private void fetchData() {
         loadData(null, Territory.class);
+        loadTerritories();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -34,6 +35,13 @@ public class BookingTest extends AppointmentsTestBase {
         clickText(dialog(home, "ChoosePersonBottomSheetDialogFragment").getDialog().getWindow().getDecorView(), "Иванов Иван");
         CardfileActivity booking = follow(CardfileActivity.class);
         tapRow(booking, "Терапия");
+        tapRow(booking, "Главный корпус");
+        tapRow(booking, "Сергеева");
+        // Back to the clinic step through the progress header, to another unit's doctors and back again.
+        clinicStep(booking);
+        tapRow(booking, "Филиал на Мира");
+        tapRow(booking, "Кузнецов");
+        clinicStep(booking);
         tapRow(booking, "Главный корпус");
         tapRow(booking, "Сергеева");
         TagItem slot = tapSlot(booking, AppointmentsTestBase::isFreeLater);
@@ -66,5 +74,15 @@ public class BookingTest extends AppointmentsTestBase {
         assertTrue(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence("android.text").toString()
                 .contains("Сергеева"));
         assertEquals(0, NotificationsManager.getNotification(context).getNotifications(101).size());
+    }
+
+    /** Opens the progress header's steps and taps the clinic step; the clinic list comes back. */
+    private void clinicStep(CardfileActivity booking) {
+        waitUntil(() -> booking.findViewById(R.id.schedule) != null && booking.findViewById(R.id.schedule).isShown());
+        View progress = booking.findViewById(R.id.container_progress);
+        click(progress.findViewById(R.id.progress_id_1));
+        assertTrue(viewWithText(progress, "Терапия") != null && viewWithText(progress, "Иванов Иван") != null);
+        click(progress.findViewWithTag("2"));
+        waitUntil(() -> shows(booking, "Городская поликлиника №1"));
     }
 }

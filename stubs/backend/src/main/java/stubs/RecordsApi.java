@@ -3,7 +3,7 @@
  * on the person's card (the slot leaves the free list, see ScheduleApi), cancelling takes it off
  * again; reminder settings, the future and past records, the electronic queue (a ticket taken in
  * the registration window and the people ahead of it in the doctor's queue), reviews of a doctor
- * and ratings of a finished visit, and the consent document of an online consultation (a small
+ * and ratings of a finished visit (its review in the doctor's), and the consent document of an online consultation (a small
  * PDF made for the clinic, person and doctor asked for).
  */
 package stubs;
@@ -71,9 +71,11 @@ final class RecordsApi {
             if (record == null || !rated(req)) {
                 return error(record == null ? 4 : 3, "Поставьте оценку от 1 до 5");
             }
+            // The visit keeps taking ratings: a new one replaces the visit's review.
             record.addProperty("vizitRating", Integer.parseInt(req.param("feedback_rating")));
-            record.addProperty("can_post_feedback", 0);
-            review(ScheduleApi.doctor(store, record.get("doctor_id").getAsLong()), req);
+            JsonArray reviews = ScheduleApi.doctor(store, record.get("doctor_id").getAsLong()).getAsJsonArray("_feedbacks");
+            reviews.remove(record.get("_review"));
+            record.add("_review", review(ScheduleApi.doctor(store, record.get("doctor_id").getAsLong()), req));
             return ok(null);
         });
         server.route("GET", "service/record/getConsentMedicalInterventions", Access.SESSION, req ->
@@ -237,8 +239,8 @@ final class RecordsApi {
         return rating != null && rating.matches("[1-5]");
     }
 
-    /** Adds the review to the doctor's; publishBy 2 hides the author's name. */
-    private void review(JsonObject doctor, Req req) {
+    /** Adds the review to the doctor's and gives it; publishBy 2 hides the author's name. */
+    private JsonObject review(JsonObject doctor, Req req) {
         JsonObject feedback = new JsonObject();
         feedback.addProperty("rating", Double.parseDouble(req.param("feedback_rating")));
         feedback.addProperty("user_full_name", "2".equals(req.param("publishBy")) ? "Анонимно"
@@ -247,6 +249,7 @@ final class RecordsApi {
         feedback.addProperty("comment", content == null ? "" : content);
         feedback.addProperty("ins_date", LocalDate.now().format(ScheduleApi.DATE));
         doctor.getAsJsonArray("_feedbacks").add(feedback);
+        return feedback;
     }
 
     /** The app's Rating: the average and count of the doctor's reviews, keyed by their number. */

@@ -1,12 +1,17 @@
 package com.zaltalor.kvrachu.appointments;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RatingBar;
 
 import java.util.Calendar;
 
@@ -19,6 +24,8 @@ import com.zaltalor.kvrachu.model.TagItem;
 import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
 import com.zaltalor.kvrachu.ui.widget.ScheduleView;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The appointment jobs' tests: sign-in to the hub and taps in the booking screens' lists. */
 abstract class AppointmentsTestBase extends StandInTestBase {
@@ -68,6 +75,36 @@ abstract class AppointmentsTestBase extends StandInTestBase {
         idle();
         idle();
         idle();
+    }
+
+    /** Opens the card file's menu of the person (or, with a record's text, of the record) and taps the item. */
+    protected void cardMenu(Activity home, String text, int item) {
+        waitUntil(() -> shows(home, text));
+        View row = viewWithText(home.findViewById(R.id.cardfile_recycler_view), text);
+        while (row.getId() != R.id.header && row.findViewById(R.id.record_actions) == null) {
+            row = (View) row.getParent();
+        }
+        click(row.getId() == R.id.header ? row : row.findViewById(R.id.record_actions));
+        View menuView = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        while (!(menuView instanceof ListView)) {
+            menuView = ((ViewGroup) menuView).getChildAt(0);
+        }
+        ListView menu = (ListView) menuView;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == item) {
+                menu.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
+    }
+
+    /** Gives the rating dialog shown a rating and a text, and sends it. */
+    protected void rate(Dialog dialog, int stars, String text) {
+        ((RatingBar) dialog.findViewById(R.id.rating_bar)).setRating(stars);
+        type(dialog.findViewById(R.id.et_content), text);
+        click(dialog.findViewById(R.id.btn_send_rating));
     }
 
     /** Waits for the text in the activity and taps the list row (or the clickable view) that holds it. */

@@ -3,6 +3,7 @@ package com.zaltalor.kvrachu.ui.fragment;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.zaltalor.kvrachu.ui.adapter.AdditionalInfoAdapter;
 import com.zaltalor.kvrachu.ui.dialog.InputRatingDialog;
 import com.zaltalor.kvrachu.ui.tool.ViewController;
 import com.zaltalor.kvrachu.util.Ln;
+import com.zaltalor.kvrachu.util.PrefUtils;
 import com.zaltalor.kvrachu.util.Strings;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -133,7 +135,19 @@ public class DoctorInfoFragment extends BaseFragment implements ObservableScroll
         return fragment;
     }
 
+    /**
+     * In a region that takes doctor reviews, a tap on the rating opens the doctor's reviews, where
+     * one more can be added.
+     */
     private void initRatingBar() {
+        if (PrefUtils.getDocFeedbacks(getActivity()) > 0) {
+            ratingBar.setOnTouchListener((v, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    getBaseActivity().showView(DoctorFeedbacksFragment.newInstance(mDoctorId), true);
+                }
+                return true;
+            });
+        }
     }
 
     /* LIFECYCLE START */

@@ -171,7 +171,6 @@ public class DictionaryAdapter<T extends Dictionary> extends BaseAdapter {
         // A null list leaves only what clear() set up: the placeholder, if one is configured.
         clear();
         if (data != null) {
-            if (mExtraResId != 0) add(getEmptyItem());
             for (T dictionary : data) {
                 add(dictionary);
             }

@@ -22,7 +22,9 @@ import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.StandInTestBase;
 import com.zaltalor.kvrachu.model.TagItem;
 import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
+import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.util.PrefUtils;
 import com.zaltalor.kvrachu.ui.widget.ScheduleView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,10 @@ abstract class AppointmentsTestBase extends StandInTestBase {
 
     /** Signs Ivanov in, skips the PIN and waits for the card file to show his family. */
     protected StartActivityTab home() {
-        signIn(inRegion("Северная область"), "ivanov@example.org", "Secret1");
+        LoginActivity login = inRegion("Северная область");
+        // The login form shows before the region's settings are stored; signing in earlier skips the policy sheet.
+        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(login));
+        signIn(login, "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
         waitUntil(() -> shows(home, "Иванова Мария"));
@@ -77,13 +82,19 @@ abstract class AppointmentsTestBase extends StandInTestBase {
         idle();
     }
 
-    /** Opens the card file's menu of the person (or, with a record's text, of the record) and taps the item. */
-    protected void cardMenu(Activity home, String text, int item) {
+    /** The card file's person header or record that shows the text, once it does. */
+    protected View row(Activity home, String text) {
         waitUntil(() -> shows(home, text));
         View row = viewWithText(home.findViewById(R.id.cardfile_recycler_view), text);
-        while (row.getId() != R.id.header && row.findViewById(R.id.record_actions) == null) {
+        while (row.getId() != R.id.header && row.getId() != R.id.content) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    /** Opens the card file's menu of the person (or, with a record's text, of the record) and taps the item. */
+    protected void cardMenu(Activity home, String text, int item) {
+        View row = row(home, text);
         click(row.getId() == R.id.header ? row : row.findViewById(R.id.record_actions));
         View menuView = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         while (!(menuView instanceof ListView)) {

@@ -1107,11 +1107,14 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
                             // issued talon shows step 3 even inside the registration window;
                             // inside the window step 2 is shown and cancelling is hidden; a known
                             // lead time shows step 1.
+                            holder.electronicLineView.setOnClickListener(null);
                             if (TextUtils.isEmpty(record.getCode())) {
                                 holder.electronicLineView.setVisibility(View.GONE);
                             } else if (!TextUtils.isEmpty(record.getElectronic_talon())) {
                                 holder.electronicLineView.showStep3(record.getCode(), record.getElectronic_talon());
                                 holder.electronicLineView.setVisibility(View.VISIBLE);
+                                // A tap on a taken ticket asks again how many people are ahead.
+                                holder.electronicLineView.setOnClickListener(v -> mOnRefreshButtonClickListener.onRefreshButtonClick(theItem));
                             } else if (shouldShowRegistrationStep(record)) {
                                 holder.electronicLineView.showStep2(record.getCode());
                                 holder.electronicLineView.setVisibility(View.VISIBLE);

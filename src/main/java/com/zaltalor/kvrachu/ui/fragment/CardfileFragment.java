@@ -1356,6 +1356,14 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
             data.setParentId(event.getPersonId());
             data.setId(event.getTimetablegrafId());
             data.setText(event.getMessage());
+            // The record's stored alarm, if any, is the one to change or remove.
+            for (NotificationsManager.NotificationData stored : notification.getNotifications(event.getPersonId())) {
+                if (stored.equals(data)) {
+                    data.setIdDb(stored.getIdDb());
+                    data.setObjectId(stored.getObjectId());
+                    data.setType(stored.getType());
+                }
+            }
             // This moves the dialog's own calendar one second later, and the same calendar feeds
             // the server request below. So when both branches run, the saved time also carries the
             // extra second.
@@ -1653,6 +1661,23 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
                             mBus.post(new CancelCallErrorEvent(item));
                         }
                     }, Ln::e));
+        }
+    }
+
+    public void onEventMainThread(TalonSuccessEvent event) {
+        showTicket(event.getItem());
+    }
+
+    public void onEventMainThread(IdleSuccessEvent event) {
+        showTicket(event.getItem());
+    }
+
+    /** The record's queue ticket and the people ahead of it, in the dialog that shows tickets. */
+    private void showTicket(CardfileAdapter.Item item) {
+        Record record = item.getRecord();
+        if (!TextUtils.isEmpty(record.getElectronic_talon())) {
+            BookingDialogFragment.newInstance(item.getPersonCard().getPersonId(), record.getId(), "",
+                    record.getElectronic_talon(), record.getIdleCount(), null, null).show(getFragmentManager(), BookingDialogFragment.TAG_NAME);
         }
     }
 

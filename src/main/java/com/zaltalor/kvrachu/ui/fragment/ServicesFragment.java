@@ -400,7 +400,7 @@ public class ServicesFragment extends BaseFragment implements ProgressStep {
      */
     public void showServices() {
         ServicesUpdateEvent recordServicesUpdateEvent = mBus.getStickyEvent(ServicesUpdateEvent.class);
-        if (recordServicesUpdateEvent != null || mServicesStorage.getServices() == null) {
+        if (recordServicesUpdateEvent != null || mServicesStorage.getServicesV2() == null) {
             if (recordServicesUpdateEvent != null) {
                 mBus.removeStickyEvent(recordServicesUpdateEvent);
             }

@@ -143,6 +143,8 @@ public class BackendStandIn {
         new FirmwareApi(this);
         new HealthApi(this);
         new VideoApi(this);
+        new ScheduleApi(this);
+        new RecordsApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

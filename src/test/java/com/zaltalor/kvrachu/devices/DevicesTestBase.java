@@ -3,10 +3,12 @@ package com.zaltalor.kvrachu.devices;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -14,7 +16,9 @@ import com.AND.BPMManager;
 import com.StandInDevice;
 import com.ZalteVia.ble.BluetoothService;
 import com.garmetor.wristband.WristbandApplication;
-import com.zaltalor.kvrachu.StandInTestBase;
+import com.zaltalor.kvrachu.R;
+import com.zaltalor.kvrachu.health.HealthTestBase;
+import com.zaltalor.kvrachu.ui.activities.HealthActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +34,10 @@ import java.util.Set;
  * The measuring devices' tests. The device stand-ins find a device by its setting
  * (kvrachu.device.<address>, its reading), set here per test; the phone's bonded devices are set
  * on Robolectric's Bluetooth adapter. Robolectric starts no service on bindService, so the ZalteVia
- * BLE service is created here and handed to whoever binds it, as Android would.
+ * BLE service is created here and handed to whoever binds it, as Android would. The diary's helpers
+ * (HealthTestBase) serve the measurements made from the diary.
  */
-abstract class DevicesTestBase extends StandInTestBase {
+abstract class DevicesTestBase extends HealthTestBase {
 
     static final String WATCH = "A4:C1:38:00:00:01";
     static final String BAND = "A4:C1:38:00:00:02";
@@ -72,9 +77,21 @@ abstract class DevicesTestBase extends StandInTestBase {
         shadowOf(adapter).setBondedDevices(devices);
     }
 
+    /** Starts the monitor's dialog measuring; the reading it shows, "systolic/diastolic/pulse". */
+    protected String monitorReading(Dialog monitor) {
+        click(monitor.findViewById(R.id.activate_button));
+        waitUntil(() -> !text(monitor, R.id.systolic).isEmpty());
+        return text(monitor, R.id.systolic) + "/" + text(monitor, R.id.diastolic) + "/" + text(monitor, R.id.pulse);
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     /**
      * Lets go of the process-wide objects that outlive a test's application: the stand-ins'
-     * settings, the BLE service, the local broadcast receivers and the SDK singletons.
+     * settings, the BLE service, the local broadcast receivers, the SDK singletons and the diary's
+     * device connection.
      */
     @After
     public void releaseDevices() throws Exception {
@@ -85,6 +102,8 @@ abstract class DevicesTestBase extends StandInTestBase {
         clear(LocalBroadcastManager.class, "mInstance");
         clear(WristbandApplication.class, "devicePerformer");
         clear(BPMManager.class, "managerInstance");
+        HealthActivity.connection = null;
+        HealthActivity.mainreceiver = null;
     }
 
     private static void clear(Class<?> type, String field) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.HeartListener;
 import com.ZalteVia.activity.Connect;
@@ -76,10 +75,7 @@ public class MeasurementTest extends DevicesTestBase {
         AndMeasurementDialogFragment.newInstance(new Device(1, MONITOR, "UA-651", "and", true), null)
                 .show(activity.getSupportFragmentManager(), "HtmlDialogFragment");
         Dialog dialog = dialog(activity, "HtmlDialogFragment").getDialog();
-        click(dialog.findViewById(R.id.activate_button));
-        waitUntil(() -> text(dialog, R.id.systolic).equals("118"));
-        assertEquals("76", text(dialog, R.id.diastolic));
-        assertEquals("64", text(dialog, R.id.pulse));
+        assertEquals("118/76/64", monitorReading(dialog));
         click(dialog.findViewById(R.id.add_button));
         EventBus.getDefault().unregister(added);
         assertEquals("[118.0;76.0;64.0]", added.results.toString());
@@ -123,9 +119,5 @@ public class MeasurementTest extends DevicesTestBase {
     private String reading() {
         waitUntil(() -> !readings.isEmpty());
         return readings.remove(0);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /** The health diary's tests: a sign-in through the state services' page, which the diary needs, and its menus. */
-abstract class HealthTestBase extends StandInTestBase {
+public abstract class HealthTestBase extends StandInTestBase {
 
     /** Signs Ivanov in through the state services' page (the stand-in's), skips the PIN and waits for the hub. */
     protected StartActivityTab esiaHome() throws Exception {

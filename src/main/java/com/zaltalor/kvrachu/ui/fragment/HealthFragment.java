@@ -632,7 +632,7 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
             if(split[1].equals("30") && split[0].equals("20"))
                 ErrorDialogFragment.newInstance("Ошибка в получении данных. Пожалуйста, попробуйте еще раз").show(getFragmentManager(), "ErrorDialogFragment");
             else
-                VerifyMeasurementHealth.newInstance("0",split[0],split[1],1).show(getFragmentManager(), "VerifyCodeDialogFragment");
+                VerifyMeasurementHealth.newInstance("0",split[1],split[0],1).show(getFragmentManager(), "VerifyCodeDialogFragment");
         }
         else  if (isratedetect ) {
             HealthActivity.mainreceiver.StopListenRate();

@@ -1,0 +1,132 @@
+package com.zaltalor.kvrachu.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.garmetor.wristband.WristbandApplication;
+import com.zaltalor.kvrachu.R;
+import com.zaltalor.kvrachu.model.Device;
+import com.zaltalor.kvrachu.ui.activities.HealthActivity;
+import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.ui.fragment.HealthFragment;
+import com.zaltalor.kvrachu.util.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * Jobs 1-3 from the diary: the person's paired device is connected when the diary opens, and the
+ * pulse and pressure cards measure with it (the watch or the wristband: the reading to confirm;
+ * the monitor: its own dialog). A device that is not there ends in the diary's failure message.
+ */
+public class DiaryMeasurementTest extends DevicesTestBase {
+
+    private static final long MARIA = 102;
+
+    @Test
+    public void theWatchIsConnectedWhenTheDiaryOpensAndMeasures() throws Exception {
+        List<String> watch = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("bbc_connecting_device_success");
+        filter.addAction("bbc_server_problem");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                watch.add(intent.getAction());
+            }
+        }, filter);
+        paired(WATCH, "zaltevia");
+        StartActivityTab home = esiaHome();
+
+        // The watch is not there: the connection fails unseen, and the reading never comes.
+        HealthActivity diary = diary(home, "Иванова Мария");
+        waitUntil(() -> watch.contains("bbc_server_problem") && card(diary, "Пульс") != null);
+        measure(diary, "Пульс");
+        assertEquals(View.VISIBLE, diary.findViewById(R.id.layout_progress).getVisibility());
+        // The diary gives up after 40 s; its timer's task is run here instead of waiting.
+        HealthFragment health = (HealthFragment) diary.getSupportFragmentManager().findFragmentByTag("HealthFragment");
+        Field timer = HealthFragment.class.getDeclaredField("mTimer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(health)).cancel();
+        health.stopAllAction();
+        dialogWithText("Ошибка в получении данных. Пожалуйста, попробуйте еще раз").dismiss();
+        assertEquals(View.INVISIBLE, diary.findViewById(R.id.layout_progress).getVisibility());
+
+        // Now it is: opening the diary again connects it.
+        inRange(WATCH, "121/79/71");
+        diary.finish();
+        HealthActivity again = diary(back(home), "Иванова Мария");
+        waitUntil(() -> watch.contains("bbc_connecting_device_success") && card(again, "Пульс") != null);
+        assertEquals("Ваш пульс: 71", confirm(again, "Пульс"));
+        assertEquals("Ваше давление: 121/79", confirm(again, "Артериальное давление"));
+    }
+
+    @Test
+    public void theWristbandIsConnectedWhenTheDiaryOpensAndMeasures() throws Exception {
+        inRange(BAND, "126/84/66");
+        paired(BAND, "caldenia");
+        HealthActivity diary = diary(esiaHome(), "Иванова Мария");
+        waitUntil(() -> card(diary, "Пульс") != null && WristbandApplication.getDeviceConnector().isConnect());
+        assertEquals("Ваше давление: 126/84", confirm(diary, "Артериальное давление"));
+        assertEquals("Ваш пульс: 66", confirm(diary, "Пульс"));
+    }
+
+    @Test
+    public void theMonitorMeasuresFromThePressureCard() throws Exception {
+        inRange(MONITOR, "118/76/64");
+        HealthActivity diary = diary(esiaHome(), "Иванова Мария");
+        waitUntil(() -> card(diary, "Артериальное давление") != null);
+        click(card(diary, "Артериальное давление").findViewById(R.id.submenu));
+        tapMenu(R.id.action_and);
+        assertEquals("Подключите тонометр в настройках", ShadowToast.getTextOfLatestToast());
+
+        paired(MONITOR, "and");
+        click(card(diary, "Артериальное давление").findViewById(R.id.submenu));
+        tapMenu(R.id.action_and);
+        Dialog monitor = dialog(diary, "HtmlDialogFragment").getDialog();
+        assertEquals("118/76/64", monitorReading(monitor));
+        click(monitor.findViewById(R.id.add_button));
+        assertFalse(monitor.isShowing());
+        assertEquals(View.INVISIBLE, diary.findViewById(R.id.layout_progress).getVisibility());
+
+        // The monitor measures pressure only.
+        click(card(diary, "Пульс").findViewById(R.id.submenu));
+        assertThrows(AssertionError.class, () -> tapMenu(R.id.action_and));
+    }
+
+    /** Pairs the device at the address with Maria, as the settings do. */
+    private static void paired(String address, String type) {
+        PrefUtils.setDevices(RuntimeEnvironment.getApplication(), new Device(MARIA, address, "device", type, true));
+    }
+
+    /** Measures with the paired device from the card's menu. */
+    private void measure(HealthActivity diary, String card) {
+        click(card(diary, card).findViewById(R.id.submenu));
+        tapMenu(R.id.action_write);
+    }
+
+    /** Measures, then confirms the reading shown, which is returned. */
+    private String confirm(HealthActivity diary, String card) {
+        measure(diary, card);
+        Dialog reading = dialog(diary, "VerifyCodeDialogFragment").getDialog();
+        String shown = text(reading, R.id.lable_text) + " " + text(reading, R.id.booking_number);
+        click(reading.findViewById(R.id.md_buttonDefaultPositive));
+        assertEquals(View.INVISIBLE, diary.findViewById(R.id.layout_progress).getVisibility());
+        return shown;
+    }
+}

@@ -74,6 +74,15 @@ public class DiaryMeasurementTest extends DevicesTestBase {
         waitUntil(() -> watch.contains("bbc_connecting_device_success") && card(again, "Пульс") != null);
         assertEquals("Ваш пульс: 71", confirm(again, "Пульс"));
         assertEquals("Ваше давление: 121/79", confirm(again, "Артериальное давление"));
+
+        // A pressure of 20/30 is a failed measurement.
+        inRange(WATCH, "20/30/71");
+        watch.clear();
+        again.finish();
+        HealthActivity third = diary(back(home), "Иванова Мария");
+        waitUntil(() -> watch.contains("bbc_connecting_device_success") && card(third, "Пульс") != null);
+        measure(third, "Артериальное давление");
+        dialogWithText("Ошибка в получении данных. Пожалуйста, попробуйте еще раз");
     }
 
     @Test

@@ -92,9 +92,10 @@ public abstract class HealthTestBase extends StandInTestBase {
         throw new AssertionError("no such menu item");
     }
 
-    /** The diary's card of the indicator, or null. */
+    /** The diary's card of the indicator, or null (also while a history screen, whose tab bar has the same id, is shown). */
     protected static View card(Activity diary, String indicator) {
-        LinearLayout cards = diary.findViewById(R.id.tab);
+        View tab = diary.findViewById(R.id.tab);
+        LinearLayout cards = tab instanceof LinearLayout ? (LinearLayout) tab : null;
         for (int i = 0; cards != null && i < cards.getChildCount(); i++) {
             if (((TextView) cards.getChildAt(i).findViewById(R.id.header)).getText().toString().equals(indicator)) {
                 return cards.getChildAt(i);

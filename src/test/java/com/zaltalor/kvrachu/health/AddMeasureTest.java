@@ -82,7 +82,8 @@ public class AddMeasureTest extends HealthTestBase {
         HealthActivity again = diary(back(home), "Иванова Мария");
         waitUntil(() -> card(again, "Температура тела") != null
                 && plotted(card(again, "Температура тела").findViewById(R.id.chart1)).equals("38.4 37.2 36.6"));
-        assertTrue(local().isEmpty());
+        // The upload and the fetch run side by side: the fetch may come back first.
+        waitUntil(() -> local().isEmpty());
         assertEquals("{person_temperature=36.6}", values(newest()));
     }
 

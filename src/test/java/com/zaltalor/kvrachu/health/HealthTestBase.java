@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /** The health diary's tests: a sign-in through the state services' page, which the diary needs, and its menus. */
-abstract class HealthTestBase extends StandInTestBase {
+public abstract class HealthTestBase extends StandInTestBase {
 
     /** Signs Ivanov in through the state services' page (the stand-in's), skips the PIN and waits for the hub. */
     protected StartActivityTab esiaHome() throws Exception {
@@ -92,9 +92,8 @@ abstract class HealthTestBase extends StandInTestBase {
         throw new AssertionError("no such menu item");
     }
 
-    /** The diary's card of the indicator, or null. */
+    /** The diary's card of the indicator, or null (also while a history screen, whose tab bar has the same id, is shown). */
     protected static View card(Activity diary, String indicator) {
-        // While a detail screen is up, its TabLayout holds the id.
         View tab = diary.findViewById(R.id.tab);
         LinearLayout cards = tab instanceof LinearLayout ? (LinearLayout) tab : null;
         for (int i = 0; cards != null && i < cards.getChildCount(); i++) {

@@ -52,7 +52,7 @@ final class AuthApi {
     private Object login(Req req) {
         if (req.param("password") == null && req.sessId != null) {
             JsonObject user = store.user(store.esiaTickets.remove(req.sessId));
-            return user == null ? error(4, "Вход через госуслуги не выполнен") : ok(store.startSession(user));
+            return user == null ? error(4, "Вход через госуслуги не выполнен") : ok(esia(store.startSession(user), true));
         }
         String login = req.param("login");
         String password = req.param("password");
@@ -85,7 +85,8 @@ final class AuthApi {
             return error(3, "Не указано устройство");
         }
         String token = Store.token(32);
-        store.tokens.put(token, new String[]{req.user.get("_login").getAsString(), device});
+        store.tokens.put(token, new String[]{req.user.get("_login").getAsString(), device,
+                String.valueOf(store.esiaSessions.contains(req.sessId))});
         JsonObject data = Store.open(req.user);
         data.addProperty("sess_id", req.sessId);
         data.addProperty("RefreshToken", token);
@@ -97,7 +98,15 @@ final class AuthApi {
         if (owner == null || !owner[1].equals(req.param("device_id"))) {
             return error(4, "Токен недействителен, войдите по логину и паролю");
         }
-        return ok(store.startSession(store.user(owner[0])));
+        return ok(esia(store.startSession(store.user(owner[0])), Boolean.parseBoolean(owner[2])));
+    }
+
+    /** Marks a session as opened through the sign-in service page (or a token from one). */
+    private JsonObject esia(JsonObject session, boolean esia) {
+        if (esia) {
+            store.esiaSessions.add(session.get("sess_id").getAsString());
+        }
+        return session;
     }
 
     /** Ends the session and drops this device's refresh tokens. */

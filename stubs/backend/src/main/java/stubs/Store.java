@@ -24,9 +24,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
@@ -53,6 +55,14 @@ public final class Store {
     /** The e-mails and SMS "sent": {to, kind, text, code}. Tests read it at GET /_standin/outbox. */
     public final JsonArray outbox = new JsonArray();
 
+    // Medical record (EmrApi): the folder of the seed file, which names the protocols' PDF files;
+    // the sessions opened through the sign-in service page; and, as "sessId/person_id", the SMS
+    // codes sent to open a person's record in a session and the records they opened.
+    public String seedDir;
+    public final Set<String> esiaSessions = new HashSet<>();
+    public final Map<String, String> emrCodes = new HashMap<>();
+    public final Set<String> emrGranted = new HashSet<>();
+
     private Store(JsonObject seed) {
         this.seed = seed;
         apiKey = seed.get("api_key").getAsString();
@@ -69,7 +79,9 @@ public final class Store {
 
     public static Store load(String path) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+        Store store = new Store(JsonParser.parseString(text).getAsJsonObject());
+        store.seedDir = Paths.get(path).toAbsolutePath().getParent().toString();
+        return store;
     }
 
     public JsonObject region(String nick) {

@@ -287,7 +287,7 @@ public abstract class BaseFragment extends Fragment implements MultiSwipeRefresh
         Boolean doDelete = true;
         for (Integer day = 0; day < drug.getEvnCourseTreatDuration(); day++) {
             calendar.setTime(date);
-            calendar.add(Calendar.SECOND, day * interval);
+            calendar.add(Calendar.DATE, day);
             Date dayDate = calendar.getTime();
             for (Integer n = 0; n < drug.getEvnCourseTreatMaxCountDay(); n++) {
                 // Templates must hold at least getEvnCourseTreatMaxCountDay entries, read in slot

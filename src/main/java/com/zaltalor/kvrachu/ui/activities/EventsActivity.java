@@ -310,14 +310,9 @@ public class EventsActivity extends BaseActivity {
             default:
                 break;
         }
-        // Relies on mSpinner already having been assigned by a spinner setup method. Only the
-        // adapter is swapped here, and any listener already on the spinner stays.
-        if (mSpinner.getAdapter() == null || mSpinner.getAdapter().getCount() != 4) {
-            ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
-                    R.array.spinner_second_events_group, android.R.layout.simple_spinner_item);
-            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            mSpinner.setAdapter(adapter);
-        }
+        // The four-entry group comes with its own listener, so the history group's listener does
+        // not act on these positions.
+        initEMRRecordInfoSpinner(getActionBarToolbar());
         // Skipped for unknown items so the spinner keeps its current position.
         if (pos != -1) {
             mSpinner.setSelection(pos);

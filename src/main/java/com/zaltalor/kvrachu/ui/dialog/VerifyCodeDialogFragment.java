@@ -146,10 +146,10 @@ public class VerifyCodeDialogFragment extends BaseDialogFragment {
 
             }
         });
-        // This starting state matches the watcher's state for anything other than 4 characters.
-        // Keep the two in sync.
-        ok.setEnabled(false);
-        ok.setBackground(getContext().getResources().getDrawable(R.drawable.cardfile_req_request_descr));
+        // For a PIN (type 1) this starting state matches the watcher's state for anything other
+        // than 4 characters. The other types read the code field, which OK checks when pressed.
+        ok.setEnabled(type != 1);
+        ok.setBackground(getContext().getResources().getDrawable(type != 1 ? R.drawable.green_round_view : R.drawable.cardfile_req_request_descr));
         Button cancel = view.findViewById(R.id.cancel);
         ok.setOnClickListener((v) -> {
             if (type == 1) {

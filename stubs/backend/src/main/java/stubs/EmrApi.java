@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Map;
 
 import stubs.BackendStandIn.Access;
@@ -31,11 +32,13 @@ import stubs.BackendStandIn.Req;
 
 final class EmrApi {
 
-    /** What the record answers before it opens (GetSmsCodeResponse.ERROR_CODE_PHONE_VERIFY_INVALID: already open). */
+    /** The answer to a code asked for a record the session has open (the app's GetSmsCodeResponse.ERROR_CODE_PHONE_VERIFY_INVALID). */
     static final int ALREADY_OPEN = 114;
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd 12:00:00.000000");
     private static final String[] GROUPS = {"drugs", "regime", "diet", "lab", "func"};
+    /** The sections that are objects (the others are lists). */
+    private static final List<String> OBJECTS = List.of("info", "visits", "prescriptions");
 
     private final Store store;
     private final JsonObject emr;
@@ -108,7 +111,7 @@ final class EmrApi {
             return refused;
         }
         JsonElement data = person(req).get(section);
-        return ok(data == null ? ("info".equals(section) ? new JsonObject() : new JsonArray()) : data.deepCopy());
+        return ok(data != null ? data.deepCopy() : OBJECTS.contains(section) ? new JsonObject() : new JsonArray());
     }
 
     private Object visit(Req req) {
@@ -116,7 +119,7 @@ final class EmrApi {
         if (answer.get("error_code").getAsInt() != 0) {
             return answer;
         }
-        JsonElement visit = answer.get("data").isJsonObject() ? answer.getAsJsonObject("data").get(req.param("evn")) : null;
+        JsonElement visit = answer.getAsJsonObject("data").get(req.param("evn"));
         return visit == null ? error(4, "Посещение не найдено") : ok(visit);
     }
 
@@ -127,10 +130,10 @@ final class EmrApi {
      */
     private Object prescriptions(Req req) {
         JsonObject answer = record(req, "prescriptions");
-        JsonElement all = answer.get("data");
-        if (all == null || !all.isJsonObject()) {
+        if (answer.get("error_code").getAsInt() != 0) {
             return answer;
         }
+        JsonObject all = answer.getAsJsonObject("data");
         String mode = req.param("mode");
         JsonArray kinds = mode == null ? null : JsonParser.parseString(mode).getAsJsonArray();
         boolean past = "true".equals(req.param("includePastTime"));
@@ -138,7 +141,7 @@ final class EmrApi {
         JsonObject data = new JsonObject();
         for (String group : GROUPS) {
             JsonArray list = new JsonArray();
-            JsonArray seed = all.getAsJsonObject().getAsJsonArray(group);
+            JsonArray seed = all.getAsJsonArray(group);
             if (seed != null && (kinds == null || kinds.contains(new JsonPrimitive(group)))) {
                 for (JsonElement element : seed) {
                     JsonObject entry = element.getAsJsonObject();
@@ -191,8 +194,7 @@ final class EmrApi {
         }
         String id = String.valueOf(req.param("evnxml_id"));
         boolean own = false;
-        JsonElement visits = answer.get("data");
-        for (Map.Entry<String, JsonElement> visit : visits.isJsonObject() ? visits.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+        for (Map.Entry<String, JsonElement> visit : answer.getAsJsonObject("data").entrySet()) {
             own |= id.equals(String.valueOf(visit.getValue().getAsJsonObject().get("EvnXml_id")));
         }
         JsonElement file = store.seed.getAsJsonObject("emr_protocols").get(id);

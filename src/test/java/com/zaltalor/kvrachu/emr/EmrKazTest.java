@@ -16,6 +16,7 @@ import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.SelectLanguageActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
 import com.zaltalor.kvrachu.ui.widget.EditTextError;
+import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.junit.Test;
 
@@ -30,7 +31,9 @@ public class EmrKazTest extends EmrTestBase {
         assumeTrue(BuildConfig.IS_KAZ_VERSION);
         SelectLanguageActivity language = launch(SelectLanguageActivity.class);
         click(language.findViewById(R.id.buttonRussian));
-        signIn(pickRegion(follow(LoginActivity.class), "Северная область"), "ivanov@example.org", "Secret1");
+        LoginActivity login = pickRegion(follow(LoginActivity.class), "Северная область");
+        waitUntil(() -> !PrefUtils.getPolicyLoginDontShow(login));
+        signIn(login, "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
         waitFor(home, "Иванова Мария");

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -52,6 +54,12 @@ public class EmrRemindersTest extends EmrTestBase {
         click(emr.findViewById(R.id.sheduleswitch));
         assertEquals(times(9, 0, 15, 30, 22, 0), alarms());
         assertEquals(List.of("9:00", "15:30", "22:00"), templates());
+        // An alarm going off shows the reminder.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) emr.getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        idle();
+        Notification shown = shadowOf((NotificationManager) emr.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Примите лекарство: Амоксициллин 500 мг", shown.extras.getString(Notification.EXTRA_TEXT));
 
         // The first time moved to 08:00 in the reminder's screen moves that alarm on every day.
         click(emr.findViewById(R.id.shedule));

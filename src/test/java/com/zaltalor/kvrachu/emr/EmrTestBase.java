@@ -17,6 +17,7 @@ import com.zaltalor.kvrachu.StandInTestBase;
 import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +37,8 @@ abstract class EmrTestBase extends StandInTestBase {
      */
     protected StartActivityTab esiaHome() throws Exception {
         LoginActivity login = inRegion("Северная область");
+        // The form shows before the region's settings come; the policy to accept comes with them.
+        waitUntil(() -> !PrefUtils.getPolicyLoginDontShow(login));
         click(login.findViewById(R.id.login_esia));
         click(dialog(login, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
         WebView page = dialog(login, "esia").getDialog().findViewById(R.id.esia_webview);

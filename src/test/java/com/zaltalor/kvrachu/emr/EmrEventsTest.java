@@ -30,8 +30,9 @@ public class EmrEventsTest extends EmrTestBase {
         assertFalse(shows(events, "Рентгенография"));
 
         sections.setSelectedItemId(R.id.event_results);
-        waitFor(events, "Общий анализ крови");
-        clickText(screen(events), "Общий анализ крови");
+        waitUntil(() -> events.findViewById(R.id.researches_recycler_view) != null
+                && viewWithText(events.findViewById(R.id.researches_recycler_view), "Общий анализ крови") != null);
+        clickText(events.findViewById(R.id.researches_recycler_view), "Общий анализ крови");
         waitFor(events, "Гемоглобин");
 
         sections.setSelectedItemId(R.id.event_drug);

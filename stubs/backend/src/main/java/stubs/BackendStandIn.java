@@ -145,6 +145,7 @@ public class BackendStandIn {
         new VideoApi(this);
         new ScheduleApi(this);
         new RecordsApi(this);
+        new EmrApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

@@ -140,6 +140,7 @@ public class BackendStandIn {
         new PersonsApi(this);
         new ProfileApi(this);
         new AddressApi(this);
+        new NewsApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

@@ -180,4 +180,15 @@ public final class Store {
         message.addProperty("code", code);
         outbox.add(message);
     }
+
+    /**
+     * A top-level list of the seed (news, polls, medical forms, help pages, documents, feedback),
+     * made empty when the seed has none; the stand-in keeps that state in it and changes it in place.
+     */
+    public JsonArray section(String name) {
+        if (!seed.has(name)) {
+            seed.add(name, new JsonArray());
+        }
+        return seed.getAsJsonArray(name);
+    }
 }

@@ -1,36 +1,21 @@
 package com.zaltalor.kvrachu.model;
 
 import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
+import com.zaltalor.kvrachu.server.api.NewItem;
 
 /**
- * One news item of a news page.
+ * One news item of a news page: the notice (NewItem) with its id.
  */
-public class NewsItem implements Serializable {
+public class NewsItem extends NewItem {
 
     @SerializedName("id")
     private String id;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("pub_date")
-    private String pubDate;
-    @SerializedName("body")
-    private String body;
-
-    public String getBody() {
-        return body;
-    }
 
     public String getId() {
         return id;
     }
 
     public String getPubDate() {
-        return pubDate;
-    }
-
-    public String getTitle() {
-        return title;
+        return getPub_date();
     }
 }

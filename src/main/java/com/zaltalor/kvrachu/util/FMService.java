@@ -13,7 +13,10 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zaltalor.kvrachu.R;
+import com.zaltalor.kvrachu.bus.NotifyUpdateEvent;
 import com.zaltalor.kvrachu.ui.activities.NotifyActivity;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Receives FCM messages and turns those with a notification payload into local notifications.
@@ -40,6 +43,8 @@ public class FMService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
+            // The notification list kept on screen is stale now; NotifyFragment reloads it.
+            EventBus.getDefault().postSticky(new NotifyUpdateEvent());
             sendNotification(remoteMessage);
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }

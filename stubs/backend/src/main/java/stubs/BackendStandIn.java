@@ -141,6 +141,7 @@ public class BackendStandIn {
         new ProfileApi(this);
         new AddressApi(this);
         new NewsApi(this);
+        new PollsApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

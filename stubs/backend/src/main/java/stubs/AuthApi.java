@@ -85,7 +85,7 @@ final class AuthApi {
             return error(3, "Не указано устройство");
         }
         String token = Store.token(32);
-        store.tokens.put(token, new String[]{req.user.get("_login").getAsString(), device});
+        store.tokens.put(token, new String[]{req.user.get("_login").getAsString(), device, req.param("device_info")});
         JsonObject data = Store.open(req.user);
         data.addProperty("sess_id", req.sessId);
         data.addProperty("RefreshToken", token);

@@ -142,6 +142,7 @@ public class BackendStandIn {
         new AddressApi(this);
         new NewsApi(this);
         new PollsApi(this);
+        new SettingsApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

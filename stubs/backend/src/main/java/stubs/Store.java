@@ -46,7 +46,7 @@ public final class Store {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Session id to user. */
     public final Map<String, JsonObject> sessions = new HashMap<>();
-    /** Refresh token to {login, device_id}. */
+    /** Refresh token to {login, device_id, device_info}. */
     public final Map<String, String[]> tokens = new HashMap<>();
     /** One-time tickets of the sign-in service page, to login. */
     public final Map<String, String> esiaTickets = new HashMap<>();

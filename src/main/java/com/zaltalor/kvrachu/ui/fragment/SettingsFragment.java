@@ -138,11 +138,14 @@ public class SettingsFragment extends BaseFragment implements SettingsAdapter.On
             return;
         }
         if (!isChecked) {
+            // The key store key that wrapped the PIN's key goes with it.
             authorizationInteractor.setFingerprint(false);
             item.selected = false;
+            disposables.add(authorizationInteractor.removeKeyStoreKey().subscribeOn(Schedulers.io()).subscribe(() -> { }, Ln::e));
             return;
         }
-        // Turning it on asks for a fingerprint first; cancelling puts the switch back.
+        // Turning it on asks for a fingerprint first; cancelling puts the switch back. The PIN's
+        // key is wrapped for the fingerprint at the next unlock by PIN (PasswordEnterActivity).
         FingerprintLockDialog dialog = FingerprintLockDialog.newInstance();
         dialog.show(getFragmentManager(), FingerprintLockDialog.TAG);
         disposables.add(dialog.getCipherSubject()

@@ -3,6 +3,7 @@ package com.zaltalor.kvrachu.presentation.password.enter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.zaltalor.kvrachu.presentation.password.NetworkErrorHelper;
 import com.zaltalor.kvrachu.presentation.password.PasswordInputView;
 import com.zaltalor.kvrachu.presentation.password.PasswordKey;
 import com.zaltalor.kvrachu.presentation.password.PasswordKeyboardView;
+import com.zaltalor.kvrachu.presentation.password.fingerprintdialog.FingerprintLockDialog;
 import com.zaltalor.kvrachu.presentation.password.fingerprintdialog.FingerprintUnlockDialog;
 import com.zaltalor.kvrachu.server.model.LoginResponse;
 import com.zaltalor.kvrachu.ui.SectionType;
@@ -130,10 +132,35 @@ public class PasswordEnterActivity extends BaseActivity {
     private void loginByPassword(String pin) {
         RxHelper.dispose(disposable);
         disposable = authorizationInteractor.loginByPassword(pin)
+                .zipWith(authorizationInteractor.isFingerprintUseInitNeeded(), Pair::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> showLoading())
-                .subscribe(this::handleSuccess, this::handlePasswordError);
+                .subscribe(result -> {
+                    if (result.second && result.first.getErrorCode() == 0) {
+                        initFingerprintUse(pin, result.first);
+                    } else {
+                        handleSuccess(result.first);
+                    }
+                }, this::handlePasswordError);
+    }
+
+    /**
+     * Fingerprint unlock turned on in the settings has no key yet: once a fingerprint confirms,
+     * the PIN's key is wrapped for it. Cancelling unlocks without it, and it is asked again next time.
+     */
+    private void initFingerprintUse(String pin, LoginResponse response) {
+        FingerprintLockDialog dialog = FingerprintLockDialog.newInstance();
+        dialog.show(getSupportFragmentManager(), FingerprintLockDialog.TAG);
+        disposable = dialog.getCipherSubject()
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(cipher -> authorizationInteractor.initFingerprintUse(pin, cipher))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    dialog.dismiss();
+                    handleSuccess(response);
+                }, this::handleError);
+        dialog.getCancelSubject().subscribe(cancel -> handleSuccess(response), Ln::e);
     }
 
     private void showFingerprintDialog() {

@@ -143,6 +143,7 @@ public class BackendStandIn {
         new NewsApi(this);
         new PollsApi(this);
         new SettingsApi(this);
+        new InfoApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

@@ -1,8 +1,9 @@
 /*
  * Backend stand-in (see BackendStandIn): the region's news (seed "news": id, title, body, pub_date,
- * exp_date, type, locale), searched and paged, one item in full, and the session user's server
- * notifications (the user's "_pushes", newest first), paged; a page that was read is marked read,
- * and the user's push_count (the drawer badge) follows the unread count.
+ * exp_date, type, locale) in the app's language (lang kz or ru), searched and paged, one item in
+ * full, and the session user's server notifications (the user's "_pushes", newest first), paged;
+ * a page that was read is marked read, and the user's push_count (the drawer badge) follows the
+ * unread count.
  */
 package stubs;
 
@@ -36,10 +37,12 @@ final class NewsApi {
     /** A page of the news whose title or body holds the search text; past the last page no data. */
     private Object news(Req req) {
         String search = req.param("search") == null ? "" : req.param("search").toLowerCase(Locale.ROOT);
+        String locale = "kz".equals(req.param("lang")) ? "kz" : "ru";
         JsonArray found = new JsonArray();
         for (JsonElement element : store.section("news")) {
             JsonObject item = element.getAsJsonObject();
-            if ((item.get("title").getAsString() + " " + item.get("body").getAsString()).toLowerCase(Locale.ROOT).contains(search)) {
+            if ((!item.has("locale") || item.get("locale").getAsString().equals(locale))
+                    && (item.get("title").getAsString() + " " + item.get("body").getAsString()).toLowerCase(Locale.ROOT).contains(search)) {
                 found.add(Store.open(item));
             }
         }

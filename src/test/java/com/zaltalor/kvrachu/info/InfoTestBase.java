@@ -62,17 +62,19 @@ abstract class InfoTestBase extends StandInTestBase {
 
     /** Taps the drawer's item and shows the screen it starts. */
     protected <T extends Activity> T section(Activity from, int title, Class<T> expected) {
+        openDrawerItem(from, title);
+        return follow(expected);
+    }
+
+    protected void openDrawerItem(Activity from, int title) {
         ((DrawerLayout) from.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         idle();
         clickText(from.findViewById(R.id.navdrawer_items_list), from.getString(title));
-        return follow(expected);
     }
 
     /** Opens the drawer's forms item for the person. */
     protected MedicalFormActivity forms(Activity from, String person) {
-        ((DrawerLayout) from.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        idle();
-        clickText(from.findViewById(R.id.navdrawer_items_list), from.getString(R.string.poll_main_title));
+        openDrawerItem(from, R.string.poll_main_title);
         clickText(dialog((FragmentActivity) from, "ChoosePersonBottomSheetDialogFragment").getDialog().getWindow().getDecorView(), person);
         return follow(MedicalFormActivity.class);
     }

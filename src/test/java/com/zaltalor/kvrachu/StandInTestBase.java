@@ -274,4 +274,16 @@ public abstract class StandInTestBase {
         }
         return null;
     }
+
+    /**
+     * What a start with FLAG_ACTIVITY_CLEAR_TASK does on a device, which Robolectric does not: the
+     * screens below the shown one are destroyed (and leave the app's bus).
+     */
+    protected void clearTask() {
+        for (ActivityController<? extends Activity> controller : shown) {
+            if (controller != current && !controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+    }
 }

@@ -14,7 +14,11 @@ import com.zaltalor.kvrachu.ui.activities.AboutActivity;
 import com.zaltalor.kvrachu.ui.activities.HelpActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.MainActivity;
+import com.zaltalor.kvrachu.ui.activities.MedicalFormActivity;
+import com.zaltalor.kvrachu.ui.activities.ScanActivity;
 import com.zaltalor.kvrachu.ui.activities.SendFeedBackActivity;
+import com.zaltalor.kvrachu.ui.activities.StartActivity;
+import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
 import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.junit.Test;
@@ -25,12 +29,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Help pages, About with its developer mode, and feedback, from the drawer before signing in. */
+/** Help pages, About with its developer mode and feedback, from the drawer before signing in; the screens nothing opens. */
 public class InfoTest extends InfoTestBase {
 
     @Test
     public void helpPagesAboutAndFeedbackWork() throws Exception {
-        LoginActivity login = inRegion("Северная область");
+        LoginActivity login = north();
         HelpActivity help = section(login, R.string.placeholder_item_help, HelpActivity.class);
         clickText(help.findViewById(R.id.list_view), help.getString(R.string.help_contacts));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -64,5 +68,25 @@ public class InfoTest extends InfoTestBase {
         JsonObject sent = standIn.store.section("feedback").get(0).getAsJsonObject();
         assertEquals("Region: Северная область; Message:Не открывается расписание", sent.get("text").getAsString());
         assertTrue(sent.get("device_info").getAsString().contains("OS API Level: 35"));
+    }
+
+    /** The older start screen and the scanner screen, which no screen opens, run by their intents. */
+    @Test
+    public void startAndScannerScreensRunByTheirIntents() {
+        StartActivityTab home = home();
+        home.startActivity(new Intent(home, StartActivity.class));
+        StartActivity start = follow(StartActivity.class);
+        // Ivan's three forms wait to be filled in; the forms button leads to them.
+        assertEquals("3", ((TextView) start.findViewById(R.id.poll_badge)).getText().toString());
+        click(start.findViewById(R.id.pollsImageView));
+        clickText(dialog(start, "ChoosePersonBottomSheetDialogFragment").getDialog().getWindow().getDecorView(), "Иванов Иван");
+        MedicalFormActivity forms = follow(MedicalFormActivity.class);
+        waitUntil(() -> shows(forms, "Анкета здоровья"));
+
+        forms.startActivity(new Intent(forms, ScanActivity.class));
+        ScanActivity scan = follow(ScanActivity.class);
+        assertTrue(scan.findViewById(R.id.zxing_viewfinder_view).isShown());
+        click(scan.findViewById(R.id.back));
+        assertTrue(scan.isFinishing());
     }
 }

@@ -22,6 +22,7 @@ import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.MedicalFormActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.util.PrefUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,11 +31,22 @@ import java.nio.charset.StandardCharsets;
 /** News, notifications, polls and forms, settings and the info screens, reached from the signed-in hub. */
 abstract class InfoTestBase extends StandInTestBase {
 
+    /**
+     * Launches the app in the northern region and waits for the region's config too, which says
+     * whether the sign-in asks to accept the personal data policy.
+     */
+    protected LoginActivity north() {
+        LoginActivity login = inRegion("Северная область");
+        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(login));
+        return login;
+    }
+
     /** Signs Ivanov in, skips the PIN and waits for his card file. */
     protected StartActivityTab home() {
-        signIn(inRegion("Северная область"), "ivanov@example.org", "Secret1");
+        signIn(north(), "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
+        clearTask();
         waitUntil(() -> shows(home, "Иванова Мария"));
         return home;
     }
@@ -44,7 +56,7 @@ abstract class InfoTestBase extends StandInTestBase {
      * directly, its cookie handed to the WebView, which renders nothing here) and skips the PIN.
      */
     protected StartActivityTab esiaHome() throws Exception {
-        LoginActivity login = inRegion("Северная область");
+        LoginActivity login = north();
         click(login.findViewById(R.id.login_esia));
         click(dialog(login, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
         WebView page = dialog(login, "esia").getDialog().findViewById(R.id.esia_webview);
@@ -56,6 +68,7 @@ abstract class InfoTestBase extends StandInTestBase {
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
+        clearTask();
         waitUntil(() -> shows(home, "Иванова Мария"));
         return home;
     }

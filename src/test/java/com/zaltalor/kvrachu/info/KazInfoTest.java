@@ -20,6 +20,7 @@ import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.NewsActivity;
 import com.zaltalor.kvrachu.ui.activities.SelectLanguageActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,9 @@ public class KazInfoTest extends InfoTestBase {
         assumeTrue(BuildConfig.IS_KAZ_VERSION);
         SelectLanguageActivity language = launch(SelectLanguageActivity.class);
         click(language.findViewById(R.id.buttonRussian));
-        login = pickRegion(follow(LoginActivity.class), "Северная область");
+        LoginActivity north = pickRegion(follow(LoginActivity.class), "Северная область");
+        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(north));
+        login = north;
     }
 
     @Test

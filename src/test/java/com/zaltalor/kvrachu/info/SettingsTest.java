@@ -43,7 +43,7 @@ public class SettingsTest extends InfoTestBase {
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        signIn(inRegion("Северная область"), "ivanov@example.org", "Secret1");
+        signIn(north(), "ivanov@example.org", "Secret1");
         PasswordCreateActivity create = follow(PasswordCreateActivity.class);
         typePin(create, "2468");
         typePin(create, "2468");
@@ -53,21 +53,17 @@ public class SettingsTest extends InfoTestBase {
 
         SettingsActivity settings = section(home, R.string.settings_title, SettingsActivity.class);
         click(fingerprintSwitch(settings));
-        dialog(settings, "FingerprintUnlockDialog");
-        finger.authenticationSucceeds();
-        waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("FingerprintUnlockDialog") == null);
+        assertTrue(fingerprintSwitch(settings).isChecked());
 
         // The next unlock by PIN wraps the PIN's key for the fingerprint.
         PasswordEnterActivity enter = launch(PasswordEnterActivity.class);
         typePin(enter, "2468");
-        dialog(enter, "FingerprintUnlockDialog");
-        finger.authenticationSucceeds();
+        touch(finger);
         follow(StartActivityTab.class);
         // The one after that unlocks by fingerprint alone.
         PasswordEnterActivity again = launch(PasswordEnterActivity.class);
         click(again.findViewById(R.id.imageViewFingerprint));
-        dialog(again, "FingerprintUnlockDialog");
-        finger.authenticationSucceeds();
+        touch(finger);
         StartActivityTab unlocked = follow(StartActivityTab.class);
         waitUntil(() -> shows(unlocked, "Иванова Мария"));
 
@@ -106,11 +102,23 @@ public class SettingsTest extends InfoTestBase {
 
     @Test
     public void reminderModeChosenAtSignInIsKept() {
-        LoginActivity login = inRegion("Северная область");
+        LoginActivity login = north();
         signIn(login, "petrov@example.org", "Secret2");
         click(dialog(login, "PhoneNotActiveDialogFragment").getDialog().findViewById(R.id.close_remind_button));
         follow(PasswordCreateActivity.class);
         assertEquals("2", PreferenceManager.getDefaultSharedPreferences(login).getString("pref_notification_type201", null));
+    }
+
+    /** Touches the sensor with the enrolled finger once the app listens to it. */
+    private void touch(ShadowFingerprintManager finger) {
+        waitUntil(() -> {
+            try {
+                finger.authenticationSucceeds();
+                return true;
+            } catch (IllegalStateException notListening) {
+                return false;
+            }
+        });
     }
 
     private static SwitchCompat fingerprintSwitch(SettingsActivity settings) {

@@ -18,7 +18,6 @@ import com.zaltalor.kvrachu.manager.DataStorage;
 import com.zaltalor.kvrachu.manager.Repository;
 import com.zaltalor.kvrachu.manager.SessionManager;
 import com.zaltalor.kvrachu.presentation.password.FingerprintHelper;
-import com.zaltalor.kvrachu.presentation.password.fingerprintdialog.FingerprintLockDialog;
 import com.zaltalor.kvrachu.ui.activities.BaseActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.adapter.SettingsAdapter;
@@ -137,30 +136,13 @@ public class SettingsFragment extends BaseFragment implements SettingsAdapter.On
         if (item != fingerprintItem) {
             return;
         }
-        if (!isChecked) {
-            // The key store key that wrapped the PIN's key goes with it.
-            authorizationInteractor.setFingerprint(false);
-            item.selected = false;
-            disposables.add(authorizationInteractor.removeKeyStoreKey().subscribeOn(Schedulers.io()).subscribe(() -> { }, Ln::e));
-            return;
-        }
-        // Turning it on asks for a fingerprint first; cancelling puts the switch back. The PIN's
-        // key is wrapped for the fingerprint at the next unlock by PIN (PasswordEnterActivity).
-        FingerprintLockDialog dialog = FingerprintLockDialog.newInstance();
-        dialog.show(getFragmentManager(), FingerprintLockDialog.TAG);
-        disposables.add(dialog.getCipherSubject()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cipher -> {
-                    dialog.dismiss();
-                    authorizationInteractor.setFingerprint(true);
-                    item.selected = true;
-                }, Ln::e));
-        disposables.add(dialog.getCancelSubject()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cancel -> {
-                    item.selected = false;
-                    adapter.notifyDataSetChanged();
-                }, Ln::e));
+        // Either way the key store key that wrapped the PIN's key goes: turned on, the next unlock
+        // by PIN wraps the PIN's key for a fingerprint anew (PasswordEnterActivity).
+        authorizationInteractor.setFingerprint(isChecked);
+        item.selected = isChecked;
+        disposables.add(authorizationInteractor.removeKeyStoreKey()
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> { }, Ln::e));
     }
 
     /**

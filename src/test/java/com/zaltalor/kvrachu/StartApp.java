@@ -13,6 +13,10 @@ import com.zaltalor.kvrachu.ui.activities.LaunchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The README's start command: starts the backend stand-in (stubs/backend, a free port), points the
@@ -25,12 +29,15 @@ public class StartApp extends StandInTestBase {
     @Test
     public void start() throws InterruptedException {
         System.out.println("Backend stand-in: " + standIn.baseUrl());
-        Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+        opened.add(Robolectric.buildActivity(LaunchActivity.class).setup());
+        Activity activity = opened.get(0).get();
         // The app is settled once it has opened no screen for two seconds.
         for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 2000; Thread.sleep(50)) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                activity = Robolectric.buildActivity(classOf(next), next).setup().get();
+                opened.add(Robolectric.buildActivity(classOf(next), next).setup());
+                activity = opened.get(opened.size() - 1).get();
                 quiet = System.currentTimeMillis();
             }
             idle();
@@ -38,6 +45,10 @@ public class StartApp extends StandInTestBase {
         StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getSimpleName() + "\n");
         texts(activity.getWindow().getDecorView(), out);
         System.out.println(out);
+        // Screens left up would stay subscribed to the process-wide bus in the next tests.
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -26,10 +27,13 @@ public class LaunchActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        LoginActivity login = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.findViewById(R.id.login).isShown());
         assertTrue(login.findViewById(R.id.password).isShown());
         assertEquals(View.VISIBLE, login.findViewById(R.id.sign_in_button).getVisibility());
+        // Left up, the screen would stay subscribed to the process-wide bus in the next tests.
+        controller.pause().stop().destroy();
     }
 }

@@ -85,7 +85,7 @@ final class AuthApi {
             return error(3, "Не указано устройство");
         }
         String token = Store.token(32);
-        store.tokens.put(token, new String[]{req.user.get("_login").getAsString(), device,
+        store.tokens.put(token, new String[]{req.user.get("_login").getAsString(), device, req.param("device_info"),
                 String.valueOf(store.esiaSessions.contains(req.sessId))});
         JsonObject data = Store.open(req.user);
         data.addProperty("sess_id", req.sessId);
@@ -98,7 +98,7 @@ final class AuthApi {
         if (owner == null || !owner[1].equals(req.param("device_id"))) {
             return error(4, "Токен недействителен, войдите по логину и паролю");
         }
-        return ok(esia(store.startSession(store.user(owner[0])), Boolean.parseBoolean(owner[2])));
+        return ok(esia(store.startSession(store.user(owner[0])), Boolean.parseBoolean(owner[3])));
     }
 
     /** Marks a session as opened through the sign-in service page (or a token from one). */

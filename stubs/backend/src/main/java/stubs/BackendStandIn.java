@@ -146,6 +146,10 @@ public class BackendStandIn {
         new ScheduleApi(this);
         new RecordsApi(this);
         new EmrApi(this);
+        new NewsApi(this);
+        new PollsApi(this);
+        new SettingsApi(this);
+        new InfoApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

@@ -48,7 +48,7 @@ public final class Store {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Session id to user. */
     public final Map<String, JsonObject> sessions = new HashMap<>();
-    /** Refresh token to {login, device_id}. */
+    /** Refresh token to {login, device_id, device_info, made in a session of the sign-in page}. */
     public final Map<String, String[]> tokens = new HashMap<>();
     /** One-time tickets of the sign-in service page, to login. */
     public final Map<String, String> esiaTickets = new HashMap<>();
@@ -193,5 +193,16 @@ public final class Store {
         message.addProperty("text", text);
         message.addProperty("code", code);
         outbox.add(message);
+    }
+
+    /**
+     * A top-level list of the seed (news, polls, medical forms, help pages, documents, feedback),
+     * made empty when the seed has none; the stand-in keeps that state in it and changes it in place.
+     */
+    public JsonArray section(String name) {
+        if (!seed.has(name)) {
+            seed.add(name, new JsonArray());
+        }
+        return seed.getAsJsonArray(name);
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,7 +117,8 @@ public abstract class StandInTestBase {
         View screen = login.getWindow().getDecorView();
         waitUntil(() -> viewWithText(screen, region) != null);
         clickText(screen, region);
-        waitUntil(() -> login.findViewById(R.id.login).isShown());
+        // The pick is saved at once from the list, and again with the region's config when it comes.
+        waitUntil(() -> login.findViewById(R.id.login).isShown() && !TextUtils.isEmpty(PrefUtils.getRegionEsiaPath(login)));
         return login;
     }
 

@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.security.Security;
 
-/** Settings: fingerprint unlock on and off, switching this device off, the region; the reminder mode chosen at sign-in. */
+/** Settings: fingerprint unlock on and off, the signed-in devices and switching this one off, the region; the reminder mode chosen at sign-in. */
 public class SettingsTest extends InfoTestBase {
 
     @Test
-    public void fingerprintUnlockIsTurnedOnSetUpAtThePinUsedAndTurnedOffThenTheDeviceSwitchedOff() {
+    public void fingerprintUnlockIsTurnedOnSetUpAtThePinUsedAndTurnedOffThenTheDeviceListedAndSwitchedOff() {
         AndroidKeyStoreStandIn.install();
         Context app = RuntimeEnvironment.getApplication();
         ShadowFingerprintManager finger = Shadow.extract(app.getSystemService(FingerprintManager.class));
@@ -72,7 +72,14 @@ public class SettingsTest extends InfoTestBase {
         waitUntil(AndroidKeyStoreStandIn.KEYS::isEmpty);
         assertFalse(fingerprintSwitch(off).isChecked());
 
+        // The signed-in devices: this one, with the description it gave at sign-in.
         assertEquals(1, standIn.store.tokens.size());
+        clickText(off.findViewById(R.id.settings_recycler_view), off.getString(R.string.settings_devices));
+        waitUntil(() -> off.findViewById(R.id.settings_devices_recycler_view) != null
+                && ((RecyclerView) off.findViewById(R.id.settings_devices_recycler_view)).getChildCount() == 1);
+        assertTrue(shows(off, standIn.store.tokens.values().iterator().next()[2]));
+        off.onBackPressed();
+        idle();
         clickText(off.findViewById(R.id.settings_recycler_view), off.getString(R.string.settings_device_off));
         click(((AlertDialog) dialogWithText(off.getString(R.string.settings_device_off_confirm))).getButton(DialogInterface.BUTTON_POSITIVE));
         follow(LoginActivity.class);

@@ -14,6 +14,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -41,6 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -290,5 +297,28 @@ public abstract class StandInTestBase {
                 controller.destroy();
             }
         }
+    }
+
+    /**
+     * Signs in through the state services' page (the stand-in's) from the login screen and gives the
+     * page's address. The WebView renders nothing here: the user's form post is made directly and its
+     * cookie handed to the WebView as the page would set it.
+     */
+    protected String signInOnEsiaPage(LoginActivity login, String user, String password) throws IOException {
+        click(login.findViewById(R.id.login_esia));
+        click(dialog(login, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
+        WebView page = dialog(login, "esia").getDialog().findViewById(R.id.esia_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("login=" + URLEncoder.encode(user, "UTF-8") + "&password="
+                + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        CookieManager.getInstance().setCookie(url, post.getHeaderField("Set-Cookie"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        return url;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return viewWithText(activity.getWindow().getDecorView(), text) != null;
     }
 }

@@ -24,7 +24,6 @@ import com.zaltalor.kvrachu.model.TagItem;
 import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
-import com.zaltalor.kvrachu.util.PrefUtils;
 import com.zaltalor.kvrachu.ui.widget.ScheduleView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +34,6 @@ abstract class AppointmentsTestBase extends StandInTestBase {
     /** Signs Ivanov in, skips the PIN and waits for the card file to show his family. */
     protected StartActivityTab home() {
         LoginActivity login = inRegion("Северная область");
-        // The login form shows before the region's settings are stored; signing in earlier skips the policy sheet.
-        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(login));
         signIn(login, "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
@@ -44,9 +41,6 @@ abstract class AppointmentsTestBase extends StandInTestBase {
         return home;
     }
 
-    protected static boolean shows(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text) != null;
-    }
 
     /** A free slot from the day after tomorrow on, so that no slot passes while a test runs. */
     protected static boolean isFreeLater(TagItem slot) {

@@ -16,7 +16,6 @@ import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.SelectLanguageActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
 import com.zaltalor.kvrachu.ui.widget.EditTextError;
-import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.junit.Test;
 
@@ -32,7 +31,6 @@ public class EmrKazTest extends EmrTestBase {
         SelectLanguageActivity language = launch(SelectLanguageActivity.class);
         click(language.findViewById(R.id.buttonRussian));
         LoginActivity login = pickRegion(follow(LoginActivity.class), "Северная область");
-        waitUntil(() -> !PrefUtils.getPolicyLoginDontShow(login));
         signIn(login, "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);

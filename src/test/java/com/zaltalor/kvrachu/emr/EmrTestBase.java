@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -17,13 +16,9 @@ import com.zaltalor.kvrachu.StandInTestBase;
 import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
-import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,26 +32,13 @@ abstract class EmrTestBase extends StandInTestBase {
      */
     protected StartActivityTab esiaHome() throws Exception {
         LoginActivity login = inRegion("Северная область");
-        // The form shows before the region's settings come; the policy to accept comes with them.
-        waitUntil(() -> !PrefUtils.getPolicyLoginDontShow(login));
-        click(login.findViewById(R.id.login_esia));
-        click(dialog(login, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
-        WebView page = dialog(login, "esia").getDialog().findViewById(R.id.esia_webview);
-        String url = shadowOf(page).getLastLoadedUrl();
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("login=ivanov%40example.org&password=Secret1".getBytes(StandardCharsets.UTF_8));
-        CookieManager.getInstance().setCookie(url, post.getHeaderField("Set-Cookie"));
-        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        signInOnEsiaPage(login, "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
         waitUntil(() -> shows(home, "Иванова Мария"));
         return home;
     }
 
-    protected static boolean shows(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text) != null;
-    }
 
     protected void waitFor(Activity activity, String text) {
         waitUntil(() -> shows(activity, text));

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,13 +21,9 @@ import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.ui.activities.HealthActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
-import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -39,28 +33,14 @@ public abstract class HealthTestBase extends StandInTestBase {
     /** Signs Ivanov in through the state services' page (the stand-in's), skips the PIN and waits for the hub. */
     protected StartActivityTab esiaHome() throws Exception {
         LoginActivity login = region();
-        click(login.findViewById(R.id.login_esia));
-        click(dialog(login, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
-        WebView page = dialog(login, "esia").getDialog().findViewById(R.id.esia_webview);
-        String url = shadowOf(page).getLastLoadedUrl();
-        // The WebView renders nothing here: the form is posted directly and its cookie handed on.
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("login=ivanov%40example.org&password=Secret1".getBytes(StandardCharsets.UTF_8));
-        CookieManager.getInstance().setCookie(url, post.getHeaderField("Set-Cookie"));
-        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        signInOnEsiaPage(login, "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         return follow(StartActivityTab.class);
     }
 
-    /**
-     * The login screen of the region once its configuration is in: the sign-in buttons skip the
-     * personal data policy until it is.
-     */
+    /** The login screen of the northern region, with its configuration in. */
     protected LoginActivity region() {
-        LoginActivity login = inRegion("Северная область");
-        waitUntil(() -> !PrefUtils.getPolicyLoginDontShow(login));
-        return login;
+        return inRegion("Северная область");
     }
 
     /** Opens the diary from the hub's button for the person. */
@@ -71,9 +51,6 @@ public abstract class HealthTestBase extends StandInTestBase {
         return follow(HealthActivity.class);
     }
 
-    protected static boolean shows(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text) != null;
-    }
 
     /** Taps the item of the pop-up menu just shown. */
     protected void tapMenu(int itemId) {

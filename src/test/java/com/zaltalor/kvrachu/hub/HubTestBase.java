@@ -42,9 +42,6 @@ abstract class HubTestBase extends StandInTestBase {
         return home;
     }
 
-    protected static boolean shows(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text) != null;
-    }
 
     /** Opens the drawer and gives its items' titles, in order. */
     protected List<String> drawer(Activity activity) {

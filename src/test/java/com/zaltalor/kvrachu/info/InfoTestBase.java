@@ -1,11 +1,9 @@
 package com.zaltalor.kvrachu.info;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
@@ -22,23 +20,14 @@ import com.zaltalor.kvrachu.presentation.password.create.PasswordCreateActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.MedicalFormActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
-import com.zaltalor.kvrachu.util.PrefUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** News, notifications, polls and forms, settings and the info screens, reached from the signed-in hub. */
 abstract class InfoTestBase extends StandInTestBase {
 
-    /**
-     * Launches the app in the northern region and waits for the region's config too, which says
-     * whether the sign-in asks to accept the personal data policy.
-     */
+    /** Launches the app in the northern region, with its configuration in. */
     protected LoginActivity north() {
-        LoginActivity login = inRegion("Северная область");
-        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(login));
-        return login;
+        return inRegion("Северная область");
     }
 
     /** Signs Ivanov in, skips the PIN and waits for his card file. */
@@ -57,15 +46,7 @@ abstract class InfoTestBase extends StandInTestBase {
      */
     protected StartActivityTab esiaHome() throws Exception {
         LoginActivity login = north();
-        click(login.findViewById(R.id.login_esia));
-        click(dialog(login, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
-        WebView page = dialog(login, "esia").getDialog().findViewById(R.id.esia_webview);
-        String url = shadowOf(page).getLastLoadedUrl();
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("login=ivanov%40example.org&password=Secret1".getBytes(StandardCharsets.UTF_8));
-        CookieManager.getInstance().setCookie(url, post.getHeaderField("Set-Cookie"));
-        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        signInOnEsiaPage(login, "ivanov@example.org", "Secret1");
         click(follow(PasswordCreateActivity.class).findViewById(R.id.buttonSkip));
         StartActivityTab home = follow(StartActivityTab.class);
         clearTask();
@@ -106,7 +87,4 @@ abstract class InfoTestBase extends StandInTestBase {
         clickText(row, answer);
     }
 
-    protected static boolean shows(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text) != null;
-    }
 }

@@ -20,7 +20,6 @@ import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.NewsActivity;
 import com.zaltalor.kvrachu.ui.activities.SelectLanguageActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
-import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,6 @@ public class KazInfoTest extends InfoTestBase {
         SelectLanguageActivity language = launch(SelectLanguageActivity.class);
         click(language.findViewById(R.id.buttonRussian));
         LoginActivity north = pickRegion(follow(LoginActivity.class), "Северная область");
-        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(north));
         login = north;
     }
 

@@ -1,14 +1,11 @@
 package com.zaltalor.kvrachu.signin;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zaltalor.kvrachu.R;
@@ -24,9 +21,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -123,19 +117,7 @@ public class SignInTest extends StandInTestBase {
     @Test
     public void esiaPageSignInLogsInWithItsTicket() throws Exception {
         LoginActivity login = inRegion("Северная область");
-        click(login.findViewById(R.id.login_esia));
-        click(dialog(login, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
-        WebView page = dialog(login, "esia").getDialog().findViewById(R.id.esia_webview);
-        String url = shadowOf(page).getLastLoadedUrl();
-        assertEquals(standIn.baseUrl() + "/north/login/esia?fromApi=true", url);
-
-        // The WebView renders nothing here: the user's form post to the stand-in's sign-in page
-        // is made directly, and its cookie handed to the WebView as the page would set it.
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("login=ivanov%40example.org&password=Secret1".getBytes(StandardCharsets.UTF_8));
-        CookieManager.getInstance().setCookie(url, post.getHeaderField("Set-Cookie"));
-        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(standIn.baseUrl() + "/north/login/esia?fromApi=true", signInOnEsiaPage(login, "ivanov@example.org", "Secret1"));
         follow(PasswordCreateActivity.class);
     }
 }

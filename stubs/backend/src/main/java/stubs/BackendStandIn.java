@@ -146,6 +146,7 @@ public class BackendStandIn {
         new ScheduleApi(this);
         new RecordsApi(this);
         new EmrApi(this);
+        new PaidApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

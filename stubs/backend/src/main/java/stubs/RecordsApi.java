@@ -82,35 +82,28 @@ final class RecordsApi {
                 new Page(200, "application/pdf", consent(req.param("Lpu_id"), req.param("Person_id"), req.param("MedPersonal_id"))));
     }
 
-    /** The record of a free, future slot on the person's card; the slot is then taken. */
     private Object book(Req req) {
-        JsonObject card = PersonsApi.card(req.user, req.param("person"));
-        long slot = Long.parseLong(req.param("slot"));
+        return book(store, PersonsApi.card(req.user, req.param("person")), Long.parseLong(req.param("slot")));
+    }
+
+    /**
+     * Books a free, future slot of a doctor for the card: the record goes on it and the slot is
+     * taken. A clinic with an electronic queue gives the code to register with; else no data.
+     */
+    static Object book(Store store, JsonObject card, long slot) {
         JsonObject doctor = ScheduleApi.doctorOfSlot(store, slot);
         LocalDateTime time = doctor == null ? null : ScheduleApi.slotTime(doctor, slot);
-        if (card == null || time == null || !time.isAfter(LocalDateTime.now())) {
-            return error(4, "Время приёма не найдено");
-        }
-        if (holder(store, slot) != null) {
-            return error(4, "Это время уже занято, выберите другое");
+        Object refused = refused(store, card, time, slot);
+        if (refused != null) {
+            return refused;
         }
         JsonObject view = new ScheduleApi(store).view(doctor);
-        JsonObject record = new JsonObject();
-        record.addProperty("timetablegraf_id", slot);
-        record.addProperty("timetablegraf_begtime", time.format(ScheduleApi.DATE_TIME));
-        record.addProperty("status_id", 1);
-        record.addProperty("status_name", "Записан");
-        record.addProperty("status", 1);
+        JsonObject record = record(store, slot, time, doctor.get("unit_id").getAsLong(), doctor.get("room"));
         record.add("doctor_id", doctor.get("id"));
         record.add("doctor_fin", doctor.get("doctor_fio"));
         record.add("profile_id", doctor.get("profile_id"));
         record.add("profile_name", view.get("profile_name"));
         record.add("ProfileSpec_Name", doctor.get("dolgnost"));
-        record.add("unit_id", doctor.get("unit_id"));
-        record.add("lpu_id", view.get("Lpu_id"));
-        record.add("lpu_name", view.get("lpu_nick"));
-        record.add("lpu_nick", view.get("lpu_nick"));
-        record.add("room", doctor.get("room"));
         record.addProperty("MedStaffFact_id", doctor.get("MedPersonal_id").getAsString());
         record.addProperty("TimeTableType_id", ScheduleApi.isOnline(doctor, time) ? 13 : 1);
         boolean queue = doctor.get("is_eq_enabled").getAsInt() == 1;
@@ -119,11 +112,7 @@ final class RecordsApi {
             record.addProperty("electronic_interval_before", QUEUE_BEFORE);
             record.addProperty("electronic_interval_after", QUEUE_AFTER);
         }
-        if (!card.has("futurerecords")) {
-            card.add("futurerecords", new JsonArray());
-        }
-        card.getAsJsonArray("futurerecords").add(record);
-        // A clinic with an electronic queue gives the code to register with; else no data.
+        put(card, record);
         JsonObject data = null;
         if (queue) {
             data = new JsonObject();
@@ -133,6 +122,39 @@ final class RecordsApi {
             data.addProperty("queueTimeMin", String.valueOf(QUEUE_BEFORE));
         }
         return ok(data);
+    }
+
+    /** Why a slot (begin time null when it is no slot) cannot be booked for the card, or null when it can. */
+    static Object refused(Store store, JsonObject card, LocalDateTime time, long slot) {
+        if (card == null || time == null || !time.isAfter(LocalDateTime.now())) {
+            return error(4, "Время приёма не найдено");
+        }
+        return holder(store, slot) != null ? error(4, "Это время уже занято, выберите другое") : null;
+    }
+
+    /** A booked record of the slot at the time, in the room of the clinic's unit. */
+    static JsonObject record(Store store, long slot, LocalDateTime time, long unit, JsonElement room) {
+        JsonObject lpu = new ScheduleApi(store).lpuOf(unit);
+        JsonObject record = new JsonObject();
+        record.addProperty("timetablegraf_id", slot);
+        record.addProperty("timetablegraf_begtime", time.format(ScheduleApi.DATE_TIME));
+        record.addProperty("status_id", 1);
+        record.addProperty("status_name", "Записан");
+        record.addProperty("status", 1);
+        record.addProperty("unit_id", unit);
+        record.add("lpu_id", lpu.get("id"));
+        record.add("lpu_name", lpu.get("nick"));
+        record.add("lpu_nick", lpu.get("nick"));
+        record.add("room", room);
+        return record;
+    }
+
+    /** Puts the record on the card's records to come. */
+    static void put(JsonObject card, JsonObject record) {
+        if (!card.has("futurerecords")) {
+            card.add("futurerecords", new JsonArray());
+        }
+        card.getAsJsonArray("futurerecords").add(record);
     }
 
     /** Stores the reminder channels (0 or 1) and time of one of the person's records. */

@@ -193,7 +193,7 @@ final class ScheduleApi {
         return error(4, "Организация не найдена");
     }
 
-    private JsonObject unit(Long id) {
+    JsonObject unit(Long id) {
         for (JsonElement lpu : schedule.getAsJsonArray("lpus")) {
             for (JsonElement unit : lpu.getAsJsonObject().getAsJsonArray("units")) {
                 if (id != null && unit.getAsJsonObject().get("id").getAsLong() == id) return unit.getAsJsonObject();
@@ -202,7 +202,7 @@ final class ScheduleApi {
         return null;
     }
 
-    private JsonObject lpuOf(long unitId) {
+    JsonObject lpuOf(long unitId) {
         for (JsonElement lpu : schedule.getAsJsonArray("lpus")) {
             for (JsonElement unit : lpu.getAsJsonObject().getAsJsonArray("units")) {
                 if (unit.getAsJsonObject().get("id").getAsLong() == unitId) return lpu.getAsJsonObject();

@@ -30,7 +30,7 @@ import com.zaltalor.kvrachu.ui.widget.ScheduleView;
 import org.robolectric.RuntimeEnvironment;
 
 /** The appointment jobs' tests: sign-in to the hub and taps in the booking screens' lists. */
-abstract class AppointmentsTestBase extends StandInTestBase {
+public abstract class AppointmentsTestBase extends StandInTestBase {
 
     /** Signs Ivanov in, skips the PIN and waits for the card file to show his family. */
     protected StartActivityTab home() {

@@ -146,6 +146,7 @@ public class BackendStandIn {
         new ScheduleApi(this);
         new RecordsApi(this);
         new EmrApi(this);
+        new SubscribeApi(this);
         new PaidApi(this);
     }
 

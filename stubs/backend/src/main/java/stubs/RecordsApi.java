@@ -41,6 +41,7 @@ final class RecordsApi {
                 return error(4, "Запись не найдена");
             }
             card.getAsJsonArray("futurerecords").remove(record);
+            SubscribeApi.offer(store, record.get("timetablegraf_id").getAsLong());
             return ok(null);
         });
         server.route("GET", "api/v1/record/{person}/history", Access.SESSION, req -> history(req, false));
@@ -235,12 +236,14 @@ final class RecordsApi {
         return null;
     }
 
-    /** The record on any card that holds the slot, or null while the slot is free. */
+    /** The record (or waiting-list entry offered it) on any card that holds the slot, or null while the slot is free. */
     static JsonObject holder(Store store, long slot) {
         for (JsonObject user : store.users.values()) {
             for (JsonElement card : PersonsApi.cardsOf(user)) {
-                JsonObject record = find(card.getAsJsonObject().getAsJsonArray("futurerecords"), "timetablegraf_id", String.valueOf(slot));
-                if (record != null) return record;
+                for (String key : new String[]{"futurerecords", "EvnQueue"}) {
+                    JsonObject record = find(card.getAsJsonObject().getAsJsonArray(key), "timetablegraf_id", String.valueOf(slot));
+                    if (record != null) return record;
+                }
             }
         }
         return null;

@@ -282,7 +282,7 @@ final class ScheduleApi {
         return view;
     }
 
-    /** GetTimeTableResponse / ScheduleTimeTableResponse: the days with slots, the annotation, no queue. */
+    /** GetTimeTableResponse / ScheduleTimeTableResponse: the days with slots, the annotation, whether a waiting list is kept. */
     private Object timetable(Req req) {
         JsonObject doctor = doctor(store, id(req, "doctor"));
         if (doctor == null) {
@@ -290,7 +290,7 @@ final class ScheduleApi {
         }
         JsonObject answer = ok(timetable(store, doctor));
         answer.add("doctor_annot", doctor.get("annot"));
-        answer.addProperty("queueIsOn", false);
+        answer.addProperty("queueIsOn", doctor.has("_waitlist"));
         return answer;
     }
 

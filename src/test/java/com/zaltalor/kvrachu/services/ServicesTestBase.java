@@ -1,9 +1,13 @@
 package com.zaltalor.kvrachu.services;
 
+import android.app.Activity;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.appointments.AppointmentsTestBase;
 
 /** The tests of paid services, the waiting list, the doctor search and home visits: the booking tests' helpers and a few more. */
@@ -21,5 +25,18 @@ abstract class ServicesTestBase extends AppointmentsTestBase {
 
     protected JsonArray futureRecords(int card) {
         return card(card).getAsJsonArray("futurerecords");
+    }
+
+    /** Pulls the shown list down, as the user does to reload it. */
+    protected void swipeRefresh(Activity activity) {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 }

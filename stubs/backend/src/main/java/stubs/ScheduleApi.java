@@ -290,7 +290,7 @@ final class ScheduleApi {
         }
         JsonObject answer = ok(timetable(store, doctor));
         answer.add("doctor_annot", doctor.get("annot"));
-        answer.addProperty("queueIsOn", doctor.has("_waitlist"));
+        answer.addProperty("queueIsOn", SubscribeApi.keepsWaitingList(store, doctor));
         return answer;
     }
 

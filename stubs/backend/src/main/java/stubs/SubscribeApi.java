@@ -1,11 +1,20 @@
 /*
- * Backend stand-in (see BackendStandIn): the waiting list. A person joins it for a doctor whose
- * timetable has it ("_waitlist" in the seed's schedule), or for the doctor's profile in the
- * doctor's clinic; the entry shows on the person's card ("EvnQueue"). A slot freed by a cancelled
- * record or a declined offer is offered to the first entry (the lowest id) still waiting for its
- * doctor or profile; the entry holds it until the person accepts it (it is booked, and the entry
- * goes) or declines it (the entry goes, and the slot is offered on). Leaving the list removes the
- * entry, and frees a slot it held.
+ * Backend stand-in (see BackendStandIn): the doctor search and the waiting list, from the seed's
+ * "subscribe" section (each doctor's sex, price of a paid visit, qualification and whether the
+ * doctor takes free-form requests; the doctors who keep a waiting list).
+ *
+ * The search lists a profile's doctors with their nearest free slots: filtered by paid visits (and
+ * their price range), children's doctors, sex and a day with a free slot, the person's clinic's
+ * doctors first, sorted by the nearest slot, rating or price, and paged. A person's doctors are
+ * those of the person's past visits. A free-form request to a doctor goes on the card
+ * ("RecRequest") until it is cancelled.
+ *
+ * A person joins a doctor's waiting list, or the list of the doctor's profile in the doctor's
+ * clinic; the entry shows on the person's card ("EvnQueue"). A slot freed by a cancelled record or
+ * a declined offer is offered to the first entry (the lowest id) still waiting for its doctor or
+ * profile; the entry holds it until the person accepts it (it is booked, and the entry goes) or
+ * declines it (the entry goes, and the slot is offered on). Leaving the list removes the entry,
+ * and frees a slot it held.
  */
 package stubs;
 
@@ -16,8 +25,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import stubs.BackendStandIn.Access;
@@ -28,10 +39,33 @@ final class SubscribeApi {
     private static final String WAITING = "1";
     private static final String OFFERED = "2";
 
+    /** How many of a doctor's nearest free slots the search shows. */
+    private static final int NEAREST = 3;
+
     private final Store store;
 
     SubscribeApi(BackendStandIn server) {
         store = server.store;
+        server.route("GET", "api/v1/doctors/0/getDoctors", Access.SESSION, this::search);
+        server.route("GET", "api/v1/record/{person}/records", Access.SESSION, this::personsDoctors);
+        server.route("GET", "api/v1/schedule/timetableinfo/{slot}", Access.OPEN, req -> {
+            long slot = ScheduleApi.id(req, "slot");
+            JsonObject doctor = ScheduleApi.doctorOfSlot(store, slot);
+            LocalDateTime time = doctor == null ? null : ScheduleApi.slotTime(doctor, slot);
+            return time == null ? error(4, "Время приёма не найдено") : ok(tagItem(doctor, slot, time));
+        });
+        server.route("POST", "api/v1/record/{person}/save_request", Access.SESSION, this::request);
+        server.route("POST", "api/v1/record/{person}/cancel_recrequest", Access.SESSION, req -> {
+            JsonObject card = PersonsApi.card(req.user, req.param("person"));
+            JsonArray requests = card == null || !card.has("RecRequest") ? new JsonArray() : card.getAsJsonArray("RecRequest");
+            for (JsonElement request : requests) {
+                if (request.getAsJsonObject().get("timetablegraf_id").getAsString().equals(req.param("EvnQueue_id"))) {
+                    requests.remove(request);
+                    return ok(null);
+                }
+            }
+            return error(4, "Заявка не найдена");
+        });
         server.route("POST", "api/v1/schedule/checkAllowRecordByMedStaffFact/{doctor}", Access.SESSION, this::checkAllow);
         server.route("POST", "api/v1/record/evnqueue", Access.SESSION, this::join);
         server.route("POST", "api/v1/record/cancelEvnQueue", Access.SESSION, req -> {
@@ -83,7 +117,7 @@ final class SubscribeApi {
         if (doctor == null || card == null) {
             return error(4, "Врач не найден");
         }
-        boolean open = doctor.has("_waitlist");
+        boolean open = keepsWaitingList(store, doctor);
         boolean free = false;
         for (JsonElement day : ScheduleApi.timetable(store, doctor)) {
             free |= day.getAsJsonObject().get("status").getAsInt() == 1;
@@ -124,7 +158,7 @@ final class SubscribeApi {
         JsonObject doctor = ScheduleApi.doctor(store, ScheduleApi.id(req, "MedStaffFact_id"));
         JsonObject card = PersonsApi.card(req.user, req.param("patient_id"));
         boolean byProfile = "1".equals(req.param("recordToQueueByProfile"));
-        if (doctor == null || card == null || !doctor.has("_waitlist")) {
+        if (doctor == null || card == null || !keepsWaitingList(store, doctor)) {
             return error(4, "Лист ожидания к врачу не ведётся");
         }
         if (waiting(card, doctor, byProfile) != null) {
@@ -166,26 +200,244 @@ final class SubscribeApi {
         if (time == null) {
             return error(4, "Время приёма не найдено");
         }
+        JsonObject data = new JsonObject();
+        data.add("ttgInfo", tagItem(doctor, slot, time));
+        data.add("doctorInfo", new ScheduleApi(store).view(doctor));
+        return ok(data);
+    }
+
+    /** The slot as the app's TagItem: its day, the slot (free or taken) and the doctor's room. */
+    private JsonObject tagItem(JsonObject doctor, long slot, LocalDateTime time) {
+        boolean free = RecordsApi.holder(store, slot) == null;
         JsonObject day = new JsonObject();
         day.addProperty("dt", time.format(ScheduleApi.DATE));
         day.addProperty("comment", "");
-        day.addProperty("status", 1);
-        day.addProperty("status_msg", "");
+        day.addProperty("status", free ? 1 : 0);
+        day.addProperty("status_msg", free ? "" : "Это время уже занято, выберите другое");
         day.add("tags", new JsonArray());
         JsonObject tag = new JsonObject();
         tag.addProperty("id", slot);
         tag.addProperty("time", time.toLocalTime().toString());
         tag.addProperty("comment", "");
-        tag.addProperty("TimetableType_id", 1);
-        tag.addProperty("status", 1);
-        JsonObject ttg = new JsonObject();
-        ttg.add("record", day);
-        ttg.add("tag", tag);
-        ttg.add("room", doctor.get("room"));
-        JsonObject data = new JsonObject();
-        data.add("ttgInfo", ttg);
-        data.add("doctorInfo", new ScheduleApi(store).view(doctor));
-        return ok(data);
+        tag.addProperty("TimetableType_id", ScheduleApi.isOnline(doctor, time) ? 13 : 1);
+        tag.addProperty("status", free ? 1 : 0);
+        JsonObject item = new JsonObject();
+        item.add("record", day);
+        item.add("tag", tag);
+        item.add("room", doctor.get("room"));
+        return item;
+    }
+
+    /**
+     * The doctors of a profile as the app's DoctorSubscribe, with the total, and the price range of
+     * the paid visits (null without any).
+     */
+    private Object search(Req req) {
+        JsonObject card = PersonsApi.card(req.user, req.param("Person_id"));
+        if (card == null) {
+            return error(4, "Карта не найдена");
+        }
+        boolean paid = "1".equals(req.param("isPaid"));
+        Long profile = ScheduleApi.id(req, "LpuSectionProfile_id");
+        Long sex = ScheduleApi.id(req, "Sex_id");
+        Long from = ScheduleApi.id(req, "minCost");
+        Long to = ScheduleApi.id(req, "maxCost");
+        LocalDate day = day(req.param("acceptDate"));
+        Long minCost = null;
+        Long maxCost = null;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : store.seed.getAsJsonObject("schedule").getAsJsonArray("doctors")) {
+            JsonObject doctor = element.getAsJsonObject();
+            JsonObject about = about(doctor);
+            long cost = about.get("cost").getAsLong();
+            JsonObject lpu = new ScheduleApi(store).lpuOf(doctor.get("unit_id").getAsLong());
+            if ((profile != null && doctor.get("profile_id").getAsLong() != profile)
+                    || (sex != null && about.get("sex").getAsLong() != sex)
+                    || ("1".equals(req.param("isChildDoctor")) && lpu.get("agetype_id").getAsInt() != 2)
+                    || (paid && cost == 0)) {
+                continue;
+            }
+            if (paid) {
+                minCost = minCost == null ? cost : Math.min(minCost, cost);
+                maxCost = maxCost == null ? cost : Math.max(maxCost, cost);
+                if (to != null && to > 0 && (cost < from || cost > to)) continue;
+            }
+            JsonObject view = doctorView(doctor, card, day);
+            if (day == null || view.getAsJsonArray("firstFreeDates").size() > 0 || about.get("requests").getAsBoolean()) {
+                view.addProperty("CostRec", paid ? String.valueOf(cost) : "");
+                view.addProperty("IsPaidRec", paid ? 1 : 0);
+                found.add(view);
+            }
+        }
+        found.sort(order(req.param("sort")));
+        JsonArray page = new JsonArray();
+        if (!"true".equals(req.param("onlyCount"))) {
+            page = page(found, req);
+        }
+        JsonObject answer = ok(page);
+        answer.addProperty("totalCount", found.size());
+        answer.addProperty("minCost", minCost);
+        answer.addProperty("maxCost", maxCost);
+        return answer;
+    }
+
+    /** The day a search asks a free slot on ("today", "tomorrow" or dd.MM.yyyy), or null for any day. */
+    private static LocalDate day(String acceptDate) {
+        if ("today".equals(acceptDate)) return LocalDate.now();
+        if ("tomorrow".equals(acceptDate)) return LocalDate.now().plusDays(1);
+        return acceptDate != null && acceptDate.matches("\\d\\d\\.\\d\\d\\.\\d{4}") ? LocalDate.parse(acceptDate, ScheduleApi.DATE) : null;
+    }
+
+    /**
+     * The person's clinic's doctors first, then the sort keys in turn: "timetable" (the nearest
+     * free slot first), "rating" (best first), "cost" (cheapest first).
+     */
+    private static Comparator<JsonObject> order(String sort) {
+        Comparator<JsonObject> order = Comparator.comparing(view -> !view.get("IsAttachedDoctor").getAsBoolean());
+        for (String key : String.valueOf(sort).split(",")) {
+            if (key.equals("timetable")) {
+                order = order.thenComparing(view -> view.get("firstFreeDate").getAsString().isEmpty() ? LocalDateTime.MAX
+                        : LocalDateTime.parse(view.get("firstFreeDate").getAsString(), ScheduleApi.DATE_TIME));
+            } else if (key.equals("rating")) {
+                order = order.thenComparing(view -> -view.get("feedback_rating").getAsDouble());
+            } else if (key.equals("cost")) {
+                order = order.thenComparing(view -> view.get("CostRec").getAsString().isEmpty() ? 0 : Long.parseLong(view.get("CostRec").getAsString()));
+            }
+        }
+        return order;
+    }
+
+    /** The rows from "start", at most "limit" of them (all of them without a limit). */
+    private static JsonArray page(List<JsonObject> rows, Req req) {
+        long start = ScheduleApi.id(req, "start") == null ? 0 : ScheduleApi.id(req, "start");
+        long limit = ScheduleApi.id(req, "limit") == null ? 0 : ScheduleApi.id(req, "limit");
+        JsonArray page = new JsonArray();
+        for (long i = start; i < rows.size() && (limit <= 0 || i < start + limit); i++) {
+            page.add(rows.get((int) i));
+        }
+        return page;
+    }
+
+    /** The doctors of the person's past visits, the latest first, as the app's DoctorSubscribeRecord. */
+    private Object personsDoctors(Req req) {
+        JsonObject card = PersonsApi.card(req.user, req.param("person"));
+        if (card == null) {
+            return error(4, "Карта не найдена");
+        }
+        String name = req.param("MedPersonal_FullName");
+        List<JsonObject> visits = new ArrayList<>();
+        for (JsonElement element : card.has("_past") ? card.getAsJsonArray("_past") : new JsonArray()) {
+            visits.add(PersonsApi.record(element.getAsJsonObject()));
+        }
+        visits.sort(Comparator.comparing((JsonObject visit) ->
+                LocalDateTime.parse(visit.get("timetablegraf_begtime").getAsString(), ScheduleApi.DATE_TIME)).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        List<Long> seen = new ArrayList<>();
+        for (JsonObject visit : visits) {
+            JsonObject doctor = ScheduleApi.doctor(store, visit.get("doctor_id").getAsLong());
+            if (doctor == null || seen.contains(doctor.get("id").getAsLong()) || (name != null
+                    && !doctor.get("doctor_fio").getAsString().toLowerCase().contains(name.toLowerCase()))) {
+                continue;
+            }
+            seen.add(doctor.get("id").getAsLong());
+            JsonObject row = doctorView(doctor, card, null);
+            row.add("ProfileSpec_Name", doctor.get("dolgnost"));
+            row.add("TimetableGraf_id", visit.get("timetablegraf_id"));
+            row.add("TimetableGraf_begTime", visit.get("timetablegraf_begtime"));
+            row.addProperty("CostRec", "");
+            rows.add(row);
+        }
+        return ok(page(rows, req));
+    }
+
+    /** A doctor as the app's DoctorSubscribeBase, with the nearest free slots (of the day, if one is given). */
+    private JsonObject doctorView(JsonObject doctor, JsonObject card, LocalDate day) {
+        JsonObject about = about(doctor);
+        JsonObject full = new ScheduleApi(store).view(doctor);
+        JsonObject unit = new ScheduleApi(store).unit(doctor.get("unit_id").getAsLong());
+        JsonArray dates = new JsonArray();
+        for (JsonElement date : ScheduleApi.timetable(store, doctor)) {
+            if (day != null && !date.getAsJsonObject().get("dt").getAsString().equals(day.format(ScheduleApi.DATE))) continue;
+            for (JsonElement tag : date.getAsJsonObject().getAsJsonArray("tags")) {
+                if (tag.getAsJsonObject().get("status").getAsInt() == 1 && dates.size() < NEAREST) {
+                    JsonObject free = new JsonObject();
+                    free.addProperty("TimetableGraf_begTime", date.getAsJsonObject().get("dt").getAsString() + " "
+                            + tag.getAsJsonObject().get("time").getAsString());
+                    free.add("TimeTableGraf_id", tag.getAsJsonObject().get("id"));
+                    free.add("MedStaffFact_id", doctor.get("id"));
+                    free.addProperty("canMakeRequest", false);
+                    free.addProperty("empty", false);
+                    dates.add(free);
+                }
+            }
+        }
+        JsonObject view = new JsonObject();
+        view.add("MedStaffFact_id", doctor.get("id"));
+        view.add("msf_Person_id", doctor.get("MedPersonal_id"));
+        view.add("MedPersonal_FullName", doctor.get("doctor_fio"));
+        view.add("Lpu_Nick", full.get("lpu_nick"));
+        view.add("LpuUnit_Address", unit.get("full_address"));
+        view.add("lat", unit.get("lat"));
+        view.add("lng", unit.get("lng"));
+        view.add("firstFreeDates", dates);
+        view.addProperty("firstFreeDate", dates.size() > 0 ? dates.get(0).getAsJsonObject().get("TimetableGraf_begTime").getAsString() : "");
+        view.addProperty("canMakeRequest", about.get("requests").getAsBoolean() ? 1 : 0);
+        view.addProperty("avatar_path", about.get("sex").getAsInt() == 1 ? "default_male" : "default_female");
+        view.add("videochatIsOn", full.get("videochatIsOn"));
+        view.addProperty("IsAttachedDoctor", full.get("Lpu_id").getAsLong() == card.get("lpu_id").getAsLong());
+        view.add("QualificationCat_Name", about.get("qualification"));
+        view.add("feedback_rating", full.getAsJsonObject("feedbacks").get("rating_avg"));
+        view.add("feeback_total", full.getAsJsonObject("feedbacks").get("count"));
+        return view;
+    }
+
+    private JsonObject about(JsonObject doctor) {
+        return store.seed.getAsJsonObject("subscribe").getAsJsonObject("doctors").getAsJsonObject(doctor.get("id").getAsString());
+    }
+
+    /** Whether the doctor keeps a waiting list. */
+    static boolean keepsWaitingList(Store store, JsonObject doctor) {
+        return store.seed.getAsJsonObject("subscribe").getAsJsonArray("waitlist").contains(doctor.get("id"));
+    }
+
+    /** A free-form request to a doctor (MedStaffFact_id) with the person's text; it goes on the card, to be considered. */
+    private Object request(Req req) {
+        JsonObject card = PersonsApi.card(req.user, req.param("person"));
+        JsonObject doctor = ScheduleApi.doctor(store, ScheduleApi.id(req, "MedStaffFact_id"));
+        if (card == null || doctor == null || !about(doctor).get("requests").getAsBoolean()) {
+            return error(4, "Врач не принимает заявки на запись");
+        }
+        String text = req.param("EvnDirection_Descr") == null ? "" : req.param("EvnDirection_Descr");
+        JsonObject view = new ScheduleApi(store).view(doctor);
+        if (!card.has("RecRequest")) {
+            card.add("RecRequest", new JsonArray());
+        }
+        long id = 0;
+        for (JsonObject user : store.users.values()) {
+            for (JsonElement each : PersonsApi.cardsOf(user)) {
+                for (JsonElement request : each.getAsJsonObject().has("RecRequest") ? each.getAsJsonObject().getAsJsonArray("RecRequest") : new JsonArray()) {
+                    id = Math.max(id, request.getAsJsonObject().get("timetablegraf_id").getAsLong());
+                }
+            }
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("timetablegraf_id", id + 1);
+        request.addProperty("timetablegraf_begtime", LocalDateTime.now().format(ScheduleApi.DATE_TIME));
+        request.add("doctor_id", doctor.get("id"));
+        request.add("doctor_fin", doctor.get("doctor_fio"));
+        request.add("profile_id", doctor.get("profile_id"));
+        request.add("profile_name", view.get("profile_name"));
+        request.add("lpu_id", view.get("Lpu_id"));
+        request.add("lpu_name", view.get("lpu_nick"));
+        request.add("lpu_nick", view.get("lpu_nick"));
+        request.addProperty("EvnDirection_Descr", text);
+        request.addProperty("Request_Comment", text);
+        request.addProperty("EvnStatus_id", 10);
+        request.addProperty("RequestStatus_Name", "На рассмотрении");
+        request.addProperty("MedStaffFactCache_CostRec", "");
+        request.addProperty("source_system", req.param("source_system") == null ? "" : req.param("source_system"));
+        card.getAsJsonArray("RecRequest").add(request);
+        return ok(null);
     }
 
     /** Removes the entry; a slot it held is offered on. */

@@ -693,7 +693,7 @@ public interface ApiService {
      * Отмена заявки на запись
      */
     @POST("api/v1/record/{personId}/cancel_recrequest")
-    Observable<ResponseBase> cancelRecrequest(@Path("personId") Long personId,
+    Observable<CancelCallDoctorResponse> cancelRecrequest(@Path("personId") Long personId,
                                               @Query("EvnQueue_id") Long evnQueueId,
                                               @Query("source_system") String sourceSystem);
 

@@ -17,9 +17,11 @@ import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.bus.ResponseBaseEvent;
 import com.zaltalor.kvrachu.model.PersonCard;
 import com.zaltalor.kvrachu.model.Profile;
+import com.zaltalor.kvrachu.model.SubscribeFilter;
 import com.zaltalor.kvrachu.server.misc.NetworkErrorHandler;
 import com.zaltalor.kvrachu.server.model.DoctorsSubscribeResponse;
 import com.zaltalor.kvrachu.server.model.ErrorParams;
+import com.zaltalor.kvrachu.ui.SectionType;
 import com.zaltalor.kvrachu.ui.fragment.SubscribeDoctorTabFragment;
 import com.zaltalor.kvrachu.ui.tool.ViewController;
 import com.zaltalor.kvrachu.util.Ln;
@@ -27,7 +29,7 @@ import com.zaltalor.kvrachu.util.Ln;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class SubscribeDoctorActivity extends BaseActivity {
+public class SubscribeDoctorActivity extends SubscribeActivity {
     private ViewPager mViewPager = null;
     private ViewPagerAdapter mViewPagerAdapter = null;
     private TabLayout tabLayout;
@@ -42,6 +44,11 @@ public class SubscribeDoctorActivity extends BaseActivity {
         intent.putExtra("person", person);
         intent.putExtra("ARG_ID", profile);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected SectionType getSelfNavDrawerItem() {
+        return SectionType.ITEM_INVALID;
     }
 
     private Profile getProfile() {
@@ -94,6 +101,8 @@ public class SubscribeDoctorActivity extends BaseActivity {
     @Override
     protected void onCreateInner(Bundle savedInstanceState) {
         setContentView(R.layout.activity_subscribe_doctor);
+        // The doctor tabs read their filter from the SubscribeActivity that hosts them.
+        setFilter(new SubscribeFilter());
         setTitle(R.string.cardfile_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -586,7 +586,7 @@ public class SubscribeDoctorTabFragment extends BaseFragment {
     }
 
     public void onEventMainThread(DoctorRoomSuccessEvent event) {
-        if (isPaid || event.isPaid())
+        if (!isPaid || !event.isPaid())
             return;
         doctorRoomSuccessEvent(event);
     }
@@ -643,7 +643,7 @@ public class SubscribeDoctorTabFragment extends BaseFragment {
     }
 
     public void onEventMainThread(TagItemResponseSuccessEvent event) {
-        if (isPaid || event.isPaid())
+        if (!isPaid || !event.isPaid())
             return;
         tagResponse(event);
     }

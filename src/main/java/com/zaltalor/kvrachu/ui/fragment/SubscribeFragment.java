@@ -155,6 +155,10 @@ public class SubscribeFragment extends BaseFragment {
                     if (result instanceof DoctorSubscribeRecordsResponse) {
                         DoctorSubscribeRecordsResponse response = ((DoctorSubscribeRecordsResponse) result);
                         if (response.isNoError()) {
+                            // The found records replace the list, from the first page, as a refresh's do.
+                            currentPage = PAGE_START;
+                            isLastPage = false;
+                            mAdapter.removeAll();
                             mBus.post(new SubscribeSuccessEvent(response, false));
                         } else {
                             mBus.post(new SubscribeErrorEvent(false));

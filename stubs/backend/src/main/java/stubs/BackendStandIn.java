@@ -148,6 +148,7 @@ public class BackendStandIn {
         new EmrApi(this);
         new SubscribeApi(this);
         new PaidApi(this);
+        new DoctorHomeApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

@@ -139,6 +139,21 @@ final class PersonsApi {
         return card.get("person_id").getAsLong() == user.get("person_id").getAsLong();
     }
 
+    /** The highest value of the key among the records listed under the list key on all cards, or 0. */
+    static long maxId(Store store, String list, String key) {
+        long max = 0;
+        for (JsonObject user : store.users.values()) {
+            for (JsonElement card : cardsOf(user)) {
+                JsonArray records = card.getAsJsonObject().getAsJsonArray(list);
+                for (JsonElement record : records == null ? new JsonArray() : records) {
+                    JsonElement id = record.getAsJsonObject().get(key);
+                    max = id == null ? max : Math.max(max, id.getAsLong());
+                }
+            }
+        }
+        return max;
+    }
+
     /** The card's person as the app's User: the user itself for the own card, else the card's person data. */
     static JsonObject person(JsonObject user, JsonObject card) {
         if (isOwn(user, card)) {

@@ -410,7 +410,7 @@ final class ScheduleApi {
         return number >= Integer.parseInt(bounds[0]) && number <= Integer.parseInt(bounds[1]);
     }
 
-    private JsonObject lpu(long id) {
+    JsonObject lpu(long id) {
         for (JsonElement lpu : schedule.getAsJsonArray("lpus")) {
             if (lpu.getAsJsonObject().get("id").getAsLong() == id) return lpu.getAsJsonObject();
         }

@@ -166,7 +166,7 @@ final class SubscribeApi {
         }
         JsonObject view = new ScheduleApi(store).view(doctor);
         JsonObject entry = new JsonObject();
-        entry.addProperty("EvnQueue_id", String.valueOf(nextId()));
+        entry.addProperty("EvnQueue_id", String.valueOf(PersonsApi.maxId(store, "EvnQueue", "EvnQueue_id") + 1));
         entry.addProperty("EvnQueueStatus_id", WAITING);
         entry.addProperty("EvnQueueStatus_Name", "В листе ожидания");
         entry.addProperty("forecast", "");
@@ -412,16 +412,8 @@ final class SubscribeApi {
         if (!card.has("RecRequest")) {
             card.add("RecRequest", new JsonArray());
         }
-        long id = 0;
-        for (JsonObject user : store.users.values()) {
-            for (JsonElement each : PersonsApi.cardsOf(user)) {
-                for (JsonElement request : each.getAsJsonObject().has("RecRequest") ? each.getAsJsonObject().getAsJsonArray("RecRequest") : new JsonArray()) {
-                    id = Math.max(id, request.getAsJsonObject().get("timetablegraf_id").getAsLong());
-                }
-            }
-        }
         JsonObject request = new JsonObject();
-        request.addProperty("timetablegraf_id", id + 1);
+        request.addProperty("timetablegraf_id", PersonsApi.maxId(store, "RecRequest", "timetablegraf_id") + 1);
         request.addProperty("timetablegraf_begtime", LocalDateTime.now().format(ScheduleApi.DATE_TIME));
         request.add("doctor_id", doctor.get("id"));
         request.add("doctor_fin", doctor.get("doctor_fio"));
@@ -520,11 +512,4 @@ final class SubscribeApi {
         return found != null && OFFERED.equals(found[1].get("EvnQueueStatus_id").getAsString()) ? found : null;
     }
 
-    private long nextId() {
-        long max = 0;
-        for (JsonObject[] found : entries()) {
-            max = Math.max(max, found[1].get("EvnQueue_id").getAsLong());
-        }
-        return max + 1;
-    }
 }

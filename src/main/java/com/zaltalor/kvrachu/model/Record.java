@@ -161,8 +161,8 @@ public class Record implements Serializable {
     }
 
     /**
-     * Identity rests on timetablegraf_id alone and ignores every other field. Two records that
-     * both lack an id count as equal.
+     * Identity rests on timetablegraf_id and ignores every other field; records without one (home
+     * visits) are told apart by their homevisit_id.
      */
     @Override
     public boolean equals(Object o) {
@@ -171,7 +171,8 @@ public class Record implements Serializable {
 
         Record record = (Record) o;
 
-        return id != null ? id.equals(record.id) : record.id == null;
+        return id != null ? id.equals(record.id) : record.id == null
+                && (homevisitId != null ? homevisitId.equals(record.homevisitId) : record.homevisitId == null);
 
     }
 

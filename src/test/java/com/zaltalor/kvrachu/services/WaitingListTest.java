@@ -46,8 +46,9 @@ public class WaitingListTest extends ServicesTestBase {
         assertTrue(viewWithText(entry, "В листе ожидания") != null);
         click(entry.findViewById(R.id.cancel_queue));
         click(((AlertDialog) dialogWithText("отказаться от очереди")).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil(() -> !shows(home, "Офтальмология Морозова Елена Павловна"));
-        assertEquals(1, card(1).getAsJsonArray("EvnQueue").size());
+        // The list shows again without the entry (the seeded one, by profile, stays).
+        waitUntil(() -> card(1).getAsJsonArray("EvnQueue").size() == 1);
+        waitUntil(() -> shows(home, "Офтальмология") && !shows(home, "Офтальмология Морозова Елена Павловна"));
     }
 
     @Test

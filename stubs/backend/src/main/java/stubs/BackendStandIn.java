@@ -150,6 +150,9 @@ public class BackendStandIn {
         new PollsApi(this);
         new SettingsApi(this);
         new InfoApi(this);
+        new SubscribeApi(this);
+        new PaidApi(this);
+        new DoctorHomeApi(this);
     }
 
     /** Starts a stand-in on the port (0 = a free one) with the seed file (null = stubs/backend/seed.json). */

@@ -193,7 +193,7 @@ final class ScheduleApi {
         return error(4, "Организация не найдена");
     }
 
-    private JsonObject unit(Long id) {
+    JsonObject unit(Long id) {
         for (JsonElement lpu : schedule.getAsJsonArray("lpus")) {
             for (JsonElement unit : lpu.getAsJsonObject().getAsJsonArray("units")) {
                 if (id != null && unit.getAsJsonObject().get("id").getAsLong() == id) return unit.getAsJsonObject();
@@ -202,7 +202,7 @@ final class ScheduleApi {
         return null;
     }
 
-    private JsonObject lpuOf(long unitId) {
+    JsonObject lpuOf(long unitId) {
         for (JsonElement lpu : schedule.getAsJsonArray("lpus")) {
             for (JsonElement unit : lpu.getAsJsonObject().getAsJsonArray("units")) {
                 if (unit.getAsJsonObject().get("id").getAsLong() == unitId) return lpu.getAsJsonObject();
@@ -282,7 +282,7 @@ final class ScheduleApi {
         return view;
     }
 
-    /** GetTimeTableResponse / ScheduleTimeTableResponse: the days with slots, the annotation, no queue. */
+    /** GetTimeTableResponse / ScheduleTimeTableResponse: the days with slots, the annotation, whether a waiting list is kept. */
     private Object timetable(Req req) {
         JsonObject doctor = doctor(store, id(req, "doctor"));
         if (doctor == null) {
@@ -290,7 +290,7 @@ final class ScheduleApi {
         }
         JsonObject answer = ok(timetable(store, doctor));
         answer.add("doctor_annot", doctor.get("annot"));
-        answer.addProperty("queueIsOn", false);
+        answer.addProperty("queueIsOn", SubscribeApi.keepsWaitingList(store, doctor));
         return answer;
     }
 
@@ -410,7 +410,7 @@ final class ScheduleApi {
         return number >= Integer.parseInt(bounds[0]) && number <= Integer.parseInt(bounds[1]);
     }
 
-    private JsonObject lpu(long id) {
+    JsonObject lpu(long id) {
         for (JsonElement lpu : schedule.getAsJsonArray("lpus")) {
             if (lpu.getAsJsonObject().get("id").getAsLong() == id) return lpu.getAsJsonObject();
         }

@@ -58,7 +58,8 @@ public class DoctorSearchTest extends ServicesTestBase {
         tapRow(search, "Мужской");
         waitUntil(() -> shows(search, "Показать 1 врачей"));
         click(search.findViewById(R.id.ok));
-        waitUntil(() -> shows(search, "Кузнецов Олег Игоревич") && !shows(search, "Сергеева Анна Викторовна"));
+        waitUntil(() -> viewWithText(pagerPage(search, 0), "Кузнецов Олег Игоревич") != null
+                && !shows(search, "Сергеева Анна Викторовна"));
 
         // All his slots, one of them booked without a reminder.
         RecyclerView times = timeList(pagerPage(search, 0), "Кузнецов Олег Игоревич");

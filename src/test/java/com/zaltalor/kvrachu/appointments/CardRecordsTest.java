@@ -73,7 +73,8 @@ public class CardRecordsTest extends AppointmentsTestBase {
         click(reminder.findViewById(R.id.remind_by_phone));
         click(reminder.findViewById(R.id.remind_by_email));
         click(reminder.findViewById(R.id.positive));
-        waitUntil(() -> futureRecords().get(0).getAsJsonObject().getAsJsonObject("notify").get("email").getAsInt() == 1);
+        waitUntil(() -> futureRecords().get(0).getAsJsonObject().has("notify")
+                && futureRecords().get(0).getAsJsonObject().getAsJsonObject("notify").get("email").getAsInt() == 1);
         assertEquals(1, NotificationsManager.getNotification(context).getNotifications(101).size());
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         cardMenu(home, "Сергеева А. В.", R.id.reminders);

@@ -14,7 +14,9 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garmetor.wristband.WristbandApplication;
+import com.google.gson.JsonArray;
 import com.zaltalor.kvrachu.R;
+import com.zaltalor.kvrachu.manager.HealthDBHelper;
 import com.zaltalor.kvrachu.model.Device;
 import com.zaltalor.kvrachu.ui.activities.HealthActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
@@ -33,7 +35,8 @@ import java.util.Timer;
 /**
  * Jobs 1-3 from the diary: the person's paired device is connected when the diary opens, and the
  * pulse and pressure cards measure with it (the watch or the wristband: the reading to confirm;
- * the monitor: its own dialog). A device that is not there ends in the diary's failure message.
+ * the monitor: its own dialog), and a confirmed reading is stored and plotted. A device that is not
+ * there ends in the diary's failure message.
  */
 public class DiaryMeasurementTest extends DevicesTestBase {
 
@@ -72,8 +75,12 @@ public class DiaryMeasurementTest extends DevicesTestBase {
         diary.finish();
         HealthActivity again = diary(back(home), "Иванова Мария");
         waitUntil(() -> watch.contains("bbc_connecting_device_success") && card(again, "Пульс") != null);
-        assertEquals("Ваш пульс: 71", confirm(again, "Пульс"));
-        assertEquals("Ваше давление: 121/79", confirm(again, "Артериальное давление"));
+        watch.clear();
+        assertEquals("Ваш пульс: 71", confirm(again, "Пульс", "{person_heart_beating=71}", "71.0"));
+        // Once the reading is stored the diary is opened anew, and it connects the watch again.
+        waitUntil(() -> watch.contains("bbc_connecting_device_success"));
+        assertEquals("Ваше давление: 121/79", confirm(again, "Артериальное давление",
+                "{diastolic_blood_pressure=79, systolic_blood_pressure=121}", "121/79"));
 
         // A pressure of 20/30 is a failed measurement.
         inRange(WATCH, "20/30/71");
@@ -91,8 +98,9 @@ public class DiaryMeasurementTest extends DevicesTestBase {
         paired(BAND, "caldenia");
         HealthActivity diary = diary(esiaHome(), "Иванова Мария");
         waitUntil(() -> card(diary, "Пульс") != null && WristbandApplication.getDeviceConnector().isConnect());
-        assertEquals("Ваше давление: 126/84", confirm(diary, "Артериальное давление"));
-        assertEquals("Ваш пульс: 66", confirm(diary, "Пульс"));
+        assertEquals("Ваше давление: 126/84", confirm(diary, "Артериальное давление",
+                "{diastolic_blood_pressure=84, systolic_blood_pressure=126}", "126/84"));
+        assertEquals("Ваш пульс: 66", confirm(diary, "Пульс", "{person_heart_beating=66}", "66.0"));
     }
 
     @Test
@@ -111,7 +119,8 @@ public class DiaryMeasurementTest extends DevicesTestBase {
         assertEquals("118/76/64", monitorReading(monitor));
         click(monitor.findViewById(R.id.add_button));
         assertFalse(monitor.isShowing());
-        assertEquals(View.INVISIBLE, diary.findViewById(R.id.layout_progress).getVisibility());
+        stored(diary, "Артериальное давление",
+                "{diastolic_blood_pressure=76.0, person_heart_beating=64.0, systolic_blood_pressure=118.0}", "118/76");
 
         // The monitor measures pressure only.
         click(card(diary, "Пульс").findViewById(R.id.submenu));
@@ -129,13 +138,22 @@ public class DiaryMeasurementTest extends DevicesTestBase {
         tapMenu(R.id.action_write);
     }
 
-    /** Measures, then confirms the reading shown, which is returned. */
-    private String confirm(HealthActivity diary, String card) {
+    /** Measures, then confirms the reading shown, which is returned once it is stored with the values and plotted. */
+    private String confirm(HealthActivity diary, String card, String values, String plotted) {
         measure(diary, card);
         Dialog reading = dialog(diary, "VerifyCodeDialogFragment").getDialog();
         String shown = text(reading, R.id.lable_text) + " " + text(reading, R.id.booking_number);
         click(reading.findViewById(R.id.md_buttonDefaultPositive));
-        assertEquals(View.INVISIBLE, diary.findViewById(R.id.layout_progress).getVisibility());
+        stored(diary, card, values, plotted);
         return shown;
+    }
+
+    /** Waits until Maria's newest measurement on the stand-in has the values, none is left locally, and the card plots it last. */
+    private void stored(HealthActivity diary, String card, String values, String plotted) {
+        JsonArray records = standIn.store.diaries.get(String.valueOf(MARIA)).getAsJsonArray("measures");
+        waitUntil(() -> values.equals(values(records.get(records.size() - 1).getAsJsonObject()))
+                && new HealthDBHelper(RuntimeEnvironment.getApplication()).getAllMeasures(MARIA).isEmpty()
+                && card(diary, card) != null && plotted(card(diary, card).findViewById(R.id.chart1)).endsWith(plotted)
+                && diary.findViewById(R.id.layout_progress).getVisibility() == View.INVISIBLE);
     }
 }

@@ -53,7 +53,6 @@ import com.zaltalor.kvrachu.model.HealthMeasureValue;
 import com.zaltalor.kvrachu.model.HealthRate;
 import com.zaltalor.kvrachu.model.HealthRateGroupItem;
 import com.zaltalor.kvrachu.model.PersonCard;
-import com.zaltalor.kvrachu.model.RatesEntity;
 import com.zaltalor.kvrachu.presentation.chooseperson.RecordChoosePersonDialog;
 import com.zaltalor.kvrachu.presentation.chooseperson.paid.RecordChoosePersonPaidDialog;
 import com.zaltalor.kvrachu.server.misc.NetworkErrorHandler;
@@ -61,7 +60,6 @@ import com.zaltalor.kvrachu.server.model.ApiCallResult;
 import com.zaltalor.kvrachu.server.model.EMKMeasureResponse;
 import com.zaltalor.kvrachu.server.model.ErrorParams;
 import com.zaltalor.kvrachu.server.model.LabelObserveChartMeasuresResponse;
-import com.zaltalor.kvrachu.server.model.MeasureDataRequest;
 import com.zaltalor.kvrachu.server.model.SaveLabelObserveChartResponse;
 import com.zaltalor.kvrachu.server.model.SaveMeasureResponse;
 import com.zaltalor.kvrachu.ui.activities.HealthActivity;
@@ -374,26 +372,24 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
         HealthDBHelper dbHelper = new HealthDBHelper(context);
         HealthRateGroupItem item = andEvent.getGroupItem();
         Date now = Calendar.getInstance().getTime();
-        final String d = DateUtils.getDate(now, "yyyy-MM-dd HH:mm:ss");
+        final String d = DateUtils.getDate(now, "dd-MM-yyyy HH:mm");
         Long id = now.getTime();
         String value = andEvent.getResult();
-        // The result is read as pulse;systolic;diastolic, and fewer than three parts throws
+        // The result is read as systolic;diastolic;pulse, and fewer than three parts throws
         // ArrayIndexOutOfBoundsException.
         String[] split = value.split(";");
 
-        String rate_diastolic = split[2];
-        String rate_systolic = split[1];
-        String rate_pulse = split[0];
-        id = (long) (-1);
+        String rate_diastolic = split[1];
+        String rate_systolic = split[0];
+        String rate_pulse = split[2];
+        List<HealthMeasureValue> values = new ArrayList<>();
+        values.add(new HealthMeasureValue(SYSTOLIC_BLOOD_PRESSURE, rate_systolic));
+        values.add(new HealthMeasureValue(DIASTOLIC_BLOOD_PRESSURE, rate_diastolic));
+        // The monitor sends "-" for a pulse it did not measure: there is no value to store.
+        if (!rate_pulse.equals("-")) values.add(new HealthMeasureValue("person_heart_beating", rate_pulse));
+        id = dbHelper.addMeasure(new HealthMeasure(d, null, values), mPersonId);
         if (id != -1) {
-            MeasureDataRequest dataRequest = new MeasureDataRequest();
-            dataRequest.setPersonId(mPersonId);
-
-            List<MeasureDataRequest.RateMeasures> rateMeasureses = new ArrayList<>();
-
-            RatesEntity nr = null;
-
-            nr.getSyst();
+            upgradeDataFromToServer();
         }
         mProgressView.setVisibility(View.INVISIBLE);
         showResult();
@@ -404,33 +400,24 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
         HealthDBHelper dbHelper = new HealthDBHelper(context);
 
         Date now = Calendar.getInstance().getTime();
-        final String d = DateUtils.getDate(now, "yyyy-MM-dd HH:mm:ss");
+        final String d = DateUtils.getDate(now, "dd-MM-yyyy HH:mm");
         Long id = now.getTime();
         String value = andEvent.getResult();
-        String rate_diastolic = "";
-        String rate_systolic = "";
-        String rate_pulse = "";
+        List<HealthMeasureValue> values = new ArrayList<>();
         if (isbpdetect ) {
             // The result is read as systolic/diastolic, and a value without "/" throws
             // ArrayIndexOutOfBoundsException.
             String[] split = value.split("/");
-            rate_diastolic = split[1];
-            rate_systolic = split[0];
+            values.add(new HealthMeasureValue(SYSTOLIC_BLOOD_PRESSURE, split[0]));
+            values.add(new HealthMeasureValue(DIASTOLIC_BLOOD_PRESSURE, split[1]));
         }
         else {
-            rate_pulse = value;
+            values.add(new HealthMeasureValue("person_heart_beating", value));
         }
 
-        id = (long) (-1);
+        id = dbHelper.addMeasure(new HealthMeasure(d, null, values), mPersonId);
         if (id != -1) {
-            MeasureDataRequest dataRequest = new MeasureDataRequest();
-            dataRequest.setPersonId(mPersonId);
-
-            List<MeasureDataRequest.RateMeasures> rateMeasureses = new ArrayList<>();
-
-            RatesEntity nr = null;
-
-            nr.getSyst();
+            upgradeDataFromToServer();
         }
         mProgressView.setVisibility(View.INVISIBLE);
         showResult();

@@ -385,8 +385,7 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
         List<HealthMeasureValue> values = new ArrayList<>();
         values.add(new HealthMeasureValue(SYSTOLIC_BLOOD_PRESSURE, rate_systolic));
         values.add(new HealthMeasureValue(DIASTOLIC_BLOOD_PRESSURE, rate_diastolic));
-        // The monitor sends "-" for a pulse it did not measure: there is no value to store.
-        if (!rate_pulse.equals("-")) values.add(new HealthMeasureValue("person_heart_beating", rate_pulse));
+        values.add(new HealthMeasureValue("person_heart_beating", rate_pulse));
         id = dbHelper.addMeasure(new HealthMeasure(d, null, values), mPersonId);
         if (id != -1) {
             upgradeDataFromToServer();

@@ -51,7 +51,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.BackendStandIn;
 
@@ -71,6 +77,9 @@ public abstract class StandInTestBase {
     private static final int[] DIGIT_KEYS = {R.id.textViewZero, R.id.textViewOne, R.id.textViewTwo, R.id.textViewThree,
             R.id.textViewFour, R.id.textViewFive, R.id.textViewSix, R.id.textViewSeven, R.id.textViewEight, R.id.textViewNine};
 
+    /** The app's background calls (on Schedulers.io()) that are under way. */
+    private static final AtomicInteger BUSY = new AtomicInteger();
+
     protected BackendStandIn standIn;
     private ActivityController<? extends Activity> current;
     private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
@@ -84,6 +93,7 @@ public abstract class StandInTestBase {
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         // A device has an ANDROID_ID; Robolectric's is unset.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        RxJavaPlugins.setIoSchedulerHandler(CountingScheduler::new);
         standIn = BackendStandIn.start(0, null);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(ServerApiModule.PREF_REGION_URL, standIn.baseUrl() + "/").commit();
@@ -205,6 +215,11 @@ public abstract class StandInTestBase {
         idle();
     }
 
+    /** Waits until the app's background calls are done and their answers are handled, as a user waits for a screen to load. */
+    protected void settle() {
+        waitUntil(() -> BUSY.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
@@ -320,5 +335,45 @@ public abstract class StandInTestBase {
 
     protected static boolean shows(Activity activity, String text) {
         return viewWithText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The io scheduler, counting the calls it runs in BUSY. */
+    private static final class CountingScheduler extends Scheduler {
+        private final Scheduler io;
+
+        CountingScheduler(Scheduler io) {
+            this.io = io;
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = io.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    if (delay > 0) {
+                        return worker.schedule(run, delay, unit);
+                    }
+                    BUSY.incrementAndGet();
+                    return worker.schedule(() -> {
+                        try {
+                            run.run();
+                        } finally {
+                            BUSY.decrementAndGet();
+                        }
+                    }, 0, unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
     }
 }

@@ -88,6 +88,8 @@ public abstract class AppointmentsTestBase extends StandInTestBase {
 
     /** Opens the card file's menu of the person (or, with a record's text, of the record) and taps the item. */
     protected void cardMenu(Activity home, String text, int item) {
+        // A list reloaded while the menu is open loses the menu's row: the user waits for the card file to load.
+        settle();
         View row = row(home, text);
         click(row.getId() == R.id.header ? row : row.findViewById(R.id.record_actions));
         View menuView = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -21,7 +21,7 @@ public class AttachmentTest extends AppointmentsTestBase {
         SearchAttachActivity attach = follow(SearchAttachActivity.class);
         choose(attach, R.id.territory, "Северный район");
         choose(attach, R.id.city, "Северск");
-        choose(attach, R.id.street, "ул. Ленина");
+        choose(attach, R.id.street, "Ленина");
         type(attach.findViewById(R.id.house_name), "5");
         click(attach.findViewById(R.id.button));
         waitUntil(() -> shows(attach, "Педиатрический участок №1"));

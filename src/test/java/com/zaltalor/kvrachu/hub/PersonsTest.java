@@ -89,7 +89,7 @@ public class PersonsTest extends HubTestBase {
         drawer(home);
         click(home.findViewById(R.id.profile_link));
         RegistrationProfileActivity profile = follow(RegistrationProfileActivity.class);
-        waitUntil(() -> shows(profile, "ул. Ленина"));
+        waitUntil(() -> shows(profile, "Ленина"));
         fill(profile, R.id.registration_address_flat, "44");
         save(profile);
         waitUntil(profile::isFinishing);

@@ -41,7 +41,7 @@ public class HomeVisitTest extends ServicesTestBase {
         clickText(screen, "Далее");
 
         // The address comes from the profile; the child's polyclinic serves it.
-        waitUntil(() -> shows(call, "ул. Ленина"));
+        waitUntil(() -> viewWithText(call.findViewById(R.id.registration_address_street), "Ленина") != null);
         shadowOf(call).clickMenuItem(R.id.save);
         idle();
         waitUntil(() -> shows(call, "Кашель:Сухой"));

@@ -38,7 +38,7 @@ final class RecordsApi {
             JsonObject card = PersonsApi.card(req.user, req.param("person"));
             JsonObject record = card == null ? null : find(card.getAsJsonArray("futurerecords"), "timetablegraf_id", req.param("slot"));
             if (record == null) {
-                return error(4, "Запись не найдена");
+                return error(404, "Запись не найдена");
             }
             card.getAsJsonArray("futurerecords").remove(record);
             SubscribeApi.offer(store, record.get("timetablegraf_id").getAsLong());

@@ -211,13 +211,13 @@ final class ScheduleApi {
         return null;
     }
 
-    /** Doctors as the app's Doctor, filtered by unit, profile and a part of the name (any case). */
+    /** Doctors as the app's Doctor, filtered by unit, profile (0: any) and a part of the name (any case). */
     private JsonArray doctors(Long unit, Long profile, String fio) {
         JsonArray result = new JsonArray();
         for (JsonElement element : schedule.getAsJsonArray("doctors")) {
             JsonObject doctor = element.getAsJsonObject();
             if ((unit == null || doctor.get("unit_id").getAsLong() == unit)
-                    && (profile == null || doctor.get("profile_id").getAsLong() == profile)
+                    && (profile == null || profile == 0 || doctor.get("profile_id").getAsLong() == profile)
                     && (fio == null || doctor.get("doctor_fio").getAsString().toLowerCase(Locale.ROOT)
                     .contains(fio.toLowerCase(Locale.ROOT)))) {
                 result.add(view(doctor));

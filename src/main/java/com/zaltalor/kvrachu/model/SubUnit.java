@@ -99,4 +99,8 @@ public class SubUnit implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 }

@@ -52,6 +52,13 @@ public class CardRecordsTest extends AppointmentsTestBase {
         waitUntil(() -> !shows(cardFile, "Сергеева Анна Викторовна"));
         assertEquals(1, freeSlot(slot));
         assertEquals(1, futureRecords().size());
+
+        // A record the server no longer has: its refusal is shown, and the record stays.
+        futureRecords().remove(0);
+        cardMenu(cardFile, "Сергеева А. В.", R.id.cancel);
+        click(((MaterialDialog) dialogWithText("Сергеева А. В.")).getActionButton(DialogAction.POSITIVE));
+        dialogWithText("Запись не найдена");
+        assertTrue(shows(cardFile, "Сергеева А. В."));
     }
 
     @Test

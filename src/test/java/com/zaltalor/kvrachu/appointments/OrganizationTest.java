@@ -87,6 +87,9 @@ public class OrganizationTest extends AppointmentsTestBase {
         waitUntil(() -> viewWithText(sheet, "Главный корпус") != null && viewWithText(sheet, "Филиал на Мира") != null);
         clickText(sheet, "Главный корпус");
         waitUntil(() -> shows(organizations, "+7 (3822) 10-10-10"));
+        // The unit's doctors, of every profile.
+        click(organizations.findViewById(R.id.fab));
+        waitUntil(() -> shows(organizations, "Сергеева") && shows(organizations, "Белова"));
     }
 
     private GoogleMap map(OrganizationActivity organizations) throws Exception {

@@ -49,15 +49,16 @@ public class ScheduleTest extends AppointmentsTestBase {
 
         tapRow(schedule, "Терапия");
         ((ViewPager) schedule.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitUntil(() -> shows(schedule, "Кузнецов"));
-        search(schedule, "серг");
-        waitUntil(() -> !shows(schedule, "Кузнецов"));
-        tapRow(schedule, "Сергеева");
+        waitUntil(() -> shows(schedule, "Сергеева"));
+        search(schedule, "кузн");
+        waitUntil(() -> !shows(schedule, "Сергеева"));
+        tapRow(schedule, "Кузнецов");
         tapSlot(schedule, AppointmentsTestBase::isFreeLater);
         clickText(dialog(schedule, "ChoosePersonBottomSheetDialogFragment").getDialog().getWindow().getDecorView(), "Иванов Иван");
-        waitUntil(() -> shows(schedule, "кабинет №12"));
+        waitUntil(() -> shows(schedule, "кабинет №7"));
         click(schedule.findViewById(R.id.positive));
-        dialogWithText("Ваш код брони");
+        // A doctor without an electronic queue: the booking is summed up with the unit's address.
+        dialogWithText("г. Северск, ул. Мира, 4, кабинет №7");
         assertEquals(2, standIn.store.user("ivanov@example.org").getAsJsonArray("_cards").get(0).getAsJsonObject()
                 .getAsJsonArray("futurerecords").size());
         assertFalse(shows(schedule, "Главный корпус"));

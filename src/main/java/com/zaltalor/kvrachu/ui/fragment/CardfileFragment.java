@@ -1477,7 +1477,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
         Doctor doctor = event.getDoctor();
 
         // Rebuilds profile, subunit and unit from the old record's ids and names plus the fetched
-        // unit name.
+        // unit name and the doctor's address.
         Profile profile = new Profile();
         profile.setId(record.getProfileId());
         // Needs the doctor captured by recordRepeat's getDoctor step; it is dereferenced here
@@ -1488,6 +1488,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
         subUnit.setId(record.getUnitId());
         subUnit.setName(record.getLpuName());
         subUnit.setLpuNick(event.getUnitName());
+        subUnit.setAddress(doctor.getAddress());
 
         Unit unit = new Unit();
         unit.setId(record.getUnitId());

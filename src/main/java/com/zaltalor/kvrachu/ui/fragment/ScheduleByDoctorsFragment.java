@@ -119,6 +119,7 @@ public class ScheduleByDoctorsFragment extends BaseFragment {
           subUnit.setId(unitId);
           subUnit.setLpuNick(doctor.getLpuNick());
           subUnit.setName(doctor.getUnitName());
+          subUnit.setAddress(doctor.getAddress());
           UnitItem unit = new UnitItem(null, subUnit);
           // The unit is set and the service selections are cleared, so earlier values do not carry
           // into the next screen.

@@ -56,7 +56,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.BackendStandIn;
@@ -77,8 +79,8 @@ public abstract class StandInTestBase {
     private static final int[] DIGIT_KEYS = {R.id.textViewZero, R.id.textViewOne, R.id.textViewTwo, R.id.textViewThree,
             R.id.textViewFour, R.id.textViewFive, R.id.textViewSix, R.id.textViewSeven, R.id.textViewEight, R.id.textViewNine};
 
-    /** The app's background calls (on Schedulers.io()) that are under way. */
-    private static final AtomicInteger BUSY = new AtomicInteger();
+    /** The app's background calls (on Schedulers.io()) that are under way in this test; an earlier test's count in its own. */
+    private final AtomicInteger busy = new AtomicInteger();
 
     protected BackendStandIn standIn;
     private ActivityController<? extends Activity> current;
@@ -217,7 +219,7 @@ public abstract class StandInTestBase {
 
     /** Waits until the app's background calls are done and their answers are handled, as a user waits for a screen to load. */
     protected void settle() {
-        waitUntil(() -> BUSY.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitUntil(() -> busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     protected void idle() {
@@ -337,8 +339,8 @@ public abstract class StandInTestBase {
         return viewWithText(activity.getWindow().getDecorView(), text) != null;
     }
 
-    /** The io scheduler, counting the calls it runs in BUSY. */
-    private static final class CountingScheduler extends Scheduler {
+    /** The io scheduler, counting the calls it runs in busy. */
+    private final class CountingScheduler extends Scheduler {
         private final Scheduler io;
 
         CountingScheduler(Scheduler io) {
@@ -348,25 +350,32 @@ public abstract class StandInTestBase {
         @Override
         public Worker createWorker() {
             Worker worker = io.createWorker();
+            CompositeDisposable waiting = new CompositeDisposable();
             return new Worker() {
                 @Override
                 public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
                     if (delay > 0) {
                         return worker.schedule(run, delay, unit);
                     }
-                    BUSY.incrementAndGet();
-                    return worker.schedule(() -> {
+                    // Uncounted once: when the call has run, or when it or its worker is disposed before.
+                    Disposable count = Disposables.fromRunnable(busy::decrementAndGet);
+                    busy.incrementAndGet();
+                    waiting.add(count);
+                    Disposable task = worker.schedule(() -> {
                         try {
                             run.run();
                         } finally {
-                            BUSY.decrementAndGet();
+                            count.dispose();
+                            waiting.delete(count);
                         }
                     }, 0, unit);
+                    return new CompositeDisposable(task, count);
                 }
 
                 @Override
                 public void dispose() {
                     worker.dispose();
+                    waiting.dispose();
                 }
 
                 @Override

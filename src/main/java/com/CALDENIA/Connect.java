@@ -74,7 +74,11 @@ public class Connect implements iConnect {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (ACTION_CONNECT_DEVICE.equals(action)) {
-                connect();
+                if (mBluetoothDevice != null) {
+                    connect();
+                } else {
+                    connect(mAddress);
+                }
             }
         }
     };
@@ -229,6 +233,7 @@ public class Connect implements iConnect {
         // mName is not updated here, so reports carry the name from an earlier device connect, or
         // null.
         mAddress=address;
+        mBluetoothDevice=null;
         mDeviceConnector.addConnectorListener(mConnectorListener);
         mDevicePerformer.addPerformerListener(mPerformerListener);
 

@@ -36,12 +36,10 @@ public class MainReceiver implements iReceiver {
 
 
         mListener=listener;
-        // This call toggles: it opens the stream when not started and closes it when started. The
+        // This call opens the stream when not started and leaves it open when started. The
         // flag changes only in the SDK callback, so two calls before that callback both open.
         if (!mBloodPressureStarted) {
             mDevicePerformer.openHealthyRealTimeData(2);
-        } else {
-            mDevicePerformer.closeHealthyRealTimeData(2);
         }
     }
 
@@ -53,8 +51,6 @@ public class MainReceiver implements iReceiver {
         mListener=listener;
         if (!mHeartRateStarted) {
             mDevicePerformer.openHealthyRealTimeData(0);
-        } else {
-            mDevicePerformer.closeHealthyRealTimeData(0);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -35,7 +36,7 @@ public class Connect implements iConnect {
             if (action.equals("bbc_check_pasword_fail")) {
             }
             if (action.equals("bbc_connecting_device_success")) {
-                // address and name are whatever the last device-based connect request stored; they
+                // address and name are whatever the last connect request stored; they
                 // are null until one is made.
                 mListener.ConnectionState(ConnectionState.success, address, name, "zaltevia");
             }
@@ -79,15 +80,14 @@ public class Connect implements iConnect {
     @Override
     public void Disconnect() {
 
-        // The disconnect command goes to the watch first. The 500 ms pause blocks the caller so it
-        // can be sent before the link is dropped.
+        // The disconnect command goes to the watch first. The link is dropped 500 ms later so the
+        // command can be sent before that.
         sendDisconnnctToWatch(BleProfile.DISCONNECT_WATCH);
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        sendBroadCastToUSForDisConnect();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                sendBroadCastToUSForDisConnect();
+            }
+        }, 500L);
 
     }
 
@@ -111,7 +111,8 @@ public class Connect implements iConnect {
 
     @Override
     public void sendBroadCastToUSForConnect(String deviceAddress) {
-
+        address = deviceAddress;
+        name = null;
         Intent intent = new Intent("bbc_want_connect_device");
         intent.putExtra("ble_device_address", deviceAddress);
         intent.putExtra("ble_optinon", "我想要连接设备");

@@ -177,9 +177,9 @@ public class MainReceiver implements iReceiver {
                 initBleService();
             }
 
-            // A time change resends the getB8Cmd bytes only when the flags equal exactly 16; any
-            // other flag value is ignored.
-            if (action.equals(Intent.ACTION_TIME_CHANGED) && intent.getFlags() == 16) {
+            // A time change resends the getB8Cmd bytes only when flag bit 16 is set among the
+            // flags; broadcasts without that bit are ignored.
+            if (action.equals(Intent.ACTION_TIME_CHANGED) && (intent.getFlags() & 16) != 0) {
 
                 sendCmdToWatch(BleInfoUtil.getB8Cmd(mContext));//系统时间被修改
             }

@@ -58,7 +58,7 @@ public class RateDetect {
             if (action.equals(BleProfile.RATE_CURRENT_READ_OPRATE)) {
 
                 int[] backInt = ConvertHelper.byte2HexToIntArr(intent.getByteArrayExtra(BleIntentPut.BLE_CMD));
-                Logger.t(TAG).i("get  current heart=" + backInt[1]);
+                Logger.t(TAG).i("get  current heart=" + (backInt.length >= 2 ? backInt[1] : 0));
 
                 // Replies that arrive after stopReadRate are logged but not handled.
                 if (isRunning) {

@@ -139,6 +139,9 @@ public class DeviceFucitonHandler {
             if (longseat == 1) {
                 SpUtil.saveBoolean(context, "fuction_longseat", true);
             }
+            if (heatwaring == 1) {
+                SpUtil.saveBoolean(context, "fuction_heatwaring", true);
+            }
 
             if (wechat_sport == 1) {
                 SpUtil.saveBoolean(context, "fuction_wechat_sport", true);

@@ -157,7 +157,7 @@ public class HealthDBHelper extends SQLiteOpenHelper {
         HealthMeasure measure = null;
         SQLiteDatabase database = getReadableDatabase();
 
-        Cursor cursor = database.query(MEASURE, null, "Person_id=?and _id=? ", new String[]{measureId.toString()}, null, null, "LabelObserveChartInfo_ObserveDate DESC", null);
+        Cursor cursor = database.query(MEASURE, null, "_id=? ", new String[]{measureId.toString()}, null, null, "LabelObserveChartInfo_ObserveDate DESC", null);
 
         if (cursor != null){
             if (cursor.moveToFirst()){

@@ -136,9 +136,9 @@ public class LocalNotificationDBHelper extends SQLiteOpenHelper {
 		List<NotificationsManager.NotificationData> mas = new ArrayList<>();
 		SQLiteDatabase db;
 		db = getReadableDatabase();
-		// This sorts the text form of the date, so rows order by day of month first, then month,
-		// then year.
-		Cursor cur = db.query(LOCALNOTIFICATION, null, null, null, null, null, "date ASC");
+		// This sorts by parts of the date text, so rows order by year first, then month, then day,
+		// then time.
+		Cursor cur = db.query(LOCALNOTIFICATION, null, null, null, null, null, "substr(date, 7, 4) ASC, substr(date, 4, 2) ASC, substr(date, 1, 2) ASC, substr(date, 12) ASC");
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
@@ -206,7 +206,7 @@ public class LocalNotificationDBHelper extends SQLiteOpenHelper {
 		String selection = "parentId=?";
 		// parentId must not be null. It is compared as text against the stored parentId column.
 		String[] selectionArgs = new String[]{parentId.toString()};
-		Cursor cur = db.query(LocalNotificationDBHelper.LOCALNOTIFICATION, null, selection, selectionArgs, null, null, "date ASC");
+		Cursor cur = db.query(LocalNotificationDBHelper.LOCALNOTIFICATION, null, selection, selectionArgs, null, null, "substr(date, 7, 4) ASC, substr(date, 4, 2) ASC, substr(date, 1, 2) ASC, substr(date, 12) ASC");
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {

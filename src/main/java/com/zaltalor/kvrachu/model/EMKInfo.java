@@ -82,11 +82,10 @@ public class EMKInfo implements Serializable {
     }
 
     /**
-     * Depends on polisSer, not on orgsmo. With a null polisSer this returns an empty string even
-     * if orgsmo is set. With polisSer present it returns orgsmo as-is, which can still be null.
+     * A null organization becomes an empty string, so text concatenation never prints "null".
      */
     public String getOrgsmo() {
-        return polisSer == null ? "" : orgsmo;
+        return orgsmo == null ? "" : orgsmo;
     }
 
     public String getPaddress() {

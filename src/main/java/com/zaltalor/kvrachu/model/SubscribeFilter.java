@@ -288,7 +288,7 @@ public class SubscribeFilter {
      * Without force, a cost that is already non-zero is kept and the new one is ignored.
      */
     public void setMaxCost(Long maxCost, Boolean force) {
-        if (this.maxCost == 0L || force) {
+        if (this.maxCost == null || this.maxCost == 0L || force) {
             this.maxCost = maxCost;
         }
     }
@@ -298,7 +298,7 @@ public class SubscribeFilter {
     }
 
     public void setMinCost(Long minCost, Boolean force) {
-        if (this.minCost == 0L || force) {
+        if (this.minCost == null || this.minCost == 0L || force) {
             this.minCost = minCost;
         }
     }

@@ -63,9 +63,11 @@ public class StatusView extends LinearLayout {
         // The color comes from a resource ID, so the enum must hold color resources, not ARGB
         // values.
         textViewStatusTitle.setTextColor(getResources().getColor(status.getTitleTextColor()));
-        // A description of 0 means none. The description view is then left as it was, not cleared.
+        // A description of 0 means none. The description view is then cleared.
         if (status.getDescription() != 0) {
             textViewStatusDescription.setText(status.getDescription());
+        } else {
+            textViewStatusDescription.setText("");
         }
         Drawable drawable = VectorSupportHelper.getDrawable(getContext(), status.getBackground());
         viewStatus.setBackground(drawable);

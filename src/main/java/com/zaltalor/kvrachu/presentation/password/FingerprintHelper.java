@@ -21,14 +21,14 @@ public class FingerprintHelper {
     /**
      * Checks run in a fixed order: hardware, then a secure lock screen, then enrolled
      * fingerprints. The first failing check decides the result. If the fingerprint service is
-     * null, the hardware and enrollment checks are skipped.
+     * null, the hardware check fails.
      */
     public @NonNull FingerprintSensorState getFingerprintSensorState(@NonNull Context context) {
         // Both managers are cached on first use, so later calls ignore the context passed in.
         if (fingerprintManager == null) {
             fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         }
-        if (fingerprintManager != null && !fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             return FingerprintSensorState.NOT_SUPPORTED;
         }
         if (keyguardManager == null) {

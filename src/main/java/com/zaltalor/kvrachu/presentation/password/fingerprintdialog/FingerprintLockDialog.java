@@ -34,7 +34,7 @@ import javax.inject.Inject;
  */
 public class FingerprintLockDialog extends BaseDialogFragment {
 
-    public static final String TAG = FingerprintUnlockDialog.class.getSimpleName();
+    public static final String TAG = FingerprintLockDialog.class.getSimpleName();
 
     private VectorSupportTextView vectorSupportTextViewTitle;
 

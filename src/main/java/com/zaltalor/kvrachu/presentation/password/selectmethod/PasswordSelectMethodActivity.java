@@ -112,6 +112,9 @@ public class PasswordSelectMethodActivity extends BaseActivity {
         // Disposing before super stops a pending login call from calling back into views of a
         // destroyed activity.
         RxHelper.dispose(disposable);
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         super.onDestroy();
     }
 

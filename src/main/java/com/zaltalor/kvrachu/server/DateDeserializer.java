@@ -18,11 +18,16 @@ import java.util.TimeZone;
  * A string that cannot be parsed is logged and becomes null instead of failing the whole response.
  */
 public class DateDeserializer implements JsonDeserializer<Date> {
-    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss.SSSSSS";
+    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
 
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         String date = json.getAsString();
+        // Keep only millisecond precision of the fractional second
+        int dot = date.lastIndexOf('.');
+        if (dot >= 0 && date.length() - dot > 4) {
+            date = date.substring(0, dot + 4);
+        }
 
         // Change the date format to match one given in the JSON
         SimpleDateFormat formatter = new SimpleDateFormat(PATTERN, Locale.getDefault());

@@ -66,7 +66,7 @@ public class RegionDeserializer implements JsonDeserializer<RegionResponse> {
             }
         }
 
-        // A missing data element makes Gson return null here.
-        return gsonBuilder.create().fromJson(dataElement, srcType);
+        // A missing data element leaves the response's data null here.
+        return gsonBuilder.create().fromJson(src, srcType);
     }
 }

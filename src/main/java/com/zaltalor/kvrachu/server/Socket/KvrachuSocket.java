@@ -312,6 +312,7 @@ public class KvrachuSocket {
             socket
                     .on("connect", args -> {
                         // A successful connect resets the backoff to 1000 ms.
+                        timerHandler.removeCallbacksAndMessages(null);
                         timeOutIndex = 0;
                         connecting = false;
                         String strList = "";
@@ -333,6 +334,9 @@ public class KvrachuSocket {
                             if (obj != null) strList += obj.toString() + " ";
                         }
                         Log.d(TAG, "disconnect from server -> " + strList);
+                        if (args.length > 0 && "io client disconnect".equals(args[0])) {
+                            return;
+                        }
                         // The flag is cleared before connectSocket(true) so that a new retry can
                         // be scheduled.
                         connecting = false;
@@ -463,6 +467,8 @@ public class KvrachuSocket {
      */
     public void disconnect() {
         if (socket != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+            connecting = false;
             socket.disconnect();
             for (SocketListener listener : mListeners) {
                 listener.onDisconnect();

@@ -117,6 +117,10 @@ public class SaveProfileUserRequest extends RequestBase implements Validator {
             return false;
         if (house != null ? !house.equals(request.house) : request.house != null)
             return false;
+        if (corpus != null ? !corpus.equals(request.corpus) : request.corpus != null)
+            return false;
+        if (flat != null ? !flat.equals(request.flat) : request.flat != null)
+            return false;
         if (subscribeNewsletter != null ? !subscribeNewsletter.equals(request.subscribeNewsletter) : request.subscribeNewsletter != null)
             return false;
         return phone != null ? phone.equals(request.phone) : request.phone == null;

@@ -1153,6 +1153,22 @@ public abstract class BaseActivity extends AppCompatActivity implements HasCompo
         }
 
 
+        /**
+         * Сравнивает версии по числовым частям, разделённым точками.
+         */
+        private int compareVersions(String a, String b) {
+            String[] pa = a.trim().split("\\.");
+            String[] pb = b.trim().split("\\.");
+            for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+                String x = i < pa.length ? pa[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+                String y = i < pb.length ? pb[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+                if (x.length() != y.length()) return x.length() - y.length();
+                int c = x.compareTo(y);
+                if (c != 0) return c;
+            }
+            return 0;
+        }
+
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
@@ -1163,7 +1179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HasCompo
 
                 // A null or empty online version never shows the update dialog.
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    if (onlineVersion.compareToIgnoreCase(currentVersion) > 0) {
+                    if (compareVersions(onlineVersion, currentVersion) > 0) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(BaseActivity.this)
                                 .setMessage(R.string.new_version_available)
                                 .setPositiveButton("Обновить", (dialog, which) -> {

@@ -50,7 +50,9 @@ public class CardfileActivity extends BaseActivity {
             }
         } else {
             // When not logged in, no fragment is added and only the dialog is shown.
-            RecordNotAuthDialogFragment.newInstance().show(getSupportFragmentManager(), "RecordNotAuthDialogFragment");
+            if (savedInstanceState == null) {
+                RecordNotAuthDialogFragment.newInstance().show(getSupportFragmentManager(), "RecordNotAuthDialogFragment");
+            }
 
         }
     }

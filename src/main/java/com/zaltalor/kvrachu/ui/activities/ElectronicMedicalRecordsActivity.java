@@ -46,7 +46,7 @@ public class ElectronicMedicalRecordsActivity extends BaseActivity {
         mDestFilter = new EMKFilter();
         setTitle("Медицинская карта");
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || (!BuildConfig.IS_KAZ_VERSION && !PrefUtils.getIsEsiaLogin(this))) {
 
             // When IS_KAZ_VERSION is set, the ESIA check is skipped and the access fragment opens
             // directly.

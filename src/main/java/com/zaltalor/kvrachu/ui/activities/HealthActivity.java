@@ -62,7 +62,9 @@ public class HealthActivity extends BaseActivity implements iConnectionState {
         // Without login only the dialog is shown and the container stays empty. With login the
         // fragment is added on first creation only.
         if (mSessionManager.isNoLogin()) {
-            RecordNotAuthDialogFragment.newInstance().show(getSupportFragmentManager(), "RecordNotAuthDialogFragment");
+            if (getSupportFragmentManager().findFragmentByTag("RecordNotAuthDialogFragment") == null) {
+                RecordNotAuthDialogFragment.newInstance().show(getSupportFragmentManager(), "RecordNotAuthDialogFragment");
+            }
         } else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container,

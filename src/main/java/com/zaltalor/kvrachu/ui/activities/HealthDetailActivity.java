@@ -95,9 +95,9 @@ public class HealthDetailActivity extends BaseActivity {
         findViewById(R.id.showlast).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getItem returns the stored instance, which must implement IChartFragment. It
-                // also sets fresh arguments on that instance each time it is called.
-                final IChartFragment currentItem = (IChartFragment) adapter1.getItem(viewpager.getCurrentItem());
+                // instantiateItem returns the fragment the pager is showing, which must implement
+                // IChartFragment.
+                final IChartFragment currentItem = (IChartFragment) adapter1.instantiateItem(viewpager, viewpager.getCurrentItem());
                 currentItem.fetchToLastValue();
 
             }
@@ -114,7 +114,7 @@ public class HealthDetailActivity extends BaseActivity {
 
     @Override
     protected void updateLanguageWithoutRestart() {
-        setTitle(R.string.placeholder_item_paid);
+        setTitle(mType);
     }
 
     class MyAdapterPager extends FragmentPagerAdapter {

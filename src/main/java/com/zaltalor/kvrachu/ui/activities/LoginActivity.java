@@ -74,9 +74,10 @@ public class LoginActivity extends SingleFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        if (mRegionView != null && !mRegionView.isVisible()) {
+        if (mRegionView != null && mRegionView.isVisible()) {
             mRegionView.hide(true);
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -114,6 +115,9 @@ public class LoginActivity extends SingleFragmentActivity {
                                   .subscribe(pRegionDataResponse -> {
                                       int errorCode = pRegionDataResponse.getErrorCode();
                                       if (errorCode != 0) {
+                                          if (!isNewLoaderShowed()) {
+                                              UIUtils.hideProgressDialog(LoginActivity.this);
+                                          }
                                           // Ошибка при обращении в сеть.
                                           new AlertDialog.Builder(LoginActivity.this)
                                                   .setMessage(pRegionDataResponse.getErrorString()).setPositiveButton(
@@ -224,6 +228,7 @@ public class LoginActivity extends SingleFragmentActivity {
                                                       }
                                                   }
                                               }
+                                          }
                                               // Reached when there is no validator exception, no
                                               // path, or no matching certificate. "Закрыть" only
                                               // dismisses, leaving the screen as it is.
@@ -237,7 +242,6 @@ public class LoginActivity extends SingleFragmentActivity {
                                                           "Закрыть",
                                                           null).setCancelable(false).create().show();
                                               }
-                                          }
                                       } else {
                                           // Any other failure gets a fixed message in place of the
                                           // exception text.

@@ -28,7 +28,7 @@ public class SearchAttachActivity extends BaseActivity {
 	}
 
 	@Override protected void updateLanguageWithoutRestart() {
-		setTitle("Участки прикрепления");
+		setTitle(getString(R.string.search_attach_title));
 	}
 
 	@Override

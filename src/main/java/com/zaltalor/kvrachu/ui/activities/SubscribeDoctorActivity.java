@@ -77,6 +77,9 @@ public class SubscribeDoctorActivity extends SubscribeActivity {
      * only logged.
      */
     private void loadData() {
+        // A result that an earlier screen never took must not reach this one.
+        mBus.removeStickyEvent(SubscribeDoctorSuccessEvent.class);
+        mBus.removeStickyEvent(SchedulePaidRecordsErrorEvent.class);
         mViewController.showProgress();
         disposables.add(repository.getDoctors(getPerson().getPersonId(), 1L, getProfile().getId(), null, null, "any", null,
                 null, "timetable", 0L, 10L, null)
@@ -86,14 +89,14 @@ public class SubscribeDoctorActivity extends SubscribeActivity {
                     if (result instanceof DoctorsSubscribeResponse) {
                         DoctorsSubscribeResponse res = (DoctorsSubscribeResponse) result;
                         if (((DoctorsSubscribeResponse) result).isNoError()) {
-                            mBus.post(new SubscribeDoctorSuccessEvent(res));
+                            mBus.postSticky(new SubscribeDoctorSuccessEvent(res));
                         } else {
-                            mBus.post(new SchedulePaidRecordsErrorEvent());
+                            mBus.postSticky(new SchedulePaidRecordsErrorEvent());
                         }
                     } else if (result instanceof ErrorParams) {
                         ErrorParams error = (ErrorParams) result;
                         mBus.post(new NetworkErrorHandler.ErrorEvent(error, null));
-                        mBus.post(new SchedulePaidRecordsErrorEvent());
+                        mBus.postSticky(new SchedulePaidRecordsErrorEvent());
                     }
                 }, Ln::e));
     }
@@ -123,10 +126,12 @@ public class SubscribeDoctorActivity extends SubscribeActivity {
     }
 
     public void onEventMainThread(SchedulePaidRecordsErrorEvent event) {
+        mBus.removeStickyEvent(event);
         mViewController.showError();
     }
 
     public void onEventMainThread(SubscribeDoctorSuccessEvent event) {
+        mBus.removeStickyEvent(event);
         // Tabs are built before showDefault() so the pager already has its adapter when the main
         // view becomes visible.
         initTabs(event.getResult().getMinCost());
@@ -205,6 +210,9 @@ public class SubscribeDoctorActivity extends SubscribeActivity {
                     return mContext.getString(R.string.doctor_free_cost);
                 case 1:
                     // For example, minCost 500 gives the doctor_cost string followed by " 500₽".
+                    if (minCost == null) {
+                        return mContext.getString(R.string.doctor_cost_empty);
+                    }
                     return mContext.getString(R.string.doctor_cost) + " " + minCost + "\u20BD";
             }
             return null;

@@ -24,6 +24,8 @@ public class VideoCallActivity extends BaseActivity {
 
     VideoCallFragment mFragment;
 
+    private static final String VIDEO_CALL_TAG = "video_call";
+
     /**
      * Convenience for a single contact. It wraps the contact in a one-element list and passes no
      * Record.
@@ -175,22 +177,27 @@ public class VideoCallActivity extends BaseActivity {
         setContentView(R.layout.activity_video_call);
         getActionBarToolbar().setVisibility(View.GONE);
 
-        // Needs the signed-in user from mSessionManager; every other argument comes from the
-        // launch intent extras.
-        mFragment = VideoCallFragment.newInstance(
-                mSessionManager.getUser().getUser_id(),
-                getContactItem(),
-                getDoctorName(),
-                getStartCall(),
-                getRoomId(),
-                getAudioOnly(),
-                getSpec(),
-                getRecord(),
-                getPerson(), getPmUserCallId());
+        mFragment = savedInstanceState != null
+                ? (VideoCallFragment) getSupportFragmentManager().findFragmentByTag(VIDEO_CALL_TAG)
+                : null;
+        if (mFragment == null) {
+            // Needs the signed-in user from mSessionManager; every other argument comes from the
+            // launch intent extras.
+            mFragment = VideoCallFragment.newInstance(
+                    mSessionManager.getUser().getUser_id(),
+                    getContactItem(),
+                    getDoctorName(),
+                    getStartCall(),
+                    getRoomId(),
+                    getAudioOnly(),
+                    getSpec(),
+                    getRecord(),
+                    getPerson(), getPmUserCallId());
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, mFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, mFragment, VIDEO_CALL_TAG)
+                    .commit();
+        }
 
         lockDisableScreen();
     }

@@ -35,7 +35,7 @@ public final class AutoCompleteDictionaryAdapter extends BaseAdapter implements 
 
     public void clear() {
         mData.clear();
-        mOriginalValues.clear();
+        mOriginalValues = new ArrayList<>();
         notifyDataSetChanged();
     }
 
@@ -113,7 +113,7 @@ public final class AutoCompleteDictionaryAdapter extends BaseAdapter implements 
      */
     public void setData(List<? extends Dictionary> data) {
         mData.clear();
-        mOriginalValues.clear();
+        mOriginalValues = new ArrayList<>();
         if (data != null) {
             mData.addAll(data);
         }

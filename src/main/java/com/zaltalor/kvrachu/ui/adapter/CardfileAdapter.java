@@ -130,7 +130,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
                 if (isDecorated(child, parent)) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     final int left = child.getRight() + params.rightMargin;
-                    final int right = left + mDivider.getIntrinsicHeight();
+                    final int right = left + mDivider.getIntrinsicWidth();
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
                 }
@@ -801,7 +801,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
     private int indexOfOwner() {
         for (int index = 0, size = mData.size(); index < size; index++) {
             PersonCard personCard = mData.get(index).getPersonCard();
-            if (personCard.getPersonId().equals(getOwnerId())) {
+            if (personCard != null && personCard.getPersonId().equals(getOwnerId())) {
                 return index;
             }
         }
@@ -846,6 +846,9 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
         holder.btnCancelRecord.setText("ОТМЕНИТЬ ЗАПИСЬ");
         holder.video_view.setVisibility(View.GONE);
         holder.pollView.setVisibility(View.GONE);
+        holder.userActions.setVisibility(View.VISIBLE);
+        holder.text1.setVisibility(View.VISIBLE);
+        holder.bottom_divider.setVisibility(View.VISIBLE);
 
         // Holders are recycled, so a countdown started for a previous record must be cancelled
         // before this bind. Otherwise it would keep writing into views that now show another item.
@@ -984,8 +987,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
         } else
             holder.lpuNick.setVisibility(View.VISIBLE);
 
-        if (!footerDiv)
-            holder.footer.setVisibility(View.GONE);
+        holder.footer.setVisibility(footerDiv ? View.VISIBLE : View.GONE);
 
         // The poll block appears only when the region enables polls and the card has a medical
         // form. A filled form overrides the actionable state.
@@ -1054,9 +1056,9 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
                             holder.statusView.setVisibility(View.GONE);
 
                             // Status button 1 means the call has not opened yet. A disabled
-                            // countdown is shown and refreshed each second. Any other value shows
-                            // the enabled start-call view immediately.
-                            if (record.getStatusButton() == 1) {
+                            // countdown is shown and refreshed each second. Any other value, or a
+                            // countdown already at zero, shows the enabled start-call view immediately.
+                            if (record.getStatusButton() == 1 && record.getSecondDiff() > 0) {
                                 holder.videocall_title.setVisibility(View.GONE);
                                 holder.videocall_time.setVisibility(View.GONE);
                                 holder.start_videocall_title.setVisibility(View.VISIBLE);
@@ -1433,7 +1435,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
             Item next = iterator.next();
             PersonCard item = next.getPersonCard();
             Record record = next.getRecord();
-            if (item.getPersonId() == personId && record != null && record.getId() == recordId) {
+            if (item != null && item.getPersonId() == personId && record != null && record.getId() == recordId) {
                 next.setNotificationData(notificationData);
                 mNotificationsData.get(personId).add(notificationData);
                 add = true;
@@ -1453,7 +1455,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
             Item next = iterator.next();
             PersonCard item = next.getPersonCard();
             Record record = next.getRecord();
-            if (item.getPersonId() == personId && record != null && record.getId() == recordId) {
+            if (item != null && item.getPersonId() == personId && record != null && record.getId() == recordId) {
                 next.setNotificationData(notificationData);
                 change = true;
             }
@@ -1474,7 +1476,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
             Item next = iterator.next();
             PersonCard item = next.getPersonCard();
             Record record = next.getRecord();
-            if (equals(item.getPersonId(), personId) && record != null && equals(record.getId(), recordId)) {
+            if (item != null && equals(item.getPersonId(), personId) && record != null && equals(record.getId(), recordId)) {
                 record.setNotify(notify);
                 change = true;
             }
@@ -1627,7 +1629,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
             Item next = iterator.next();
             PersonCard item = next.getPersonCard();
             Record record = next.getRecord();
-            if (item.getPersonId() == personId && record != null && record.getId() == recordId) {
+            if (item != null && item.getPersonId() == personId && record != null && record.getId() == recordId) {
                 next.setNotificationData(null);
                 mNotificationsData.get(personId).remove(notificationData);
                 changed = true;
@@ -1853,8 +1855,8 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
             }
         }
         List<Record> records = personCard.getFutureRecords();
-        if (personCard.getFutureRecords() == null) {
-            mData.add(position, new Item(null, personCard, Item.Mode.FUTURE, null));
+        if (position != -1 && personCard.getFutureRecords() == null) {
+            mData.add(position++, new Item(null, personCard, Item.Mode.FUTURE, null));
         } else {
             if (position != -1) {
                 if (records != null && !records.isEmpty()) {
@@ -1862,12 +1864,12 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
                         mData.add(position++, new Item(record, personCard, Item.Mode.FUTURE, getNotificationDataById(notificationData, record.getId())));
                     }
                 } else {
-                    mData.add(position, new Item(null, personCard, Item.Mode.FUTURE, null));
+                    mData.add(position++, new Item(null, personCard, Item.Mode.FUTURE, null));
                 }
             }
         }
 
-        if (personCard.getPastRecords() == null) {
+        if (position != -1 && personCard.getPastRecords() == null) {
             mData.add(position, new Item(null, personCard, Item.Mode.PAST, null));
         } else {
             records = personCard.getPastRecords();
@@ -1897,24 +1899,24 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
 
     /**
      * Applies the time the phone spent stopped to every video record's countdown, then clears
-     * mStopDate so the same gap is never subtracted twice. Only items directly preceded by an item
-     * of the same person card are visited. Records are reached through the card's future list, so
+     * mStopDate so the same gap is never subtracted twice. Only the first item of each run of one
+     * person card is visited. Records are reached through the card's future list, so
      * the adjustment lands on the shared Record objects that the countdown reads.
      */
     public void updateTimers() {
         if (mData != null && !mData.isEmpty()) {
             for (int counter = 0; counter < mData.size(); counter++) {
                 Item item = mData.get(counter);
-                if (counter != 0) {
+                if (item.personCard != null) {
                     PersonCard currentPersonCard = item.getPersonCard();
 
-                    Item prevItem = mData.get(counter - 1);
-                    PersonCard prevPersonCard = prevItem.getPersonCard();
+                    Item prevItem = counter != 0 ? mData.get(counter - 1) : null;
+                    PersonCard prevPersonCard = prevItem != null ? prevItem.getPersonCard() : null;
                     boolean prevItemDiv = true;
-                    if (prevItem.getMode() != Item.Mode.ADS && prevPersonCard.equals(currentPersonCard)) {
+                    if (prevItem != null && prevItem.getMode() != Item.Mode.ADS && prevPersonCard.equals(currentPersonCard)) {
                         prevItemDiv = false;
                     }
-                    if (!prevItemDiv && item.personCard != null && item.personCard.getFutureRecords() != null) {
+                    if (prevItemDiv && item.personCard != null && item.personCard.getFutureRecords() != null) {
                         List<Record> records = item.personCard.getFutureRecords();
                         for (Record record : records) {
                             if (record.isVideo()) {

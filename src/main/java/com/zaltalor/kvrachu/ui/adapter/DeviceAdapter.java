@@ -260,7 +260,7 @@ public class DeviceAdapter extends RecyclerView.Adapter implements View.OnClickL
                 // The divider starts past the child's right margin and spans the parent's padded
                 // height.
                 final int left = child.getRight() + params.rightMargin;
-                final int right = left + mDivider.getIntrinsicHeight();
+                final int right = left + mDivider.getIntrinsicWidth();
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(canvas);
             }

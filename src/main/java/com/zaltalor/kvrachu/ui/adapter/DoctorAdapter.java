@@ -52,17 +52,16 @@ public class DoctorAdapter extends BaseAdapter implements StickyListHeadersAdapt
 
   /**
    * Doctors with isRegion() true sort first, since the Boolean result is negated and false orders
-   * before true; ties are then ordered by full name. If either full name is null the pair compares
-   * equal, so those doctors keep no defined place.
+   * before true; ties are then ordered by full name. Doctors with a null full name come first
+   * within their group.
    */
   private static final Comparator<Doctor> DOCTOR_COMPARATOR = new Comparator<Doctor>() {
     @Override public int compare(Doctor item1, Doctor item2) {
-      if (item1.getDoctorFio() == null || item2.getDoctorFio() == null) {
-        return 0;
-      }
-
       int result = item1.isRegion().compareTo(item2.isRegion());
       if (result == 0) {
+        if (item1.getDoctorFio() == null || item2.getDoctorFio() == null) {
+          return (item1.getDoctorFio() == null ? 0 : 1) - (item2.getDoctorFio() == null ? 0 : 1);
+        }
         return CollectionUtils.compareTo(item1.getDoctorFio(), item2.getDoctorFio());
       } else {
         return -result;
@@ -75,7 +74,7 @@ public class DoctorAdapter extends BaseAdapter implements StickyListHeadersAdapt
 
   private List<Doctor> mData;
 
-  private List<Doctor> mOriginalData;
+  private volatile List<Doctor> mOriginalData;
   private final DoctorFilter mFilter;
   private final int mColor1;
 
@@ -139,11 +138,19 @@ public class DoctorAdapter extends BaseAdapter implements StickyListHeadersAdapt
    * doctors first, each header covers one unbroken run of rows.
    */
   @Override public long getHeaderId(int position) {
-    return getItem(position).isRegion() ? DOCTOR_DISTRICT : DOCTOR_OTHER;
+    return getHeaderItem(position).isRegion() ? DOCTOR_DISTRICT : DOCTOR_OTHER;
   }
 
   protected String getHeaderText(int position) {
-    return getItem(position).isRegion() ? mDoctorDistrictText : mDoctorOtherText;
+    return getHeaderItem(position).isRegion() ? mDoctorDistrictText : mDoctorOtherText;
+  }
+
+  private Doctor getHeaderItem(int position) {
+    Doctor item = getItem(position);
+    if (item.getId() == -1 && position > 0) {
+      return getItem(position - 1);
+    }
+    return item;
   }
 
   @Override
@@ -254,6 +261,7 @@ public class DoctorAdapter extends BaseAdapter implements StickyListHeadersAdapt
             .tag(mContext)
             .into(holder.image);
       } else {
+        Picasso.with(mContext).cancelRequest(holder.image);
         holder.image.setImageResource(R.drawable.ic_doctor);
       }
 
@@ -272,7 +280,7 @@ public class DoctorAdapter extends BaseAdapter implements StickyListHeadersAdapt
    */
   public void setData(List<Doctor> data) {
     mData.clear();
-    mOriginalData.clear();
+    mOriginalData = new ArrayList<>();
 
     if (CollectionUtils.isNotEmpty(data)) {
       Collections.sort(data, DOCTOR_COMPARATOR);

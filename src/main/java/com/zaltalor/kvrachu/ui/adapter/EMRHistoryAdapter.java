@@ -73,11 +73,16 @@ public class EMRHistoryAdapter extends RecyclerView.Adapter implements View.OnCl
             holder.content_records.setVisibility(View.VISIBLE);
             if (position == 0) {
                 holder.content.findViewById(R.id.top_block).setVisibility(View.INVISIBLE);
+            } else {
+                holder.content.findViewById(R.id.top_block).setVisibility(View.VISIBLE);
             }
             // getItemCount() equals mData.size(), so this test matches only the last row.
             if (position == getItemCount() - 1) {
                 holder.content.findViewById(R.id.bottom_block).setVisibility(View.INVISIBLE);
                 holder.bottom_divider.setVisibility(View.GONE);
+            } else {
+                holder.content.findViewById(R.id.bottom_block).setVisibility(View.VISIBLE);
+                holder.bottom_divider.setVisibility(View.VISIBLE);
             }
             List<Visit> records = item.getHistory().getRecordDates();
             LinearLayout dateBlock = holder.content.findViewById(R.id.date_block);
@@ -172,14 +177,19 @@ public class EMRHistoryAdapter extends RecyclerView.Adapter implements View.OnCl
         else if (item.getHistory().getType().equals(30L)) {
             holder.content_hospitalization.setVisibility(View.VISIBLE);
             holder.content_records.setVisibility(View.GONE);
+            holder.bottom_divider.setVisibility(View.VISIBLE);
             TextView name_of_record = holder.content_hospitalization.findViewById(R.id.record_name);
             TextView lpu_of_record = holder.content_hospitalization.findViewById(R.id.record_lpu);
             name_of_record.setText(item.getHistory().getRecordName());
             lpu_of_record.setText(item.getHistory().getLpuName());
             if (position == 0)
                 holder.content.findViewById(R.id.top_divider).setVisibility(View.INVISIBLE);
+            else
+                holder.content.findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
             if (position == getItemCount()-1) {
                 holder.content.findViewById(R.id.bottom_divider).setVisibility(View.INVISIBLE);
+            } else {
+                holder.content.findViewById(R.id.bottom_divider).setVisibility(View.VISIBLE);
             }
             TextView record_1 = holder.content_hospitalization.findViewById(R.id.record_date);
             TextView record_2 = holder.content_hospitalization.findViewById(R.id.record_date_2);
@@ -332,7 +342,7 @@ public class EMRHistoryAdapter extends RecyclerView.Adapter implements View.OnCl
                     // The divider starts past the child's right margin and spans the parent's
                     // height inside its padding.
                     final int left = child.getRight() + params.rightMargin;
-                    final int right = left + mDivider.getIntrinsicHeight();
+                    final int right = left + mDivider.getIntrinsicWidth();
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
                 }

@@ -126,7 +126,7 @@ public class EMRHistoryInfoAdapter extends RecyclerView.Adapter implements View.
                 }
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int left = child.getRight() + params.rightMargin;
-                final int right = left + mDivider.getIntrinsicHeight();
+                final int right = left + mDivider.getIntrinsicWidth();
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);
             }
@@ -398,6 +398,8 @@ public class EMRHistoryInfoAdapter extends RecyclerView.Adapter implements View.
                     textView.setLayoutParams(lp);
                     textView.setText(setPartBold(pres.getDiet(), "Диета:"));
                     main_prescription_content.addView(textView);
+                } else {
+                    viewHolder.prescription_content.setVisibility(View.GONE);
                 }
 
                 break;
@@ -408,6 +410,11 @@ public class EMRHistoryInfoAdapter extends RecyclerView.Adapter implements View.
                 viewHolder.content.setVisibility(View.VISIBLE);
                 viewHolder.text_analys.setText(item.getService().getName());
                 TableLayout main_content = (TableLayout) viewHolder.main_content.findViewById(R.id.result_table);
+                if (main_content.getTag() == null) {
+                    main_content.setTag(main_content.getChildCount());
+                }
+                int static_rows = (Integer) main_content.getTag();
+                main_content.removeViews(static_rows, main_content.getChildCount() - static_rows);
 
                 if (item.getService().getResults() != null) {
                     for (EMKResult result : item.getService().getResults()) {
@@ -677,6 +684,7 @@ public class EMRHistoryInfoAdapter extends RecyclerView.Adapter implements View.
             }
         } else if (type == 3) // RECEPTS
         {
+            if (emkRecord != null && emkRecord.getRecepts() != null)
             for (EMRRecept rec : emkRecord.getRecepts())
                 mData.add(new Item(null, null, rec, type));
         } else { // SERVICES

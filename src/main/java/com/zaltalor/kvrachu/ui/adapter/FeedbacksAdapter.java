@@ -69,6 +69,8 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<FeedbacksAdapter.View
             DrawableCompat.setTint(progressDrawable.getDrawable(2), Color.YELLOW);
             // intValue drops the fraction, so a rating of 4.7 shows four stars.
             holder.ratingBar.setRating(feedback.getRating().intValue());
+        } else {
+            holder.ratingBar.setRating(0);
         }
 
         // A null name or comment clears the label, so a reused holder never keeps another entry's

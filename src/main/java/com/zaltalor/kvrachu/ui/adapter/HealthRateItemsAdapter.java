@@ -58,6 +58,7 @@ public class HealthRateItemsAdapter extends RecyclerView.Adapter<HealthRateItems
         holder.mView.setTag(item);
         holder.mView.setOnClickListener(onItemClickListener);
         // The flag must be non-null. Any value other than "2", case ignored, shows as unchecked.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(item.getLabelObserveChartRate_IsShowValue().compareToIgnoreCase("2") == 0);
         holder.checkBox.setText(item.getRateType_Name());
         // Writes straight into the item, so whoever holds the same item objects sees the change.

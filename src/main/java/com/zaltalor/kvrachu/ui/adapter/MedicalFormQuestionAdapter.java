@@ -564,7 +564,7 @@ public class MedicalFormQuestionAdapter extends RecyclerView.Adapter {
          * Only checked answers count; sValue is ignored.
          */
         public boolean isEmpty() {
-            return checkRadioState.isEmpty();
+            return checkRadioState == null || checkRadioState.isEmpty();
         }
 
         public boolean isExpanded(Long id) {

@@ -40,7 +40,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
     public void addData(List<NewsItem> items) {
         newsServerCount = data.size();
         if (items != null && !items.isEmpty()) {
-            newsServerCount += data.size();
+            newsServerCount += items.size();
             data.addAll(items);
         }
         notifyDataSetChanged();

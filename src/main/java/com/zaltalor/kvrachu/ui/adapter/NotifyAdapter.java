@@ -351,7 +351,7 @@ public class NotifyAdapter extends RecyclerView.Adapter implements View.OnClickL
           final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
               .getLayoutParams();
           final int left = child.getRight() + params.rightMargin;
-          final int right = left + mDivider.getIntrinsicHeight();
+          final int right = left + mDivider.getIntrinsicWidth();
           mDivider.setBounds(left, top, right, bottom);
           mDivider.draw(c);
         }

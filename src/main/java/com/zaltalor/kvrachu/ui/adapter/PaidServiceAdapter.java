@@ -71,7 +71,7 @@ public class PaidServiceAdapter extends RecyclerView.Adapter implements View.OnC
                 if (isDecorated(childAt, recyclerView)) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
                     int right = childAt.getRight() + layoutParams.rightMargin;
-                    this.mDivider.setBounds(right, paddingTop, this.mDivider.getIntrinsicHeight() + right, height);
+                    this.mDivider.setBounds(right, paddingTop, this.mDivider.getIntrinsicWidth() + right, height);
                     this.mDivider.draw(canvas);
                 }
             }
@@ -234,6 +234,9 @@ public class PaidServiceAdapter extends RecyclerView.Adapter implements View.OnC
         }
         // Only the button and title carry the Item as a tag. The price text and arrow only toggle
         // the details panel and never read the item.
+        // A recycled holder may still show another row's expanded panel, so start collapsed.
+        itemViewHolder.itemView.findViewById(R.id.more_ll).setVisibility(View.GONE);
+        setBG(itemViewHolder.imageMore, R.drawable.ic_arrow_down);
         itemViewHolder.recordButton.setOnClickListener(this);
         itemViewHolder.recordTitle.setOnClickListener(this);
         itemViewHolder.service_tariff.setOnClickListener(this);

@@ -55,8 +55,10 @@ public class PollQuestionAdapter extends RecyclerView.Adapter {
     private void onBindItemViewItemHolder(ItemViewHolder viewHolder, int position) {
         PollCustomFlexibleLayout.Item item = this.data.get(position);
         PollQuestion pollQuestion = item.getPollQuestion();
-        if (position == this.data.size() + 1) {
+        if (position == this.data.size() - 1) {
             viewHolder.pollItemDevider.setVisibility(View.GONE);
+        } else {
+            viewHolder.pollItemDevider.setVisibility(View.VISIBLE);
         }
         // Writes typed text back into the Item so getData returns the answers entered. Deleting
         // the text sets the value to null.

@@ -574,6 +574,10 @@ public class PolyclinicAdapter extends BaseAdapter implements StickyListHeadersA
 
                 mShowSection = false;
 
+            } else {
+
+                mShowSection = true;
+
             }
             // mData is rebuilt as the attach rows, then the section, filter and other units.
             mData.clear();

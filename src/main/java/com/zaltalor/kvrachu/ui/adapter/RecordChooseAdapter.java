@@ -87,6 +87,7 @@ public class RecordChooseAdapter extends RecyclerView.Adapter {
                     .tag(mContext)
                     .into(vh.image);
         } else {
+            Picasso.with(mContext).cancelRequest(vh.image);
             vh.image.setImageResource(R.drawable.ic_profile_empty);
         }
 

@@ -126,6 +126,7 @@ public class ScheduleAdapter extends BaseAdapter {
                 }
             } else {
                 statusText = null;
+                holder.comment.setVisibility(View.GONE);
             }
             // timetable type 13 shows the online marker instead of the status text
             holder.status.setVisibility(tag.getTimetableType_id() == 13 ? View.GONE : View.VISIBLE);

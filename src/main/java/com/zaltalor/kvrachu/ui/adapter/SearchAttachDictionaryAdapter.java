@@ -132,8 +132,7 @@ public class SearchAttachDictionaryAdapter extends RecyclerView.Adapter<SearchAt
      * to all items, which drops any active filter.
      */
     public void setItems(List<Dictionary> filteredData) {
-        data.clear();
-        data.addAll(filteredData);
+        data = new ArrayList<>(filteredData);
         dataFiltered = new ArrayList<>(data);
         notifyDataSetChanged();
     }

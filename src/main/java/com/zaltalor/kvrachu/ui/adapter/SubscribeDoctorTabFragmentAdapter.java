@@ -167,10 +167,11 @@ public class SubscribeDoctorTabFragmentAdapter extends RecyclerView.Adapter<Recy
     }
 
     public void removeLoading() {
-        for (DoctorSubscribe item : data) {
+        for (int i = data.size() - 1; i >= 0; i--) {
+            DoctorSubscribe item = data.get(i);
             // Loader rows are found by their flag, not by their position.
             if (item.isLoader()) {
-                int indexToRemove = data.indexOf(item);
+                int indexToRemove = i;
                 data.remove(indexToRemove);
                 notifyItemRemoved(indexToRemove);
             }
@@ -246,7 +247,7 @@ public class SubscribeDoctorTabFragmentAdapter extends RecyclerView.Adapter<Recy
             if (!TextUtils.isEmpty(qualificationInfo)) {
                 if (!TextUtils.isEmpty(item.getLpuUnit_Address()))
                     qualificationInfo += " • " + item.getLpuUnit_Address();
-            } else {
+            } else if (!TextUtils.isEmpty(item.getLpuUnit_Address())) {
                 qualificationInfo = item.getLpuUnit_Address();
             }
             String text = subHeader + qualificationInfo;

@@ -127,6 +127,11 @@ public class SymptomsAdapter extends RecyclerView.Adapter implements View.OnClic
                                         mResult.remove((Long) radioButton.getTag());
                                     }
                                 }
+                                if (!parentCheckBox.isChecked()) {
+                                    radioGroup.setOnCheckedChangeListener(null);
+                                    radioGroup.clearCheck();
+                                    radioGroup.setOnCheckedChangeListener(this);
+                                }
                             }
                         }
                         subLL.setVisibility(View.GONE);
@@ -161,6 +166,12 @@ public class SymptomsAdapter extends RecyclerView.Adapter implements View.OnClic
 
     private void onBindItemViewHolder(final ItemViewHolder holder, int position) {
         Item item;
+        // A recycled holder may still hold controls built for another row, so they are dropped
+        // here and rebuilt from mResult.
+        holder.item_ll.removeViews(holder.item_ll_static_count, holder.item_ll.getChildCount() - holder.item_ll_static_count);
+        holder.item_radio.setOnCheckedChangeListener(null);
+        holder.item_radio.clearCheck();
+        holder.item_radio.removeAllViews();
         // The last position is the button row, so the radio group and text are hidden there.
         if (position == mData.size()) {
             holder.item_radio.setVisibility(View.GONE);
@@ -339,6 +350,7 @@ public class SymptomsAdapter extends RecyclerView.Adapter implements View.OnClic
         View main_content;
         RadioGroup item_radio;
         RadioGroup subitem_radio;
+        private final int item_ll_static_count;
 
         public ItemViewHolder(View v) {
             super(v);
@@ -348,6 +360,7 @@ public class SymptomsAdapter extends RecyclerView.Adapter implements View.OnClic
             item_radio = (RadioGroup) v.findViewById(R.id.item_radio);
             main_text = (TextView) v.findViewById(R.id.main_text);
             item_button = (Button) v.findViewById(R.id.symptomes_button);
+            item_ll_static_count = item_ll.getChildCount();
         }
     }
 

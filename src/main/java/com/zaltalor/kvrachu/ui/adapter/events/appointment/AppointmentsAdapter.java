@@ -126,9 +126,12 @@ public class AppointmentsAdapter extends RecyclerView.Adapter {
         Resources resources = mContext.getResources();
 
         if (drug.getEvnCourseTreatSetDate() != null && drug.getEvnCourseTreatSetDate().getDate() != null) {
+            holder.mDrugPeriod.setVisibility(View.VISIBLE);
             String date = String.format(resources.getString(R.string.appointment_drug_period),
                     DateUtils.getDate(drug.getEvnCourseTreatSetDate().getDate(), "dd.MM.yyyy"));
             holder.mDrugPeriod.setText(date);
+        } else {
+            holder.mDrugPeriod.setVisibility(View.GONE);
         }
 
         // regime
@@ -137,7 +140,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter {
         String maxCountDay = null;
         String duration = null;
 
-        if (drug.getEvnCourseTreatDrugKolvoEd() != null) {
+        if (!TextUtils.isEmpty(drug.getEvnCourseTreatDrugKolvoEd())) {
             Double doubleCountDay = Double.parseDouble(drug.getEvnCourseTreatDrugKolvoEd());
             // "0.#" drops a trailing zero and keeps one decimal: 2.0 shows as "2", 1.5 as "1.5".
             DecimalFormat df = new DecimalFormat("0.#");
@@ -192,7 +195,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter {
         // "0.##" keeps up to two decimals: 0.25 shows as "0.25", 1.0 as "1".
         DecimalFormat df = new DecimalFormat("0.##");
 
-        if (drug.getEvnCourseTreatDrugKolvo() != null) {
+        if (!TextUtils.isEmpty(drug.getEvnCourseTreatDrugKolvo())) {
             Double doubleSingleDose = Double.parseDouble(drug.getEvnCourseTreatDrugKolvo());
 
             if (TextUtils.isEmpty(drug.getEvnCourseTreatDrugKolvo())){

@@ -71,13 +71,13 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy hh:mm", Locale.getDefault());
         try {
             // The day's last minute is appended so the switch stays enabled all through the
-            // prescription day. If parsing fails, the recycled holder keeps its previous enabled
-            // state.
+            // prescription day. If parsing fails, the switch is disabled.
             Date start = sdf.parse(object.getEvnPrescrSetDate() + " 23:59");
             // Date.compareTo returns 1 only when the end of the day is still in the future.
             holder.sheduleSwitch.setEnabled(start.compareTo(new Date()) == 1);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.sheduleSwitch.setEnabled(false);
         }
         // The listener is detached first so that setChecked below does not fire onSwitch for the
         // item previously bound to this recycled holder.
@@ -155,14 +155,12 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
     }
 
     /**
-     * Replaces both lists and drops any active filter. If a past empty filter made data and
-     * dataList one list, this clear/add order still leaves a single copy of list.
+     * Replaces both lists and drops any active filter. Each gets its own fresh copy of list, so
+     * a filter pass still reading the old lists is not disturbed.
      */
     public void setData(List<EMKDestination> list) {
-        data.clear();
-        data.addAll(list);
-        dataList.clear();
-        dataList.addAll(list);
+        data = new ArrayList<>(list);
+        dataList = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 

@@ -87,6 +87,7 @@ public class DrugAdapter extends RecyclerView.Adapter<DrugAdapter.RecipesAdapter
 
         // The checked state comes from the parent fragment, looked up by this drug's prescription
         // id.
+        holder.sheduleSwitch.setOnCheckedChangeListener(null);
         holder.sheduleSwitch.setChecked(parentFragment.isHaveNotification(object.getEvnPrescrid()));
 
         holder.sheduleSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {

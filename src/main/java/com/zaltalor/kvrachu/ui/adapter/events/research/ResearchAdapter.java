@@ -103,6 +103,7 @@ public class ResearchAdapter extends RecyclerView.Adapter {
         Resources resources = mContext.getResources();
         // The date line is filled only when both the set-date wrapper and its date are non-null.
         // It is shown as day.month.year with zero-padded two-digit day and month.
+        holder.mResearchDate.setText("");
         if (research.getEvnUslugaSetDate() != null) {
             SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
             String dateFormatted;
@@ -122,6 +123,7 @@ public class ResearchAdapter extends RecyclerView.Adapter {
      * critical range. A null research or a null result list adds no rows.
      */
     private void createTable(CommonItemViewHolder holder, ResearchType.ResearchCommonItem commonItem) {
+        holder.mTable.removeViews(holder.mTableStaticRows, holder.mTable.getChildCount() - holder.mTableStaticRows);
         if (commonItem.getResearch() != null && commonItem.getResearch().getEmkResults() != null) {
             for (EMKResult emkResult : commonItem.getResearch().getEmkResults()) {
                 TableRow tableRow = new TableRow(mContext);
@@ -270,6 +272,7 @@ public class ResearchAdapter extends RecyclerView.Adapter {
         TextView mSectionName;
         TextView mResearchDate;
         FrameLayout flResearchContent;
+        int mTableStaticRows;
 
         public CommonItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -277,6 +280,7 @@ public class ResearchAdapter extends RecyclerView.Adapter {
             mArrowDescription = itemView.findViewById(R.id.iv_description_arrow);
             mDescription = itemView.findViewById(R.id.ll_description);
             mTable = itemView.findViewById(R.id.research_table);
+            mTableStaticRows = mTable.getChildCount();
             mResearchName = itemView.findViewById(R.id.tv_research_name);
             mSectionName = itemView.findViewById(R.id.tv_research_section_name);
             mResearchDate = itemView.findViewById(R.id.tv_research_date);

@@ -91,6 +91,7 @@ public class ServicesAdapter extends RecyclerView.Adapter {
         Resources resources = mContext.getResources();
         // The date line is filled only when both the set-date wrapper and its date are non-null,
         // in day.month.year form.
+        holder.mResearchDate.setText("");
         if (research.getEvnUslugaSetDate() != null) {
             SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
             String dateFormatted;

@@ -115,8 +115,8 @@ public class CandleStickChartFragment extends Fragment  implements OnChartValueS
 
 
         // Every window is measured back from the last entry's date. An empty list has no last
-        // entry and throws here.
-        Long minimalDate = Long.valueOf(entries[entries.length - 1].getDate());
+        // entry, so it uses 0 and counts nothing.
+        Long minimalDate = Long.valueOf(entries.length == 0 ? 0L : entries[entries.length - 1].getDate());
 
 
         // 30 days in milliseconds is 2,592,000,000, which is above Integer.MAX_VALUE, hence the
@@ -134,7 +134,7 @@ public class CandleStickChartFragment extends Fragment  implements OnChartValueS
             // at index 0. So count is the length of the trailing run inside the window. It is at
             // least 1 for a non-empty list.
             int i = entries.length - 1;
-            while (true) {
+            while (i >= 0) {
                 HealthMeasure m = entries[i];
 
                 if (m.getDate() >= (minimalDate - diffDays))
@@ -157,7 +157,7 @@ public class CandleStickChartFragment extends Fragment  implements OnChartValueS
             d = 0;
 
             int i = entries.length - 1;
-            while (true) {
+            while (i >= 0) {
 
                 HealthMeasure m = entries[i];
                 boolean adding = false;
@@ -179,7 +179,7 @@ public class CandleStickChartFragment extends Fragment  implements OnChartValueS
             d = 2;
 
             int i = entries.length - 1;
-            while (true) {
+            while (i >= 0) {
 
                 HealthMeasure m = entries[i];
                 boolean adding = false;
@@ -425,7 +425,9 @@ public class CandleStickChartFragment extends Fragment  implements OnChartValueS
      */
     public List<HealthMeasure> reverseData(final List<HealthMeasure> list) {
         final List<HealthMeasure> reversed = new ArrayList<>();
-        reversed.addAll(list);
+        if (list != null) {
+            reversed.addAll(list);
+        }
         Collections.reverse(reversed);
         return reversed;
     }

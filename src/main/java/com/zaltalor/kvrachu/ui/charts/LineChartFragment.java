@@ -239,8 +239,8 @@ public class LineChartFragment extends Fragment implements OnChartValueSelectedL
         getActivity().findViewById(R.id.value1).setVisibility(View.GONE);
 
         // The reference time is the date of the last element after reverseData. An empty measures
-        // list throws ArrayIndexOutOfBoundsException here.
-        long oldestTimeStamp = Long.valueOf(mmeasures[mmeasures.length - 1].getDate());
+        // list gives 0 here and no points are counted.
+        long oldestTimeStamp = mmeasures.length > 0 ? Long.valueOf(mmeasures[mmeasures.length - 1].getDate()) : 0;
 
         count = 0;
 
@@ -250,7 +250,7 @@ public class LineChartFragment extends Fragment implements OnChartValueSelectedL
             // The loop walks backwards from the reference element while dates stay within 30 days
             // of it. 30 days is 2,592,000,000 ms, which is above the int maximum, so the L suffix
             // is needed.
-            for (int i = mmeasures.length - 1; (Long.valueOf(mmeasures[i].getDate()) >= oldestTimeStamp - (30L * 24 * 60 * 60 * 1000)); i--) {
+            for (int i = mmeasures.length - 1; i >= 0 && (Long.valueOf(mmeasures[i].getDate()) >= oldestTimeStamp - (30L * 24 * 60 * 60 * 1000)); i--) {
                 count++;
                 // Stops at index 0 so the loop never reads index -1 when every measure is inside
                 // the window.
@@ -262,7 +262,7 @@ public class LineChartFragment extends Fragment implements OnChartValueSelectedL
             if (iPeriod == 1) {
                 axisMaxPadding = 0;
                 // 7 days is 604,800,000 ms, which still fits in int arithmetic.
-                for (int i = mmeasures.length - 1; (Long.valueOf(mmeasures[i].getDate()) >= oldestTimeStamp - (7 * 24 * 60 * 60 * 1000)); i--) {
+                for (int i = mmeasures.length - 1; i >= 0 && (Long.valueOf(mmeasures[i].getDate()) >= oldestTimeStamp - (7 * 24 * 60 * 60 * 1000)); i--) {
                     count++;
                     if (i == 0)
                         break;
@@ -272,7 +272,7 @@ public class LineChartFragment extends Fragment implements OnChartValueSelectedL
                 formater.format = "E";
             } else {
                 formater.format = "H";
-                for (int i = mmeasures.length - 1; (Long.valueOf(mmeasures[i].getDate()) >= oldestTimeStamp - 24 * 60 * 60 * 1000); i--) {
+                for (int i = mmeasures.length - 1; i >= 0 && (Long.valueOf(mmeasures[i].getDate()) >= oldestTimeStamp - 24 * 60 * 60 * 1000); i--) {
                     count++;
                     if (i == 0)
                         break;
@@ -309,9 +309,8 @@ public class LineChartFragment extends Fragment implements OnChartValueSelectedL
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         xAxis.setLabelCount(4);
-        // This uses the window count from the loops above; count is recomputed from the filtered
-        // points later. For example, a month with 10 points in the window gives an axis from -1.7
-        // to 12.
+        // This first uses the window count from the loops above; the maximum is set again from the
+        // plotted points once count is recomputed.
         xAxis.setAxisMaximum(count + axisMaxPadding);
         xAxis.setAxisMinimum(axisMinOffset);
 
@@ -372,6 +371,7 @@ public class LineChartFragment extends Fragment implements OnChartValueSelectedL
         // From here on, count is the number of plotted points; fetchToLastValue and
         // onValueSelected rely on this value.
         count = dataPoints.length();
+        xAxis.setAxisMaximum(count + axisMaxPadding);
         ArrayList<Entry> values = new ArrayList<>();
 
         dates = new String[count];
@@ -483,7 +483,8 @@ public class LineChartFragment extends Fragment implements OnChartValueSelectedL
      */
     public List<HealthMeasure> reverseData(List<HealthMeasure> source) {
         List<HealthMeasure> reversed = new ArrayList<>();
-        reversed.addAll(source);
+        if (source != null)
+            reversed.addAll(source);
         Collections.reverse(reversed);
         return reversed;
     }

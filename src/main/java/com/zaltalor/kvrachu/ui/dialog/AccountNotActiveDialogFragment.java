@@ -19,6 +19,7 @@ import com.zaltalor.kvrachu.util.UIUtils;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -42,6 +43,8 @@ public class AccountNotActiveDialogFragment extends BaseDialogFragment {
     protected Repository repository;
     @Inject
     protected EventBus mBus;
+
+    private Disposable resendDisposable;
 
     /**
      * 建立對話框實例.
@@ -74,6 +77,15 @@ public class AccountNotActiveDialogFragment extends BaseDialogFragment {
         // Injection must happen here because onCreateDialog and the button callbacks use
         // repository and mBus, and onCreate always runs first.
         getComponent().inject(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (resendDisposable != null) {
+            resendDisposable.dispose();
+            resendDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -122,7 +134,7 @@ public class AccountNotActiveDialogFragment extends BaseDialogFragment {
 
                 // The request runs on the io scheduler and its callbacks run on the main thread,
                 // so they may touch views and show dialogs.
-                repository.resendMail(login, password, UIUtils.getText(emailText)).subscribeOn(Schedulers.io())
+                resendDisposable = repository.resendMail(login, password, UIUtils.getText(emailText)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 (result) -> {
                                     if (result instanceof ResendEmailResponse) {
@@ -157,7 +169,7 @@ public class AccountNotActiveDialogFragment extends BaseDialogFragment {
 
                                             builder.show();
                                             dialog.dismiss();
-                                        } else {
+                                        } else if (!baseResponse.isNoError()) {
                                             // Responses that set no message are handed to
                                             // ErrorDialogFragment as they are.
                                             ErrorDialogFragment.newInstance2(baseResponse).show(getFragmentManager(), "ErrorDialogFragment");
@@ -180,11 +192,6 @@ public class AccountNotActiveDialogFragment extends BaseDialogFragment {
                                     dialog.dismiss();
                                 }
                         );
-
-
-                // This runs right after subscribing, so the dialog closes before any result
-                // arrives.
-                dialog.dismiss();
             }
 
         });

@@ -134,11 +134,13 @@ public class AndMeasurementDialogFragment extends BaseDialogFragment implements 
                 mButton.setText("Начать");
                 if(mTimer != null)
                 mTimer.cancel();
-                mBleManager.disconnect();
+                mBleManager.disconnect().enqueue();
             } else  {
                 mButton.setText("Остановить");
                 mButtonCancel.setVisibility(View.GONE);
                 mButtonAdd.setVisibility(View.GONE);
+                if(mTimer != null)
+                mTimer.cancel();
 
 
                 // Reissues the connect request every 5 s until MAX_TIME runs out or stop cancels
@@ -233,6 +235,15 @@ public class AndMeasurementDialogFragment extends BaseDialogFragment implements 
     public void onStop() {
         mBus.unregister( this );
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(mTimer != null)
+            mTimer.cancel();
+        if(mBleManager != null)
+            mBleManager.disconnect().enqueue();
+        super.onDestroy();
     }
 
     @Override
@@ -332,6 +343,8 @@ public class AndMeasurementDialogFragment extends BaseDialogFragment implements 
 
 
 
+            if(mTimer != null)
+                mTimer.cancel();
             // A label other than the stop label makes the next click take the start branch.
             mButton.setEnabled(true);
             mButton.setText("Повторить");
@@ -347,7 +360,8 @@ public class AndMeasurementDialogFragment extends BaseDialogFragment implements 
     public void onIntermediateCuffPressureReceived(BluetoothDevice device, float currentCuffPressure, int unit, Float pulseRate, Integer userID, BloodPressureTypes.BPMStatus status, Calendar calendar) {
 
         runOnUiThread(() -> {
-            Boolean isSuccessResponse = true;
+            // Cuff pressure is transient while the cuff inflates, so Add is not offered for it.
+            Boolean isSuccessResponse = false;
             if(String.valueOf(currentCuffPressure).equals("NaN"))
                 isSuccessResponse = false;
             Log.e("k-vrachu", String.valueOf(currentCuffPressure));
@@ -385,7 +399,7 @@ public class AndMeasurementDialogFragment extends BaseDialogFragment implements 
 
 
             mButton.setEnabled(true);
-            mButton.setText("Повторить");
+            mButton.setText("Остановить");
 
         });
 

@@ -362,9 +362,9 @@ public class ESIADialogFragment extends BaseDialogFragment {
                     for (String str : strs) {
                         if (str.contains("cookie_name")) {
                             String strs1[] = str.split("=");
-                            String strs2[] = strs1[1].split("%7E");
-                            Ln.e(strs2[1]);
-                            if (!Strings.isEmpty(strs2[1])) {
+                            String strs2[] = strs1.length > 1 ? strs1[1].split("%7E") : new String[0];
+                            if (strs2.length > 1 && !Strings.isEmpty(strs2[1])) {
+                                Ln.e(strs2[1]);
                                 // The current session is dropped before the ESIA token login, so
                                 // the new login replaces it rather than mixing with it.
                                 mSessionManager.logout();
@@ -388,10 +388,10 @@ public class ESIADialogFragment extends BaseDialogFragment {
                                                 ErrorParams error = (ErrorParams) itemOrError;
                                                 mBus.postSticky(new LoginErrorEvent(error));
                                                 // Cookies are cleared and the ESIA start page is
-                                                // reloaded, so a new attempt does not reuse the
-                                                // rejected token cookie.
-                                                clearAll();
-                                                main_view.loadUrl(FULL_URL_ESIA);
+                                                // reloaded once the removal completes, so a new
+                                                // attempt does not reuse the rejected token cookie.
+                                                CookieManager.getInstance().removeAllCookies(removed ->
+                                                        main_view.loadUrl(FULL_URL_ESIA));
                                                 setOnlyErrorVisibile();
                                             }
                                         }, Ln::e));
@@ -445,10 +445,9 @@ public class ESIADialogFragment extends BaseDialogFragment {
             if (!isConnected(getActivity())) {
                 setOnlyErrorVisibile();
             }
-            setOnlyProgressVisibile();
-
             if (url.compareTo(baseUrl + "/") == 0)
                 return true; // do nothing
+            setOnlyProgressVisibile();
             return super.shouldOverrideUrlLoading(view, url);
         }
     }

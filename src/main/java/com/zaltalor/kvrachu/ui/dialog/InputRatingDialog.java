@@ -230,9 +230,14 @@ public class InputRatingDialog extends BaseDialogFragment {
 
                                     // The fragment id lets the error handler route the message to
                                     // this screen.
+                                    progressView.setVisibility(View.GONE);
                                     mBus.post(new NetworkErrorHandler.ErrorEvent(errorParams, getmFragmentId()));
                                 }
-                            }, Ln::e));
+                            }, throwable -> {
+                                progressView.setVisibility(View.GONE);
+                                Toast.makeText(getContext(), "Ошибка", Toast.LENGTH_SHORT).show();
+                                Ln.e(throwable);
+                            }));
                 } else {
                     Toast.makeText(getActivity(), "Отзыв не может быть меньше 20 символов", Toast.LENGTH_LONG).show();
                 }
@@ -263,10 +268,15 @@ public class InputRatingDialog extends BaseDialogFragment {
                                 } else if (responseBase instanceof ErrorParams) {
                                     ErrorParams errorParams = (ErrorParams) responseBase;
 
+                                    progressView.setVisibility(View.GONE);
                                     mBus.post(new NetworkErrorHandler.ErrorEvent(errorParams, getmFragmentId()));
                                     Toast.makeText(getContext(), "Ошибка", Toast.LENGTH_SHORT).show();
                                 }
-                            }, Ln::e));
+                            }, throwable -> {
+                                progressView.setVisibility(View.GONE);
+                                Toast.makeText(getContext(), "Ошибка", Toast.LENGTH_SHORT).show();
+                                Ln.e(throwable);
+                            }));
                 } else {
                     Toast.makeText(getActivity(), "Отзыв не может быть меньше 20 символов", Toast.LENGTH_LONG).show();
                 }

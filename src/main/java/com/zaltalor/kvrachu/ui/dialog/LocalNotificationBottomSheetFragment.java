@@ -23,7 +23,7 @@ public class LocalNotificationBottomSheetFragment extends BaseBottomSheetDialogF
 
     /**
      * These fields are set only by this constructor. The no-arg one leaves them null, and
-     * setupDialog reads maxDate unconditionally.
+     * setupDialog then sets no max date.
      */
     public LocalNotificationBottomSheetFragment(OnBottomSheetDialogFragment listener, Calendar mCalendar, Date maxDate) {
         this.listener = listener;
@@ -90,6 +90,8 @@ public class LocalNotificationBottomSheetFragment extends BaseBottomSheetDialogF
             timePicker.setCurrentMinute(mCalendar.get(Calendar.MINUTE));
         }
         Date currentDate = new Date();
-        datePicker.setMaxDate(maxDate.getTime());
+        if (maxDate != null) {
+            datePicker.setMaxDate(maxDate.getTime());
+        }
     }
 }

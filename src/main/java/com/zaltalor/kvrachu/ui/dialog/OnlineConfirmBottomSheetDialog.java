@@ -23,6 +23,7 @@ public class OnlineConfirmBottomSheetDialog extends BaseBottomSheetDialogFragmen
 
     OnBottomSheetDialogFragment listener;
     String text;
+    private boolean answered;
 
     public interface OnBottomSheetDialogFragment {
         void onYes();
@@ -45,12 +46,13 @@ public class OnlineConfirmBottomSheetDialog extends BaseBottomSheetDialogFragmen
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (listener != null) listener.onNo();
+        if (listener != null && !answered) listener.onNo();
     }
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        answered = false;
 
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_online_confirm_bottom_sheet, null);
         dialog.setContentView(contentView);
@@ -69,6 +71,7 @@ public class OnlineConfirmBottomSheetDialog extends BaseBottomSheetDialogFragmen
             if (listener != null) {
                 listener.onYes();
             }
+            answered = true;
             dialog.dismiss();
         });
 
@@ -76,6 +79,7 @@ public class OnlineConfirmBottomSheetDialog extends BaseBottomSheetDialogFragmen
             if (listener != null) {
                 listener.onNo();
             }
+            answered = true;
             dialog.dismiss();
         });
 

@@ -291,9 +291,8 @@ public class RegionChooseDialogFragment extends BaseDialogFragment {
                         mBus.postSticky(new RegionsEvent(list, null));
                     }, throwable -> {
                         Ln.e(throwable);
-                        // The failure is posted non-sticky, so it reaches this dialog only while
-                        // registered.
-                        mBus.post(new RegionsEvent(null, (Exception) throwable));
+                        // The failure is posted sticky so it waits until onStart registers.
+                        mBus.postSticky(new RegionsEvent(null, (Exception) throwable));
                     }));
         }
     }

@@ -209,7 +209,11 @@ public class VerifyCodeDialogFragment extends BaseDialogFragment {
                                 UIUtils.hideProgressDialog(getFragmentManager());
                                 mBus.post(new NetworkErrorHandler.ErrorEvent(errorParams, getmFragmentId()));
                             }
-                        }, Ln::e);
+                        }, throwable -> {
+                            Ln.e(throwable);
+                            button.setEnabled(true);
+                            UIUtils.hideProgressDialog(getFragmentManager());
+                        });
 
                 disposables.add(subscribe);
             } else {

@@ -471,7 +471,7 @@ public abstract class BaseFragment extends Fragment implements MultiSwipeRefresh
 
     /**
      * Rebuilds the map from the alarms stored for parentid. Past alarms are cancelled, and
-     * templates of drugs with no remaining alarm are deleted.
+     * templates of this parent's drugs with no remaining alarm are deleted.
      */
     protected void reloadDrugNotifications(Long parentid) {
         LocalNotificationDBHelper dbHelper = new LocalNotificationDBHelper(getActivity());
@@ -485,7 +485,9 @@ public abstract class BaseFragment extends Fragment implements MultiSwipeRefresh
         if (list != null && list.size() != 0) {
 
             Set<Long> doStay = new HashSet();
+            Set<Long> ownDrugs = new HashSet<Long>();
             for (NotificationsManager.NotificationData nd : list) {
+                if (nd.getObjectId() != null) ownDrugs.add(nd.getObjectId());
                 // Alarms with a null date are kept. Only those strictly before now are cancelled.
                 if (nd.getDate() != null && new Date().compareTo(nd.getDate()) == 1) {
                     notificationManager.removeNotification(nd);
@@ -501,13 +503,14 @@ public abstract class BaseFragment extends Fragment implements MultiSwipeRefresh
             //чистим темплейты нотификаций, для которых не осталось актуальных уведомлений
             List<LocalNotificationDB> localList = dbHelper.getAllLocalNotificationTemplates();
             for (LocalNotificationDB localN : localList) {
-                if (!doStay.contains(Long.valueOf(localN.getDrugid()))) {
+                if (ownDrugs.contains(Long.valueOf(localN.getDrugid()))
+                        && !doStay.contains(Long.valueOf(localN.getDrugid()))) {
                     dbHelper.removeLocalNotificationTemplate(localN.getDrugid());
                 }
             }
         } else {
-            // No alarms left for this parent, so every template is removed.
-            dbHelper.removeAllLocalNotificationTemplate();
+            // No alarms left for this parent: which templates are its own is not known here, and
+            // the templates of other parents' drugs stay.
             return;
         }
     }

@@ -105,7 +105,10 @@ public class BookingFragment extends BaseFragment {
                         ErrorParams errorParams = (ErrorParams)apiCallResult;
                         UIUtils.hideProgressDialog(getBaseActivity());
                     }
-                }, Ln::e));
+                }, throwable -> {
+                    UIUtils.hideProgressDialog(getBaseActivity());
+                    Ln.e(throwable);
+                }));
     }
 
     @Override

@@ -216,7 +216,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
             mAdapter.updateItemState(item);
             // Any is_uslugacomplex other than 1 is sent as 0.
             disposables.add(repository
-                    .getIdle(item.getRecord().getCode(), item.getRecord().getIs_uslugacomplex() == 1 ? 1 : 0)
+                    .getIdle(item.getRecord().getCode(), Integer.valueOf(1).equals(item.getRecord().getIs_uslugacomplex()) ? 1 : 0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
@@ -231,7 +231,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
                             mBus.post(new IdleSuccessEvent(item, response));
                         } else if (result instanceof ErrorParams) {
                             ErrorParams error = (ErrorParams) result;
-                            item.setPersonProcessed(true);
+                            item.setRecordProcessed(false);
                             mBus.post(new NetworkErrorHandler.ErrorEvent(error, getmFragmentId()));
                             mBus.post(new TalonErrorEvent(item));
                             item.setRecordProcessed(false);
@@ -663,6 +663,9 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
      * redraw the card only after both halves arrive, in either order.
      */
     private void recordsHistory(CardfileAdapter.Item item) {
+        // A new pair starts with both halves outstanding.
+        p_query = false;
+        f_query = false;
 
         PersonCard personCard = item.getPersonCard();
 
@@ -802,8 +805,8 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
         } else {
             // The three calls run in sequence, and each flatMap ignores the previous result. An
             // error from the hospital or doctor step leaves the unit name or mDoctor unset, but
-            // the chain still reaches the timetable. Only the timetable result decides which event
-            // is posted.
+            // the chain still reaches the timetable. The timetable result and mDoctor decide which
+            // event is posted.
             disposables.add(repository
                     .getHospitalsByUnit(record.getUnitId())
                     .doOnError(Ln::e)
@@ -813,6 +816,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
                     })
                     .flatMap(result -> repository.getDoctor(record.getDoctorId()))
                     .doOnNext(result -> {
+                        mDoctor = null;
                         if (result instanceof GetDoctorResponse) {
                             mDoctor = ((GetDoctorResponse) result).getData();
                         }
@@ -821,9 +825,11 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
-                        if (result instanceof GetTimeTableResponse) {
+                        if (result instanceof GetTimeTableResponse && mDoctor != null) {
                             GetTimeTableResponse response = (GetTimeTableResponse) result;
                             mBus.post(new GetTimeTableSuccessEvent(card, record, response.getData(), unitNameRef.get(), mDoctor));
+                        } else if (result instanceof GetTimeTableResponse) {
+                            mBus.post(new GetTimeTableErrorEvent());
                         } else if (result instanceof ErrorParams) {
                             ErrorParams error = (ErrorParams) result;
                             mBus.post(new NetworkErrorHandler.ErrorEvent(error, getmFragmentId()));
@@ -892,7 +898,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
 
         // Paid records request a talon through getTalon, all others through getTalonTtg, both with
         // person id, lpu id and record code.
-        if (item.getRecord().getIs_uslugacomplex() == 1) {
+        if (item.getRecord().getIs_uslugacomplex() != null && item.getRecord().getIs_uslugacomplex() == 1) {
 
             item.setRecordProcessed(true);
             mAdapter.updateItemState(item);
@@ -1095,7 +1101,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
                         mBus.post(new CancelRecRequestEvent(personCard, record));
                     } else if (result instanceof ErrorParams) {
                         ErrorParams error = (ErrorParams) result;
-                        item.setRecordProcessed(true);
+                        item.setRecordProcessed(false);
                         mBus.post(new NetworkErrorHandler.ErrorEvent(error, getmFragmentId()));
                         mBus.post(new CancelCallErrorEvent(item));
                     }
@@ -1620,7 +1626,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
                                 mBus.post(new RemoveTimeTableSuccessEvent(personCard, record, response));
                             } else if (result instanceof ErrorParams) {
                                 ErrorParams error = (ErrorParams) result;
-                                item.setRecordProcessed(true);
+                                item.setRecordProcessed(false);
                                 mBus.post(new NetworkErrorHandler.ErrorEvent(error, getmFragmentId()));
                                 mBus.post(new RemoveTimeTableErrorEvent(item));
                             }
@@ -1638,7 +1644,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
                                 mBus.post(new RemoveTimeTableSuccessEvent(personCard, record, response));
                             } else if (result instanceof ErrorParams) {
                                 ErrorParams error = (ErrorParams) result;
-                                item.setRecordProcessed(true);
+                                item.setRecordProcessed(false);
                                 mBus.post(new NetworkErrorHandler.ErrorEvent(error, getmFragmentId()));
                                 mBus.post(new RemoveTimeTableErrorEvent(item));
                             }
@@ -1657,7 +1663,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
                             mBus.post(new CancelCallSuccessEvent(personCard, record, response));
                         } else if (result instanceof ErrorParams) {
                             ErrorParams error = (ErrorParams) result;
-                            item.setRecordProcessed(true);
+                            item.setRecordProcessed(false);
                             mBus.post(new NetworkErrorHandler.ErrorEvent(error, getmFragmentId()));
                             mBus.post(new CancelCallErrorEvent(item));
                         }
@@ -1667,6 +1673,11 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
 
     public void onEventMainThread(TalonSuccessEvent event) {
         showTicket(event.getItem());
+    }
+
+    public void onEventMainThread(TalonErrorEvent event) {
+        event.getItem().setRecordProcessed(false);
+        mAdapter.updateItemState(event.getItem());
     }
 
     public void onEventMainThread(IdleSuccessEvent event) {

@@ -214,7 +214,8 @@ public class DestinationFragment extends BaseFragment {
                                     deleteDestinationNotification(nd, item);
                                 }
                             })
-                            .setNegativeButton(android.R.string.no, null)
+                            .setNegativeButton(android.R.string.no, (dialog, which) -> mAdapter.notifyDataSetChanged())
+                            .setOnCancelListener(dialog -> mAdapter.notifyDataSetChanged())
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
                 }
@@ -410,6 +411,11 @@ public class DestinationFragment extends BaseFragment {
     }
 
     public void onEventMainThread(DestinationsErrorEvent event) {
+        if (event.isSwipe()) {
+            cancelSwipe();
+        } else {
+            mViewController.showError();
+        }
     }
 
     /**

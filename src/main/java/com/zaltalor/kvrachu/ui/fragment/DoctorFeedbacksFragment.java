@@ -57,8 +57,8 @@ public class DoctorFeedbacksFragment extends BaseFragment {
 
     /**
      * Shows progress, then loads feedbacks on the io scheduler and delivers them on the main
-     * thread. The result goes out on the bus instead of being applied here, so it reaches this
-     * fragment only while it is registered between onStart and onStop.
+     * thread. The result is applied here directly, so it reaches this fragment even while it is
+     * stopped and unregistered from the bus.
      */
     private void fetchData() {
         mViewController.showProgress();
@@ -73,7 +73,7 @@ public class DoctorFeedbacksFragment extends BaseFragment {
                             // Ln::e.
                             if (o instanceof DoctorFeedbacksResponse) {
                                 DoctorFeedbacksResponse response = (DoctorFeedbacksResponse) o;
-                                mBus.post(new DoctorFeedbacksSuccessEvent(response));
+                                onEventMainThread(new DoctorFeedbacksSuccessEvent(response));
                             } else if (o instanceof ErrorParams) {
                                 ErrorParams params = (ErrorParams) o;
                                 // The error event carries this fragment's id from

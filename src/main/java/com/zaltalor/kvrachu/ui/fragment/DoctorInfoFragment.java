@@ -263,6 +263,8 @@ public class DoctorInfoFragment extends BaseFragment implements ObservableScroll
         if(doctor != null) {
             setActionBarTitle(doctor.getDoctorFio());
             title.setText(getTitleText(doctor.getDoctorFio()));
+        } else {
+            return;
         }
 
         if (Strings.notEmpty(doctor.getProfileName())) {

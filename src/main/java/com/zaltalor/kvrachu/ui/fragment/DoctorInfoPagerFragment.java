@@ -105,7 +105,7 @@ public class DoctorInfoPagerFragment extends BaseFragment {
 		// The feedbacks preference is read each time the view is built and is handed to the
 		// adapter.
 		final int doc_feedbacks = PrefUtils.getDocFeedbacks(getActivity());
-		mDoctorInfoPagerAdapter = new DoctorInfoPagerAdapter(getFragmentManager(),
+		mDoctorInfoPagerAdapter = new DoctorInfoPagerAdapter(getChildFragmentManager(),
 															 doc_feedbacks,
 															 mPersonId,
 															 mProfileId,

@@ -258,6 +258,9 @@ public class DoctorsFragment
 		// The fragment is registered only between onStart and onStop. Events posted outside that
 		// window are not delivered to it.
 		mBus.register(this);
+		if (mDoctorsStorage.getDoctors() != null) {
+			mAdapter.setData(mDoctorsStorage.getDoctors());
+		}
 	}
 
 	@Override

@@ -85,8 +85,7 @@ public class DrugFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((apiCallResult) -> {
                     // The result is either an AppointmentsResponse or an ErrorParams; any other
-                    // type posts nothing. A stream error goes only to Ln::e, so neither the
-                    // success nor the error event is posted.
+                    // type posts nothing. A stream error is logged and posts the error event.
                     if (apiCallResult instanceof AppointmentsResponse) {
                         AppointmentsResponse response = (AppointmentsResponse) apiCallResult;
                         // если ошибок нет в ответе
@@ -104,7 +103,10 @@ public class DrugFragment extends BaseFragment {
                         mBus.post(new NetworkErrorHandler.ErrorEvent(result, getmFragmentId()));
                         mBus.post(new AppointmentsFragment.AppointmentsErrorEvent(silentMode));
                     }
-                }, Ln::e);
+                }, throwable -> {
+                    Ln.e(throwable);
+                    mBus.post(new AppointmentsFragment.AppointmentsErrorEvent(silentMode));
+                });
 
         // The subscription is kept in disposables rather than dropped.
         disposables.add(disposable);
@@ -224,7 +226,8 @@ public class DrugFragment extends BaseFragment {
                     new android.app.AlertDialog.Builder(getActivity())
                             .setMessage("Вы уверены что хотите выключить уведомление?")
                             .setPositiveButton(android.R.string.yes, (dialog, which) -> deleteDrugNotification(drug.getEvnPrescrid()))
-                            .setNegativeButton(android.R.string.no, null)
+                            .setNegativeButton(android.R.string.no, (dialog, which) -> mAdapter.notifyDataSetChanged())
+                            .setOnCancelListener(dialog -> mAdapter.notifyDataSetChanged())
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
                 }
@@ -269,6 +272,11 @@ public class DrugFragment extends BaseFragment {
 
 
     public void onEventMainThread(AppointmentsFragment.AppointmentsErrorEvent event) {
+        if (event.isSwipe()) {
+            cancelSwipe();
+        } else {
+            mViewController.showError();
+        }
     }
 
     @Override

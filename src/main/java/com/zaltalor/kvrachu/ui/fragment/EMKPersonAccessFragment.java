@@ -191,7 +191,11 @@ public class EMKPersonAccessFragment extends BaseFragment {
                         // before the request is always cleared when a response arrives.
                         mViewController.showDefaultWithCount();
 
-                    }, Ln::e));
+                    }, throwable -> {
+                        Ln.e(throwable);
+                        mViewController.showDefaultWithCount();
+                        Toast.makeText(requireContext(), "Не удалось выполнить запрос. Попробуйте ещё раз", Toast.LENGTH_LONG).show();
+                    }));
         }
     }
 }

@@ -110,7 +110,11 @@ public class EMRAccessFragment extends BaseFragment {
                                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emr_access, container, false);
         if (mPerson != null) {
-            doShowEmk(mPerson);
+            if (PrefUtils.getIsEsiaLogin(getActivity())) {
+                doShowEmk(mPerson);
+            } else {
+                mDataStorage.getProgressStorage(true).setPerson(mPerson);
+            }
         }
         return view;
     }

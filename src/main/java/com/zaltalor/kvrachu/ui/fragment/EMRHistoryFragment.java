@@ -97,8 +97,8 @@ public class EMRHistoryFragment extends BaseFragment {
 		getComponent().inject(this);
 
 		Bundle args = getArguments();
-		mPersonId = args.getLong(ARG_PERSON_ID);
-		sPersonFio = args.getString("ARG_ID1");
+		mPersonId = args != null ? args.getLong(ARG_PERSON_ID) : 0L;
+		sPersonFio = args != null ? args.getString("ARG_ID1") : null;
 
 		// без переданного id берём текущего пользователя
 		if (mPersonId == 0) {
@@ -147,6 +147,7 @@ public class EMRHistoryFragment extends BaseFragment {
 	 * a fragment manager.
 	 */
 	public void onEventMainThread(EMKHistoryErrorEvent event) {
+		if (event.isSwipe()) cancelSwipe();
 
 		ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstance(event.getErrorString());
 		errorDialogFragment.setCallback(new MaterialDialog.ButtonCallback() {

@@ -92,7 +92,7 @@ public class EMRRecordFragment extends BaseFragment {
 
     /**
      * Arguments are written only when personId is non-null; otherwise the bundle stays empty and
-     * onCreate reads 0 and null. With a non-null personId, evnId is unboxed by putLong, so it must
+     * onCreate leaves mPersonId null. With a non-null personId, evnId is unboxed by putLong, so it must
      * be non-null too. PersonFio is kept under "ARG_ID1".
      */
     public static EMRRecordFragment newInstance(Long personId, String PersonFio, Long evnId, String recordName) {
@@ -130,9 +130,9 @@ public class EMRRecordFragment extends BaseFragment {
 
         Bundle bundle = getArguments();
 
-        // getLong returns 0 for a missing key, so the boxed value here is 0 rather than null when
-        // no arguments were given.
-        mPersonId = bundle.getLong(ARG_PERSON_ID);
+        // getLong returns 0 for a missing key, so mPersonId is left null when no arguments were
+        // given.
+        mPersonId = bundle.containsKey(ARG_PERSON_ID) ? bundle.getLong(ARG_PERSON_ID) : null;
         mEvnId = bundle.getLong(ARG_EVN_ID);
         mRecordName = bundle.getString(ARG_RECORD_NAME);
         sPersonFio = bundle.getString("ARG_ID1");

@@ -154,6 +154,8 @@ public class ElectronicMedicalRecordsFragment extends BaseFragment  implements O
     @Override
     public View onCreateViewInner(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emk_tabs, container, false);
+        if (mPerson == null)
+            return view;
         bottomNavigationView = view.findViewById(R.id.bottom_navigation);
         bottomNavigationView.setLabelVisibilityMode(2);
         mViewPager = view.findViewById(R.id.view_pager);
@@ -238,6 +240,16 @@ public class ElectronicMedicalRecordsFragment extends BaseFragment  implements O
         AppMetricaHelper.reportEvent("EMKViewOpenned", dataStorage.getRegionStorage(true).getLastSelected(requireContext()));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSlidingTabLayout != null) {
+            mSlidingTabLayout.setOnPageChangeListener(null);
+            mSlidingTabLayout.setViewPager(null);
+            mSlidingTabLayout = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -259,6 +259,10 @@ public class HealthAddMeasureFragment extends BaseFragment
         View.OnClickListener buttonClickListener = v -> {
             String str = ((Button) v).getText().toString();
             if (mType.equals(getResources().getString(R.string.art_dav))) {
+                // Pressure values are whole numbers, so the decimal point key is ignored here.
+                if (str.equals(".")) {
+                    return;
+                }
                 String val_high = value_high.getText().toString();
                 String val_low = value_low.getText().toString();
                 if (val_high.length() == 0) {
@@ -467,7 +471,7 @@ public class HealthAddMeasureFragment extends BaseFragment
 
     private void addPulse(HealthRate rate, HealthDBHelper db, String dateStr) {
         String measurePulsValue = value.getText().toString();
-        if (TextUtils.isEmpty(measurePulsValue)) {
+        if (TextUtils.isEmpty(measurePulsValue) || measurePulsValue.equals(".")) {
             Toast.makeText(requireContext(), "Значение должно быть в диапазоне от " +
                             rate.getChartRate_Min() + " до " + rate.getChartRate_Max(),
                     Toast.LENGTH_LONG)

@@ -109,7 +109,7 @@ public class HealthDetailFragment extends BaseFragment
    */
   private void showMainPopupMenu(View anchor)
   {
-    if (isActivityDestroyed()) {
+    if (isActivityDestroyed() || mAdapter == null) {
       return;
     }
     PopupMenu popupMenu = new PopupMenu(getActivity(), anchor);
@@ -122,7 +122,7 @@ public class HealthDetailFragment extends BaseFragment
       {
         viewpager.getCurrentItem();
         
-        IChartFragment chartFragment = (IChartFragment)mAdapter.getItem(viewpager.getCurrentItem());
+        IChartFragment chartFragment = (IChartFragment)mAdapter.instantiateItem(viewpager, viewpager.getCurrentItem());
         // The edit screen receives the point currently selected on the visible chart. When a
         // non-null measure comes back, it replaces every entry whose id string is equal. List.set
         // does not change the list's size, so the for-each loop does not throw
@@ -157,7 +157,7 @@ public class HealthDetailFragment extends BaseFragment
    */
   public void deleteRate()
   {
-    IChartFragment chartFragment = (IChartFragment)mAdapter.getItem(viewpager.getCurrentItem());
+    IChartFragment chartFragment = (IChartFragment)mAdapter.instantiateItem(viewpager, viewpager.getCurrentItem());
     final HealthMeasure selected = chartFragment.getSelected();
     if (selected != null)
     {
@@ -172,7 +172,7 @@ public class HealthDetailFragment extends BaseFragment
           if ((response.isNoError()) && (getFragmentManager() != null)) {
             getFragmentManager().popBackStack();
           }
-          if (getFragmentManager() != null) {
+          else if (getFragmentManager() != null) {
             getFragmentManager().popBackStack();
           }
           mProgressView.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class HealthDetailFragment extends BaseFragment
       @Override
       public void onClick(View view)
       {
-        ((IChartFragment)mAdapter.getItem(viewpager.getCurrentItem())).fetchToLastValue();
+        ((IChartFragment)mAdapter.instantiateItem(viewpager, viewpager.getCurrentItem())).fetchToLastValue();
       }
     });
     ((FloatingActionButton)mView.findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener()

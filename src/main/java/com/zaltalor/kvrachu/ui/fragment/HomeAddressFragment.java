@@ -268,6 +268,7 @@ public class HomeAddressFragment extends BaseFragment implements SpinnerTextErro
     @Override
     public View onCreateViewInner(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_homeaddress, container, false);
+        validatorFieldList.clear();
         ScrollView llData = (ScrollView) result.findViewById(R.id.data_container);
         llData.requestFocus();
 
@@ -446,10 +447,19 @@ public class HomeAddressFragment extends BaseFragment implements SpinnerTextErro
         // are loaded later, when a parent is selected.
         if (mStorage.getTerritoryList() == null) {
             fetchData();
+        } else {
+            mTerritoryAdapter.setData(mStorage.getTerritoryList());
         }
 
         List<Town> townList = mStorage.getTownList();
         List<Street> streetList = mStorage.getStreetList();
+        if (townList != null) {
+            mTownAdapter.setData(townList);
+        }
+        if (streetList != null) {
+            mStreetAdapter.setData(streetList);
+            mAddressStreet.setEnabled(!mStreetAdapter.isEmpty());
+        }
     }
 
     @Override
@@ -645,12 +655,14 @@ public class HomeAddressFragment extends BaseFragment implements SpinnerTextErro
     private void saveData() {
         FragmentActivity activity = getActivity();
 
-        addValidator(new RequiredStringValidator(activity, mAddressTerritory), mAddressTerritory, true/*validate on change*/);
-        addValidator(new RequiredStringValidator(activity, mAddressTown), mAddressTown, true);
-        addValidator(new RequiredStringValidator(activity, mAddressStreet), mAddressStreet, true);
-        addValidator(new RequiredStringValidator(activity, mAddressHouse), mAddressHouse, true);
+        if (validatorFieldList.isEmpty()) {
+            addValidator(new RequiredStringValidator(activity, mAddressTerritory), mAddressTerritory, true/*validate on change*/);
+            addValidator(new RequiredStringValidator(activity, mAddressTown), mAddressTown, true);
+            addValidator(new RequiredStringValidator(activity, mAddressStreet), mAddressStreet, true);
+            addValidator(new RequiredStringValidator(activity, mAddressHouse), mAddressHouse, true);
 
-        addValidator(new PhoneValidator(activity, mPhone), mPhone, true);
+            addValidator(new PhoneValidator(activity, mPhone), mPhone, true);
+        }
 
         if (!validateForm()) {
             // This runs on the early return from validateForm too, so the errors show even when

@@ -287,6 +287,8 @@ public class LoginFragment extends BaseFragment {
         PrefUtils.setUsername(activity, getLoginValue());
         if (PrefUtils.getSavePassword(activity, isSavePassswordDefault)) {
             PrefUtils.setPassword(activity, getPasswordValue());
+        } else {
+            PrefUtils.remove(activity, "pref_password");
         }
     }
 

@@ -307,8 +307,8 @@ public class MedicalFormLevelFragment extends BaseFragment{
 
     /**
      * Builds one item per date or text question. Radio and check questions produce one item per
-     * option key whose value is non-null, true or false alike. Example: check question 5 with
-     * options {7:true, 8:false} gives (5,7) and (5,8).
+     * option key whose value is true. Example: check question 5 with
+     * options {7:true, 8:false} gives (5,7) only.
      */
     private List<MedicalFormSaveItem> getSaveItems(){
         List <MedicalFormSaveItem> saveItems=new ArrayList<>();
@@ -328,7 +328,7 @@ public class MedicalFormLevelFragment extends BaseFragment{
 
                     for (Long id : keysTemp) {
                         Boolean val = itemState.getCheckRadioState().get(id);
-                        if (val != null)
+                        if (val != null && val)
                             saveItems.add(new MedicalFormSaveItem(idQuest,id));
                     }
                 }
@@ -338,7 +338,7 @@ public class MedicalFormLevelFragment extends BaseFragment{
 
                     for (Long id : keysTemp) {
                         Boolean val = itemState.getCheckRadioState().get(id);
-                        if (val != null)
+                        if (val != null && val)
                             saveItems.add(new MedicalFormSaveItem(idQuest,id));
                     }
                 }

@@ -225,8 +225,8 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
     @Override
     public void onStart() {
         super.onStart();
-        // registerSticky also delivers any stored sticky event right away. Events posted while
-        // stopped are not received.
+        // registerSticky also delivers any stored sticky event right away. Non-sticky events posted
+        // while stopped are not received.
         mBus.registerSticky(this);
     }
 
@@ -239,6 +239,7 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
     public void onEventMainThread(GetNewsErrorEvent event) {
 
         mViewController.showEmpty();
+        cancelSwipe();
 
         ErrorDialogFragment.newInstance(event.errorParams.getErrorMessage(), event.errorParams
                 .getErrorCode()).show(getFragmentManager(), "ErrorDialogFragment");
@@ -291,7 +292,12 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
                     if (response instanceof NewsResponse) {
                         NewsResponse newsResponse = (NewsResponse) response;
                         if (newsResponse.getData() != null) {
-                            mBus.post(new GetNewsSuccessEvent((((NewsData) newsResponse.getData()).getNews()), isSwipe));
+                            mBus.postSticky(new GetNewsSuccessEvent((((NewsData) newsResponse.getData()).getNews()), isSwipe));
+                        } else {
+                            mViewController.showEmpty();
+                            if (isSwipe) {
+                                cancelSwipe();
+                            }
                         }
 
                     } else if (response instanceof ErrorParams) {
@@ -386,6 +392,11 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
         }
     }
 
+    private void showNewsItemError(ErrorParams errorParams) {
+        ErrorDialogFragment.newInstance(errorParams.getErrorMessage(), errorParams
+                .getErrorCode()).show(getFragmentManager(), "ErrorDialogFragment");
+    }
+
     /**
      * Fetches the full item by id before opening NewsItemFragment. The tag on the view must hold
      * the NewsItem.
@@ -399,6 +410,7 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    mAdapter.notifyDataSetChanged();
                     if (response instanceof NoticeResponse) {
                         NoticeResponse noticeResponse = (NoticeResponse) response;
                         if (noticeResponse.getData()!= null) {
@@ -410,13 +422,16 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
                     } else if (response instanceof ErrorParams) {
                         ErrorParams errorParams = (ErrorParams) response;
                         if (errorParams.getErrorCode() == ResponseBase.HTTP_ERROR_CODE_CALL_NOT_EXIST_METHOD) {
-                            mBus.post(new GetNewsErrorEvent(errorParams));
+                            showNewsItemError(errorParams);
                         } else {
                             mBus.post(new NetworkErrorHandler.ErrorEvent(errorParams, getmFragmentId()));
-                            mBus.post(new GetNewsErrorEvent(errorParams));
+                            showNewsItemError(errorParams);
                         }
                     }
-                }, Ln::e));
+                }, throwable -> {
+                    mAdapter.notifyDataSetChanged();
+                    Ln.e(throwable);
+                }));
 
     };
 }

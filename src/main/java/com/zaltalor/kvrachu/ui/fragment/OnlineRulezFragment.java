@@ -48,7 +48,8 @@ public class OnlineRulezFragment extends BaseFragment {
     private void doLoadData() {
         mViewController.showProgressWithCount();
         // The request runs on the io scheduler, but the result is handled on the main thread
-        // because it touches pdfView and mViewController. Errors are only logged through Ln.
+        // because it touches pdfView and mViewController. Errors are logged through Ln and the
+        // error layout replaces the progress view.
         disposables.add(repository.getConsentMedicalInterventions(getLpuId(), getPersonId(), getMedPersonalId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +59,14 @@ public class OnlineRulezFragment extends BaseFragment {
                     pdfView.fromStream(body.byteStream())
                             .load();
                     mViewController.showDefaultWithCount();
-                }, Ln::e));
+                }, throwable -> {
+                    Ln.e(throwable);
+                    View root = getView();
+                    if (root != null) {
+                        root.findViewById(R.id.layout_progress).setVisibility(View.GONE);
+                        root.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+                    }
+                }));
     }
 
     private Long getLpuId() {

@@ -576,6 +576,9 @@ public class OrganizationByMapFragment extends BaseFragment implements GoogleMap
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        if (mMap != googleMap) {
+            mClusterManager = null;
+        }
         mMap = googleMap;
         if (getUserVisibleHint()) {
             setupMap();
@@ -666,9 +669,9 @@ public class OrganizationByMapFragment extends BaseFragment implements GoogleMap
         Log.v(TAG, "query = " + event.getQuery());
         mSearchQuery = event.getQuery();
         mStorage.setSearchQuery(mSearchQuery);
-        // A non-empty query filters the markers currently on the map, not mOriginalData. An empty
+        // A non-empty query filters the full original list, mOriginalData. An empty
         // query falls back to the full original list.
-        final Collection<MapAddressResponse> data = mMarkers.values();
+        final Collection<MapAddressResponse> data = mOriginalData;
         if (Strings.notEmpty(mSearchQuery)) {
             addMapMarkers(filterData(data));
         } else {
@@ -681,7 +684,7 @@ public class OrganizationByMapFragment extends BaseFragment implements GoogleMap
         if (mClusterManager == null) {
             mClusterManager = new ClusterManager<>(mContext, mMap);
         }
-        // The manager is created once and reused, so old items are removed before the new batch is
+        // The manager is created once per map and reused, so old items are removed before the new batch is
         // added. Otherwise every reload would stack duplicates.
         mClusterManager.clearItems();
         // Point the map's listeners at the listeners implemented by the cluster

@@ -240,7 +240,7 @@ public class PollFragment extends BaseFragment {
     }
 
     public void onEventMainThread(SavePollQuestionsErrorEvent event) {
-        viewController.showEmpty();
+        viewController.showDefault();
         ErrorDialogFragment f = ErrorDialogFragment.newInstance(
                 event.errorParams.getErrorMessage(),
                 event.errorParams.getErrorCode());

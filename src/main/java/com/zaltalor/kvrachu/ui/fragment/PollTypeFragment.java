@@ -179,6 +179,7 @@ public class PollTypeFragment extends BaseFragment{
 
     public void onEventMainThread(GetPollTypesErrorEvent event) {
         mViewController.showEmpty();
+        cancelSwipe();
         ErrorDialogFragment f = ErrorDialogFragment.newInstance(
                 event.errorParams.getErrorMessage(),
                 event.errorParams.getErrorCode());

@@ -307,6 +307,7 @@ public class PolyclinicsFragment extends BaseFragment implements ProgressStep {
                         mBus.post(new PersonUnitsErrorEvent());
                     }
                 })
+                .filter(result -> result instanceof PersonUnitsResponse)
                 .observeOn(Schedulers.io())
                 .flatMap( t -> repository.getAddressFilterRegionsWithoutErrorHandler())
                 .subscribeOn(Schedulers.io())

@@ -150,10 +150,10 @@ public class ProtocolViewFragment extends BaseFragment implements ProgressStep {
             doSaveData();
 
         } else {
-            // Below API 30 this array stays empty. Only API 30 to 32 name the storage permissions.
+            // Below API 23 this array stays empty. API 23 to 32 name the storage permissions.
             String[] permissions = new String[] {};
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissions = new String[] {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -216,6 +216,7 @@ public class ProtocolViewFragment extends BaseFragment implements ProgressStep {
 
                     output.close();
                     output2.close();
+                    input.close();
 
                     // PDFView consumes is2, so the retained inputStream is left unread for
                     // doSaveData.
@@ -230,8 +231,8 @@ public class ProtocolViewFragment extends BaseFragment implements ProgressStep {
     }
 
     /**
-     * Copies inputStream into Downloads/Кврачу. The copy drains the stream, and the field is not
-     * reset or refilled here.
+     * Copies inputStream into Downloads/Кврачу. The stream is reset before each copy, and the field
+     * is not refilled here.
      */
     private void doSaveData() {
         // The outer try only catches IOException thrown while closing the streams in finally, and
@@ -244,6 +245,7 @@ public class ProtocolViewFragment extends BaseFragment implements ProgressStep {
 
             InputStream input = null;
             OutputStream output = null;
+            File saveFile = null;
 
             try {
                 File downloadsFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -257,11 +259,7 @@ public class ProtocolViewFragment extends BaseFragment implements ProgressStep {
                 final String fileName = "протокола_осмотра_врача_от_" + getPersonFio().replace(" ", "_") + "_"
                             + getDate().replace(".", "_") + ".pdf";
 
-                MediaScannerConnection.scanFile(getActivity(), new String[] { saveFolder.toString() + "/" + fileName },
-                        new String[] { "application/pdf" },
-                        (path, uri) -> Log.d("MediaScannerConnection", path + " " + (uri != null ? uri.toString() : "")));
-
-                File saveFile = new File(saveFolder, fileName);
+                saveFile = new File(saveFolder, fileName);
 
                 // An existing file is never overwritten. Returning here leaves both streams null,
                 // so finally closes nothing.
@@ -271,6 +269,7 @@ public class ProtocolViewFragment extends BaseFragment implements ProgressStep {
                 }
 
                 input = inputStream;
+                input.reset();
                 output = new FileOutputStream(saveFile);
 
                 byte[] buffer = new byte[1024];
@@ -288,10 +287,18 @@ public class ProtocolViewFragment extends BaseFragment implements ProgressStep {
 
                 output.flush();
 
+                MediaScannerConnection.scanFile(getActivity(), new String[] { saveFolder.toString() + "/" + fileName },
+                        new String[] { "application/pdf" },
+                        (path, uri) -> Log.d("MediaScannerConnection", path + " " + (uri != null ? uri.toString() : "")));
+
                 Toast.makeText(requireContext(), "Протокол осмотра врача успешно сохранен в папке \"Загрузки\"", Toast.LENGTH_LONG).show();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (output != null) {
+                    saveFile.delete();
+                }
+                Toast.makeText(requireContext(), "Не удалось сохранить протокол осмотра врача.", Toast.LENGTH_LONG).show();
 
             } finally {
                 if (input != null) {

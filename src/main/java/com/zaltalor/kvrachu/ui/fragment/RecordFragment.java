@@ -1044,7 +1044,7 @@ public class RecordFragment extends BaseFragment {
                                         mBus.postSticky(new ChangeLocalNotifyEvent(notificationData));
                                     }
 
-                                    if (!sms && !mail && !push) {
+                                    if ((!sms && !mail && !push) || calendar == null) {
                                         // A paid response without data is shown as an ordinary
                                         // booking; a response with data goes to the paid success
                                         // screen.

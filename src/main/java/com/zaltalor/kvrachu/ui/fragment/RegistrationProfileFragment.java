@@ -518,6 +518,12 @@ public class RegistrationProfileFragment extends BaseFragment implements Spinner
                 }
             }
         }
+        if (mStreetItem == null && mStreet.getEditText().length() > 0) {
+            valid = false;
+            if (viewForFocus == null) {
+                viewForFocus = mStreet.getEditText();
+            }
+        }
         if (viewForFocus != null) {
             viewForFocus.requestFocus();
         }

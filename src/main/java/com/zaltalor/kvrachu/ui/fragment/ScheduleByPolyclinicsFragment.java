@@ -165,15 +165,18 @@ public class ScheduleByPolyclinicsFragment
 
     private void fetchHospitals() {
         // Uses the current mRegionId, which is null on first load. The result is cached and posted
-        // with null areas so the spinner is not reset.
-        disposables.add(repository.getScheduleUnits(mProfileId, mSpecId, mRegionId)
+        // with null areas so the spinner is not reset, unless the region has changed meanwhile.
+        final Long requestRegionId = mRegionId;
+        disposables.add(repository.getScheduleUnits(mProfileId, mSpecId, requestRegionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                             if (response instanceof ScheduleUnitsResponse) {
                                 ScheduleUnitsResponse result = (ScheduleUnitsResponse) response;
                                 mStorage.setUnits(result.getData());
-                                mBus.post(new DataSuccessEvent(result.getData(), null));
+                                if (requestRegionId == null ? mRegionId == null : requestRegionId.equals(mRegionId)) {
+                                    mBus.post(new DataSuccessEvent(result.getData(), null));
+                                }
                             } else if (response instanceof ErrorParams) {
                                 ErrorParams result = (ErrorParams) response;
                                 mBus.post(new NetworkErrorHandler.ErrorEvent(result, getmFragmentId()));

@@ -274,7 +274,10 @@ public class ScheduleDoctorsFragment extends BaseFragment implements SearchView.
                         mBus.post(new NetworkErrorHandler.ErrorEvent(castResult, getmFragmentId()));
                         mBus.post(new ScheduleDoctorsUnitErrorEvent());
                     }
-                }, Ln::e)
+                }, throwable -> {
+                    Ln.e(throwable);
+                    mViewController.showError();
+                })
         );
     }
 
@@ -315,6 +318,13 @@ public class ScheduleDoctorsFragment extends BaseFragment implements SearchView.
         super.onStart();
 
         mBus.register(this);
+        // A result stored while stopped was posted with no subscriber, so show it from storage.
+        if (mStorage.getDoctors() != null) {
+            mAdapter.setData(mStorage.getDoctors());
+            if (mSearchQuery != null) {
+                mAdapter.getFilter().filter(mSearchQuery);
+            }
+        }
     }
 
     @Override

@@ -162,7 +162,7 @@ public class ScheduleFragment extends BaseFragment implements ProgressStep, Tool
             // Before booking, the policy sheet is shown only when not booking a service, the
             // profile's getWide() is 0 and the region flag asks for it; booking continues only
             // after onOk.
-            if (mUslugaComplex == null && profile != null && profile.getWide() == 0 && region.isInform_about_need_direction_on_record_narrow_spec()) {
+            if (mUslugaComplex == null && profile != null && profile.getWide() == 0 && region != null && region.isInform_about_need_direction_on_record_narrow_spec()) {
                 PersonalDataProcessingPolicyBottomSheet createPersonDialog = new PersonalDataProcessingPolicyBottomSheet(new PersonalDataProcessingPolicyBottomSheet.OnBottomSheetDialogFragment() {
                     @Override
                     public void onOk() {
@@ -740,7 +740,7 @@ public class ScheduleFragment extends BaseFragment implements ProgressStep, Tool
         mViewController.showProgressWithCount();
         //noinspection ResultOfMethodCallIgnored
         disposables.add(
-                this.repository.createEvnqueue(specID, person != null? person.getPersonId() : mPersonId,b ? 0L : 1L, doctor != null?doctor.getId() : mDoctorId,  doctor != null?doctor.getLpu_id(): mLpuId, specID != null && specID > 0 ? specID:null)
+                this.repository.createEvnqueue(doctor != null ? doctor.getProfile_id() : mProfileId, person != null? person.getPersonId() : mPersonId,b ? 0L : 1L, doctor != null?doctor.getId() : mDoctorId,  doctor != null?doctor.getLpu_id(): mLpuId, specID != null && specID > 0 ? specID:null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {

@@ -236,13 +236,13 @@ public class SearchAttachFragment extends BaseFragment implements SpinnerTextErr
         ArrayList<Dictionary> items = null;
         Dictionary currItem = null;
         if (view == territoryView) {
-            items = new ArrayList<>(mTerritories);
+            items = mTerritories != null ? new ArrayList<>(mTerritories) : new ArrayList<>();
             currItem = selectedTerritory;
         } else if (view == cityView) {
-            items = new ArrayList<>(mTowns);
+            items = mTowns != null ? new ArrayList<>(mTowns) : new ArrayList<>();
             currItem = selectedTown;
         } else if (view == streetView) {
-            items = new ArrayList<>(mStreets);
+            items = mStreets != null ? new ArrayList<>(mStreets) : new ArrayList<>();
             currItem = selectedStreet;
         }
         SearchAttachBottomSheetFragment bottomSheet =
@@ -254,10 +254,19 @@ public class SearchAttachFragment extends BaseFragment implements SpinnerTextErr
                         if (view == territoryView) {
                             selectedTerritory = (Territory) data;
                             territoryName.setText(selectedTerritory.getName());
+                            selectedTown = null;
+                            selectedStreet = null;
+                            mTowns = null;
+                            mStreets = null;
+                            cityName.setText("");
+                            streetName.setText("");
                             loadTowns(selectedTerritory.getId());
                         } else if (view == cityView) {
                             selectedTown = (Town) data;
                             cityName.setText(selectedTown.getName());
+                            selectedStreet = null;
+                            mStreets = null;
+                            streetName.setText("");
                             loadStreets(selectedTown.getId());
                         } else if (view == streetView) {
                             selectedStreet = (Street) data;

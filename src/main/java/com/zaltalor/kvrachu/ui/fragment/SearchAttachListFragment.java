@@ -47,7 +47,7 @@ public class SearchAttachListFragment extends BaseFragment {
      * Shows progress, runs the request on the io scheduler and handles the result on the main
      * thread. The doctors are stored before LpuRegionDoctorsFragment is shown, so the next screen
      * finds them in storage. ErrorParams only switches to the error state. Any other response type
-     * leaves progress showing. Stream errors go to Ln::e.
+     * leaves progress showing. Stream errors go to Ln::e and switch to the error state.
      */
     private void loadDoctors(SearchLpuRegion searchLpuRegion) {
         viewController.showProgressWithCount();
@@ -64,7 +64,10 @@ public class SearchAttachListFragment extends BaseFragment {
                         ErrorParams errorParams = (ErrorParams) response;
                         viewController.showErrorWithCount();
                     }
-                }, Ln::e));
+                }, throwable -> {
+                    Ln.e(throwable);
+                    viewController.showErrorWithCount();
+                }));
     }
 
     /**

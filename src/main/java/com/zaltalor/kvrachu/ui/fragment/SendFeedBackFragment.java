@@ -40,6 +40,9 @@ public class SendFeedBackFragment extends BaseFragment {
     @Inject
     protected DataStorage mDataStorage;
 
+    private boolean busRegistered;
+    private Object pendingResultEvent;
+
     public SendFeedBackFragment() {
     }
 
@@ -96,10 +99,11 @@ public class SendFeedBackFragment extends BaseFragment {
                             .subscribe(response -> {
                                         // Results are posted as bus events, and their handlers run
                                         // only while the fragment is registered, between onStart
-                                        // and onStop.
+                                        // and onStop. A result that arrives while stopped is kept
+                                        // and posted in onStart.
                                         if (response instanceof ResponseBase) {
                                             ResponseBase sendErrorResponse = (ResponseBase) response;
-                                            mBus.post(new SendErrorSuccessEvent());
+                                            postResult(new SendErrorSuccessEvent());
                                         } else if (response instanceof ErrorParams) {
                                             ErrorParams errorParams = (ErrorParams) response;
                                             // Sets this screen's own text for non-network errors
@@ -107,7 +111,7 @@ public class SendFeedBackFragment extends BaseFragment {
                                             // id.
                                             errorParams.setNotNetworkMessageResId(R.string.send_error_msg_error);
                                             mBus.post(new NetworkErrorHandler.ErrorEvent(errorParams, getmFragmentId()));
-                                            mBus.post(new SendErrorErrorEvent());
+                                            postResult(new SendErrorErrorEvent());
                                         }
                                     }, Ln::e)
                     );
@@ -148,16 +152,31 @@ public class SendFeedBackFragment extends BaseFragment {
         getActivity().finish();
     }
 
+    private void postResult(Object event) {
+        if (busRegistered) {
+            mBus.post(event);
+        } else {
+            pendingResultEvent = event;
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();
         mBus.register(this);
+        busRegistered = true;
+        if (pendingResultEvent != null) {
+            Object event = pendingResultEvent;
+            pendingResultEvent = null;
+            mBus.post(event);
+        }
     }
 
     @Override
     public void onStop() {
         // Unregistered before super.onStop, so no result event is handled once the fragment stops.
         mBus.unregister(this);
+        busRegistered = false;
         super.onStop();
     }
 

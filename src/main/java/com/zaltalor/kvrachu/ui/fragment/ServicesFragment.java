@@ -184,7 +184,7 @@ public class ServicesFragment extends BaseFragment implements ProgressStep {
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.services_recycler_view);
         mRecyclerView.setLayoutManager(getLayoutManager());
         // A chosen unit opens its schedule; a null unit means the region filter changed
-        mAdapter = new ServiceV2Adapter(mContext, mUslugaComplex.isPaidService(), (service, region) -> {
+        mAdapter = new ServiceV2Adapter(mContext, mUslugaComplex == null || mUslugaComplex.isPaidService(), (service, region) -> {
             if (service != null) {
                 // The chosen service is recorded in progress storage before its schedule is
                 // opened.
@@ -222,7 +222,8 @@ public class ServicesFragment extends BaseFragment implements ProgressStep {
 
     /**
      * Success fills the adapter's territory list and leaves the progress state. ErrorParams posts
-     * the network error plus ScheduleUnitsErrorEvent. A thrown error is only logged.
+     * the network error plus ScheduleUnitsErrorEvent. A thrown error is logged. Either failure
+     * leaves the progress state.
      */
     private void fetchRegions() {
         mViewController.showProgressWithCount();
@@ -238,8 +239,12 @@ public class ServicesFragment extends BaseFragment implements ProgressStep {
                         ErrorParams params = (ErrorParams) response;
                         mBus.post(new NetworkErrorHandler.ErrorEvent(params, getmFragmentId()));
                         mBus.post(new ScheduleByPolyclinicsFragment.ScheduleUnitsErrorEvent());
+                        mViewController.showDefaultWithCount();
                     }
-                }, Ln::e));
+                }, throwable -> {
+                    Ln.e(throwable);
+                    mViewController.showDefaultWithCount();
+                }));
     }
 
     private RecyclerView.ItemDecoration getItemDecoration() {
@@ -387,9 +392,12 @@ public class ServicesFragment extends BaseFragment implements ProgressStep {
                     }else if(response instanceof ErrorParams){
                         ErrorParams params=(ErrorParams)response;
                         mBus.post(new NetworkErrorHandler.ErrorEvent(params, getmFragmentId()));
-                        // Network errors here post PaidServicesFragment's error event, not
-                        // ServicesErrorEvent.
-                        mBus.post(new PaidServicesFragment.PaidServicesErrorEvent(isSwipe));
+                        // Network errors here stop the spinner and show the retry layout
+                        // directly.
+                        if (isSwipe) {
+                            cancelSwipe();
+                        }
+                        mViewController.showErrorWithCount();
                     }
                 }, Ln::e));
     }

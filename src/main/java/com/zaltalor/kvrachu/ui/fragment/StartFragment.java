@@ -444,6 +444,10 @@ public class StartFragment extends BaseFragment {
 
 
         if (BuildConfig.IS_KAZ_VERSION) {
+            healthButton.setOnClickListener((view2) -> {
+                choosePerson(StartFragmentButtonType.HEALTH_DIARY);
+            });
+
             enableButton(healthButton, R.drawable.ic_health, true);
 
         } else {

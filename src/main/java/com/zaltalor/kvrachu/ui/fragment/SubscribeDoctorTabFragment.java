@@ -311,7 +311,7 @@ public class SubscribeDoctorTabFragment extends BaseFragment {
                     } else if (result instanceof ErrorParams) {
                         ErrorParams params = (ErrorParams) result;
                         mBus.post(new NetworkErrorHandler.ErrorEvent(params, getmFragmentId()));
-                        mBus.post(new SubscribeFragment.TagItemResponseErrorEvent());
+                        mBus.post(new TagItemResponseErrorEvent());
                     }
                 }, Ln::e));
 
@@ -457,6 +457,7 @@ public class SubscribeDoctorTabFragment extends BaseFragment {
                             // Перезагружать данные по новой
                             mViewController.showProgressWithCount();
                             currentPage = 0L;
+                            isLastPage = false;
                             mAdapter.removeAll();
                             loadData(currentPage * countInPage, countInPage);
                         }, 200L);
@@ -506,8 +507,10 @@ public class SubscribeDoctorTabFragment extends BaseFragment {
     protected void requestDataRefresh(boolean showProgress) {
         if (!showProgress) {
             mViewController.showProgressWithCount();
+            mAdapter.removeAll();
         }
         currentPage = 0L;
+        isLastPage = false;
         loadData(currentPage * countInPage, countInPage);
     }
 

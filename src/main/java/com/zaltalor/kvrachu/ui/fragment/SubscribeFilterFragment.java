@@ -282,7 +282,7 @@ public class SubscribeFilterFragment extends BaseFragment {
 
     private void search() {
         // The OK button stays hidden until a success or error event arrives. If the stream itself
-        // errors, it is only logged and neither event is posted.
+        // errors, it is logged and an error event is posted.
         progressBar.setVisibility(View.VISIBLE);
         ok.setVisibility(View.GONE);
         String time;
@@ -343,7 +343,10 @@ public class SubscribeFilterFragment extends BaseFragment {
                             mBus.post(new SearchResultErrorEvent());
                         }
                     }
-                }, Ln::e));
+                }, t -> {
+                    Ln.e(t);
+                    mBus.post(new SearchResultErrorEvent());
+                }));
     }
 
     private SubscribeFilter getFastFilter() {
@@ -407,6 +410,10 @@ public class SubscribeFilterFragment extends BaseFragment {
         // Events are received only between onStart and onStop, so results posted while the
         // fragment is stopped do not reach these handlers.
         mBus.registerSticky(this);
+        // A search still showing progress may have lost its result while stopped, so it is re-run.
+        if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+            search();
+        }
     }
 
     @Override

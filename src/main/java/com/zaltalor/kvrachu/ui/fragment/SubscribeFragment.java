@@ -133,7 +133,7 @@ public class SubscribeFragment extends BaseFragment {
      */
     private void setUpSearchObservable(SearchView searchView) {
         //Getting Data From Network according to query
-        RxSearchObservable.fromView(searchView)
+        disposables.add(RxSearchObservable.fromView(searchView)
                 .debounce(500, TimeUnit.MILLISECONDS) // delay for 500 milliseconds after user stops typing
                 .filter(new Predicate<String>() {
                     @Override
@@ -167,7 +167,7 @@ public class SubscribeFragment extends BaseFragment {
                         mBus.post(new NetworkErrorHandler.ErrorEvent((ErrorParams) result, getmFragmentId()));
                         mBus.post(new SubscribeErrorEvent(false));
                     }
-                }, Ln::e);
+                }, Ln::e));
 
     }
 
@@ -476,10 +476,14 @@ public class SubscribeFragment extends BaseFragment {
     }
 
     public void onEventMainThread(SubscribeErrorEvent event) {
-        // Errors from paging, refresh and search are ignored here, and the current list stays on
-        // screen.
+        // Errors from paging, refresh and search keep the current list on screen. A failed
+        // further page is requested again on the next scroll.
         if (event.isbInit()) {
             mViewController.showErrorWithCount();
+        } else if (isLoading) {
+            currentPage -= 1;
+            isLoading = false;
+            mAdapter.removeLoading();
         }
     }
 
@@ -635,6 +639,9 @@ public class SubscribeFragment extends BaseFragment {
             if (i == 0) {
                 mProfileList.add(new Profile(true, getProfileName(currentItem)));
                 mProfileList.add(currentItem);
+                if (currentItem != null && nextItem != null && currentItem.getWide() != nextItem.getWide()) {
+                    mProfileList.add(new Profile(true, getProfileName(nextItem)));
+                }
             } else {
                 // The header for the next group is added while the current item is handled, so it
                 // sits directly before the first item of that group.

@@ -258,9 +258,9 @@ public class SubscribeNotificationFragment extends BaseFragment {
                             .flatMap(result -> {
                                 if (result instanceof BookingRecordResponse) {
                                     final BookingRecordResponse timeTable = (BookingRecordResponse) result;
-                                    // The local notification event is posted before the booking
-                                    // response is checked for an error.
-                                    if (inApp) {
+                                    // The local notification event is posted only when the booking
+                                    // response carries no error.
+                                    if (inApp && timeTable.isNoError()) {
                                         NotificationsManager.NotificationData data = new NotificationsManager.NotificationData();
                                         data.setTitle(title);
                                         data.setParentId(personId);
@@ -370,7 +370,7 @@ public class SubscribeNotificationFragment extends BaseFragment {
                             .flatMap(result -> {
                                 if (result instanceof BookingRecordResponse) {
                                     final BookingRecordResponse timeTable = (BookingRecordResponse) result;
-                                    if (inApp) {
+                                    if (inApp && timeTable.isNoError()) {
                                         final NotificationsManager.NotificationData data = new NotificationsManager.NotificationData();
                                         data.setTitle(title);
                                         data.setParentId(personId);

@@ -202,6 +202,10 @@ public class SubscribeProfilesTabFragment extends BaseFragment {
         mViewController.showError();
     }
 
+    public void onEventMainThread(SubscribeProfilesErrorEvent event) {
+        mViewController.showError();
+    }
+
     /**
      * Builds the adapter rows. For getWide() values [0, 0, 1] the rows are: header 0, p0, p1,
      * header 1, p2. An empty list gives no rows.
@@ -222,14 +226,12 @@ public class SubscribeProfilesTabFragment extends BaseFragment {
 
             if (i == 0) {
                 mProfileList.add(new Profile(true, getProfileName(profile)));
+            }
+            if (profile != null && (nextProfile != null && profile.getWide() != nextProfile.getWide())){
                 mProfileList.add(profile);
+                mProfileList.add(new Profile(true, getProfileName(nextProfile)));
             } else {
-                if (profile != null && (nextProfile != null && profile.getWide() != nextProfile.getWide())){
-                    mProfileList.add(profile);
-                    mProfileList.add(new Profile(true, getProfileName(nextProfile)));
-                } else {
-                    mProfileList.add(profile);
-                }
+                mProfileList.add(profile);
             }
         }
 

@@ -442,11 +442,12 @@ public class SubscribeResultFragment extends BaseFragment {
                                               // shared network error handler and as a sticky
                                               // event. The sticky event shows this screen's own
                                               // dialog.
+                                              UIUtils.hideProgressDialog(getBaseActivity());
                                               mBus.post(new NetworkErrorHandler.ErrorEvent(params,
                                                                                            getmFragmentId()));
                                               mBus.postSticky(new NetworkErrorEvent());
                                           }
-                                          return null;
+                                          return Observable.empty();
                                       })
                                       .subscribeOn(Schedulers.io())
                                       .observeOn(AndroidSchedulers.mainThread())

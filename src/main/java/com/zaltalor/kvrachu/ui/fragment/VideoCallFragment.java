@@ -44,6 +44,10 @@ public class VideoCallFragment extends BaseVideoCallFragment implements BaseFrag
 
     View loader;
 
+    private SensorManager sM;
+
+    private SensorEventListener sensorEventListener;
+
     /**
      * Returns null when arguments exist but hold no ARG_ID11, and "" when there are no arguments.
      */
@@ -184,6 +188,7 @@ public class VideoCallFragment extends BaseVideoCallFragment implements BaseFrag
 
         } else {
             doctorName.setText(getDoctorName());
+            doctorNameCall.setText(getDoctorName());
             spec.setText(getDoctorSpec());
         }
 
@@ -265,12 +270,12 @@ public class VideoCallFragment extends BaseVideoCallFragment implements BaseFrag
 
         initSocket();
 
-        SensorManager sM = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
+        sM = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
 
         Sensor sensor = sM.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
         // Switch to ear mode while the proximity sensor reports the phone is held to the ear
-        SensorEventListener sensorEventListener = new SensorEventListener() {
+        sensorEventListener = new SensorEventListener() {
 
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -289,5 +294,13 @@ public class VideoCallFragment extends BaseVideoCallFragment implements BaseFrag
         sM.registerListener(sensorEventListener, sensor ,SensorManager.SENSOR_DELAY_FASTEST);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sM != null && sensorEventListener != null) {
+            sM.unregisterListener(sensorEventListener);
+        }
+        super.onDestroyView();
     }
 }

@@ -156,9 +156,12 @@ public class RecipesFragment extends BaseFragment implements ProgressStep {
                         // The fragment id lets the error handler tie the server error to this
                         // screen.
                         mBus.post(new NetworkErrorHandler.ErrorEvent(serverError, getmFragmentId()));
-                        mBus.post(new ResearchesFragment.ResearchesErrorEvent(isSwipe));
+                        mBus.post(new RecipesErrorEvent(isSwipe));
                     }
-                }, Ln::e));
+                }, throwable -> {
+                    Ln.e(throwable);
+                    mBus.post(new RecipesErrorEvent(isSwipe));
+                }));
     }
 
     public void onEventMainThread(final RecipesSuccessEvent event) {
@@ -174,6 +177,17 @@ public class RecipesFragment extends BaseFragment implements ProgressStep {
     }
 
     public void onEventMainThread(final ResearchesFragment.ResearchesErrorEvent event) {
+    }
+
+    public void onEventMainThread(final RecipesErrorEvent event) {
+        if (event.isSwipe()) {
+            cancelSwipe();
+        }
+        View view = getView();
+        if (view != null) {
+            view.findViewById(R.id.layout_progress).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -230,7 +244,8 @@ public class RecipesFragment extends BaseFragment implements ProgressStep {
     }
 
     /**
-     * Posted when the response itself carries an error string.
+     * Posted when the response carries an error string, the server returns an error, or the
+     * request fails.
      */
     public static class RecipesErrorEvent {
         private final boolean isSwipe;

@@ -273,9 +273,14 @@ public class MedicalFormFlexibleLayout extends LinearLayout {
                         }
                         // uncheck the other radio buttons of this question
                         for(int i = 0;i < getChildCount();i++){
-                            if(getChildAt(i) instanceof KvrachuCheckBox){
-                                if(!(radioButton ==  ((KvrachuCheckBox)getChildAt(i)))) {
-                                    KvrachuCheckBox checkBox = (KvrachuCheckBox)getChildAt(i);
+                            View child = getChildAt(i);
+                            // an expanded answer keeps its box inside the wrapper row built by wrapView
+                            if(!(child instanceof KvrachuCheckBox) && child instanceof RelativeLayout){
+                                child = ((LinearLayout)((RelativeLayout)child).getChildAt(1)).getChildAt(0);
+                            }
+                            if(child instanceof KvrachuCheckBox){
+                                if(!(radioButton ==  ((KvrachuCheckBox)child))) {
+                                    KvrachuCheckBox checkBox = (KvrachuCheckBox)child;
                                     if(checkBox.isChecked()) {
                                         checkBox.setChecked(false, false);
                                     }

@@ -59,7 +59,7 @@ public class PollCustomFlexibleLayout extends FlexboxLayout {
                 performClick();
                 // index 2 is the right compound drawable (the close icon)
                 if (chbx.getCompoundDrawables()[2] != null) {
-                    if (event.getRawX() >= (chbx.getRight() - chbx.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (chbx.getWidth() - chbx.getPaddingRight() - chbx.getCompoundDrawables()[2].getBounds().width())) {
                         // The instanceof check matters because Long.equals matches only another
                         // Long. The selection is cleared only when the hand-entered answer was the
                         // selected one.
@@ -127,7 +127,7 @@ public class PollCustomFlexibleLayout extends FlexboxLayout {
 
     /**
      * A stored answer that matches no component id is shown as a typed value. A null or empty
-     * stored answer also takes this branch.
+     * stored answer shows the input field or the kept typed value instead.
      */
     private void addEditAnswer(Item item, boolean isSingleMode) {
         boolean isEnterValue = true;
@@ -140,7 +140,7 @@ public class PollCustomFlexibleLayout extends FlexboxLayout {
                 }
             }
         }
-        if (isEnterValue) {
+        if (isEnterValue && item.getPollQuestion().getAnswerValue() != null && !item.getPollQuestion().getAnswerValue().equals("")) {
             item.setSelectedValueId(HAND_ANSWER_ID);
             addCheckBox(item, HAND_ANSWER_ID, item.getPollQuestion().getAnswerValue(), isSingleMode, true);
         } else if (item.getEditTextValue() == null) {
@@ -175,7 +175,7 @@ public class PollCustomFlexibleLayout extends FlexboxLayout {
         CheckBox chbx = new CheckBox(context);
         chbx.setBackgroundResource(R.drawable.poll_answer_background);
         chbx.setButtonDrawable(new StateListDrawable());
-        chbx.setTextColor(R.drawable.poll_answer_text);
+        chbx.setTextColor(getResources().getColorStateList(R.drawable.poll_answer_text));
         chbx.setPadding(30, 20, 30, 20);
         LayoutParams layparams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);

@@ -456,7 +456,7 @@ public class ProgressView extends LinearLayout {
      * of showOrHideDetail().
      */
     public void collapse() {
-        if (getChildCount() > 0) {
+        if (getChildCount() > 0 && arrowButton.getMode() != 0) {
             collapse(ProgressView.this, mDefaultHeight, mAnimationCollapseListener);
             arrowButton.toggleMode();
         }
@@ -625,6 +625,7 @@ public class ProgressView extends LinearLayout {
             // Any positive mode toggles to 0, and 0 toggles to 1.
             mode = mode > 0 ? 0 : 1;
             requestLayout();
+            invalidate();
         }
     }
 

@@ -213,7 +213,7 @@ public class ScheduleView extends HorizontalScrollView {
                 HeaderItem hi = new HeaderItem(item);
                 String comment = null;
                 if(showComment){
-                    comment = stripHtml(item.getComment());
+                    comment = item.getComment() != null ? stripHtml(item.getComment()) : null;
                     if (Strings.isEmpty(comment)) {
                         commentViewTV.setVisibility(View.INVISIBLE);
                     } else {

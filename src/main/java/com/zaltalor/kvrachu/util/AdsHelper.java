@@ -46,6 +46,8 @@ public class AdsHelper {
             nativeAdLoader.setNativeAdLoadListener(new NativeAdLoadListener() {
                 @Override
                 public void onAdFailedToLoad(AdRequestError adRequestError) {
+                    skeletonLayout.showOriginal();
+                    skeletonLayout.setVisibility(View.GONE);
                 }
 
                 @Override

@@ -89,7 +89,9 @@ public final class DateUtils {
     public static Integer getDayTime(String selectedDate, String format) {
         Calendar currentCalendar = Calendar.getInstance();
         Date selectedDateDate = getDateFromText(selectedDate, format);
-        currentCalendar.setTime(selectedDateDate);
+        if (selectedDateDate != null) {
+            currentCalendar.setTime(selectedDateDate);
+        }
         currentCalendar.set(Calendar.HOUR_OF_DAY, 13);
         currentCalendar.set(Calendar.MINUTE, 0);
         if (selectedDateDate != null && selectedDateDate.compareTo(currentCalendar.getTime()) < 0) {

@@ -65,7 +65,7 @@ public class FMService extends FirebaseMessagingService {
         // type_id from the data payload picks the icon: "1" is reservation, "2" is doctor, and
         // anything else is news.
         String type_id = remoteMessage.getData().get("type_id");
-        switch (type_id) {
+        switch (type_id == null ? "" : type_id) {
             case "1":
                 notificationIcon = R.drawable.notice_reservation;
                 break;

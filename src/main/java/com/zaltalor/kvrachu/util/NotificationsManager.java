@@ -77,7 +77,7 @@ public class NotificationsManager {
         public Boolean isNotificationActive(NotificationData data) {
             // FLAG_NO_CREATE only looks up. getBroadcast returns null instead of creating one when
             // nothing matches.
-            return PendingIntent.getBroadcast(mContext, data.getId().intValue(), new Intent(mContext, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE) != null;
+            return PendingIntent.getBroadcast(mContext, data.getIdDb(), new Intent(mContext, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE) != null;
         }
 
         @Override
@@ -200,8 +200,8 @@ public class NotificationsManager {
         }
 
         public int hashCode() {
-            int result = (int) (parentId ^ (parentId >>> 32));
-            result = 31 * result + (int) (id ^ (id >>> 32));
+            int result = Objects.hashCode(parentId);
+            result = 31 * result + Objects.hashCode(id);
             return result;
         }
 

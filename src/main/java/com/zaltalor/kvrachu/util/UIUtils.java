@@ -151,8 +151,14 @@ public class UIUtils {
     }
 
     public static boolean isWeakSame(Calendar first, Calendar second) {
-        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
-                && first.get(Calendar.WEEK_OF_YEAR) == second.get(Calendar.WEEK_OF_YEAR);
+        return isDaySame(weekStart(first), weekStart(second));
+    }
+
+    private static Calendar weekStart(Calendar calendar) {
+        Calendar start = (Calendar) calendar.clone();
+        start.add(Calendar.DAY_OF_MONTH,
+                -((start.get(Calendar.DAY_OF_WEEK) - start.getFirstDayOfWeek() + 7) % 7));
+        return start;
     }
 
     public static void removeOnGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {

@@ -31,10 +31,10 @@ public final class ValueReader {
         	result = value[1];
         }
         else if(type.equals(Short.class)) {
-        	result = (value[1] << 8) | (value[2] & 0xff);
+        	result = (short) ((value[1] << 8) | (value[2] & 0xff));
         }
         else if(type.equals(Integer.class)) {
-        	result = (value[1] << 24) | (value[2] << 16) | (value[3] << 8) | value[4];
+        	result = (value[1] << 24) | ((value[2] & 0xff) << 16) | ((value[3] & 0xff) << 8) | (value[4] & 0xff);
         }
         else if(type.equals(Long.class)) {
         	// Each byte is masked before widening so its sign bit does not spread into higher
@@ -51,7 +51,7 @@ public final class ValueReader {
         
         } else {
             // Any type other than the four above is rejected.
-            throw new ArgumentException(String.format("Невозможно выполнить преобразование в тип: {0}", type.getName()));
+            throw new ArgumentException(String.format("Невозможно выполнить преобразование в тип: %s", type.getName()));
         }
         
         return cast(result);

@@ -189,8 +189,8 @@ public class MainReceiver implements iReceiver {
 
 
     /**
-     * Works as a toggle. The first call stops any heart-rate reading and starts blood pressure; a
-     * call while blood pressure runs stops it and ignores the new listener.
+     * The first call stops any heart-rate reading and starts blood pressure; a call while blood
+     * pressure runs starts it again for the new listener.
      */
     @Override
     public void ListenBp(HeartListener listener) {
@@ -205,13 +205,13 @@ public class MainReceiver implements iReceiver {
             bp=new BpDetect(mContext,listener);
         }else {
             bp.stopDetectView();
-            bp=null;
+            bp=new BpDetect(mContext,listener);
         }
 
     }
 
     /**
-     * Same toggle as ListenBp with the two measurements swapped.
+     * Same as ListenBp with the two measurements swapped.
      */
     @Override
     public void ListenRate(HeartListener listener) {
@@ -225,7 +225,7 @@ public class MainReceiver implements iReceiver {
             rate=new RateDetect(mContext,listener);
         }else {
             rate.stopReadRate();
-            rate=null;
+            rate=new RateDetect(mContext,listener);
         }
     }
 

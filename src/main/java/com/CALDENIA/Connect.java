@@ -230,9 +230,8 @@ public class Connect implements iConnect {
     @Override
     public void sendBroadCastToUSForConnect(String address)
     {
-        // mName is not updated here, so reports carry the name from an earlier device connect, or
-        // null.
         mAddress=address;
+        mName=null;
         mBluetoothDevice=null;
         mDeviceConnector.addConnectorListener(mConnectorListener);
         mDevicePerformer.addPerformerListener(mPerformerListener);

@@ -13,7 +13,6 @@ import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.presentation.password.FingerprintHelper;
 import com.zaltalor.kvrachu.presentation.password.NetworkErrorHelper;
 import com.zaltalor.kvrachu.presentation.password.fingerprintdialog.FingerprintLockDialog;
-import com.zaltalor.kvrachu.presentation.password.fingerprintdialog.FingerprintUnlockDialog;
 import com.zaltalor.kvrachu.server.model.LoginResponse;
 import com.zaltalor.kvrachu.ui.SectionType;
 import com.zaltalor.kvrachu.ui.activities.BaseActivity;
@@ -121,7 +120,7 @@ public class PasswordSelectMethodActivity extends BaseActivity {
     private void showFingerprintDialog() {
         FingerprintLockDialog dialog = FingerprintLockDialog.newInstance();
 
-        dialog.show(getSupportFragmentManager(), FingerprintUnlockDialog.TAG);
+        dialog.show(getSupportFragmentManager(), FingerprintLockDialog.TAG);
 
 
         // Only one login call is active at a time, so a previous subscription is dropped before a

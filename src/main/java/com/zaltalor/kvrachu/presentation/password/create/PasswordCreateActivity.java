@@ -94,6 +94,9 @@ public class PasswordCreateActivity extends BaseActivity {
         // Drops a queued switch to the confirmation state so it cannot touch views after destroy.
         handler.removeCallbacks(runnable);
         RxHelper.dispose(disposable);
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -116,6 +116,9 @@ public class PasswordEnterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         RxHelper.dispose(disposable);
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         super.onDestroy();
     }
 

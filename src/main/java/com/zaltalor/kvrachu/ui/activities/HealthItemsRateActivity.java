@@ -27,9 +27,11 @@ public class HealthItemsRateActivity extends BaseActivity {
         setTitle(R.string.health_rate_items_title_fragment);
 
         // The person id, item list and first-open flag all come from the intent extras below.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, HealthItemsRateFragment.newInstance(getPersonId(), getItems(), getFirstOpen()))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, HealthItemsRateFragment.newInstance(getPersonId(), getItems(), getFirstOpen()))
+                    .commit();
+        }
     }
 
     private Boolean getFirstOpen() {

@@ -174,7 +174,7 @@ public class OrganizationSchedulePolyclinicAdapter extends BaseAdapter
    */
   public void setData(List<Unit> data) {
     mData.clear();
-    mOriginalData.clear();
+    mOriginalData = new ArrayList<>();
     if (CollectionUtils.isNotEmpty(data)) {
       for (Unit d : data) {
         if (d.getMainUnit() == null) continue;

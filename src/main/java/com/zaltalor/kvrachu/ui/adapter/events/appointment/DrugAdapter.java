@@ -67,7 +67,7 @@ public class DrugAdapter extends RecyclerView.Adapter<DrugAdapter.RecipesAdapter
 
         // The dose line appears only when the quantity parses above zero. For example, "0" omits
         // it and "2" gives "Принимать по 2" plus a newline.
-        String dose = Double.valueOf(object.getEvnCourseTreatDrugKolvoEd()) > 0 ? "Принимать по " + object.getEvnCourseTreatDrugKolvoEd() + "\n" : "";
+        String dose = !TextUtils.isEmpty(object.getEvnCourseTreatDrugKolvoEd()) && Double.valueOf(object.getEvnCourseTreatDrugKolvoEd()) > 0 ? "Принимать по " + object.getEvnCourseTreatDrugKolvoEd() + "\n" : "";
         // Builds the start date and mode, then the duration with its unit, the optional dose, and
         // finally the comment, or "-" when there is none.
         String info = "Начать прием c " +
@@ -170,14 +170,12 @@ public class DrugAdapter extends RecyclerView.Adapter<DrugAdapter.RecipesAdapter
     }
 
     /**
-     * Replaces both lists and drops any active filter. The clear/add order leaves a single copy
-     * even when data and dataList are the same list.
+     * Replaces both lists and drops any active filter. New lists leave the ones that a running
+     * filter reads untouched.
      */
     public void setData(List<Drug> list) {
-        data.clear();
-        data.addAll(list);
-        dataList.clear();
-        dataList.addAll(list);
+        data = new ArrayList<>(list);
+        dataList = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 

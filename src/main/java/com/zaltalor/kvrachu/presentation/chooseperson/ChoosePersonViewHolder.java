@@ -54,7 +54,9 @@ public class ChoosePersonViewHolder extends RecyclerView.ViewHolder {
                     .fit()
                     .centerCrop()
                     .into(imageView);
-        else
+        else {
+            Picasso.with(itemView.getContext()).cancelRequest(imageView);
             imageView.setImageResource(R.drawable.ic_choose_person_placeholder);
+        }
     }
 }

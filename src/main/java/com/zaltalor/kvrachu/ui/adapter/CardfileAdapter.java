@@ -552,6 +552,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
                         .tag(mContext)
                         .into(viewHolder.image);
             } else {
+                Picasso.with(mContext).cancelRequest(viewHolder.image);
                 viewHolder.image.setImageResource(R.drawable.ic_profile_empty);
             }
             viewHolder.personFio.setText(item.getPersonFio());
@@ -645,6 +646,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
                         .tag(mContext)
                         .into(viewHolder.image);
             } else {
+                Picasso.with(mContext).cancelRequest(viewHolder.image);
                 viewHolder.image.setImageResource(R.drawable.ic_profile_empty);
             }
             viewHolder.personFio.setText(item.getPersonFio());
@@ -961,6 +963,7 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
                         .tag(mContext)
                         .into(holder.image);
             } else {
+                Picasso.with(mContext).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.ic_profile_empty);
             }
             holder.personFio.setText(item.getPersonFio());

@@ -218,10 +218,12 @@ public class LpuRegionDoctorsAdapter extends RecyclerView.Adapter
             // icon without a network load.
             if (item.getAvatar_path().compareToIgnoreCase("default_male") == 0)
             {
+                Glide.with(context).clear(avatar);
                 avatar.setImageResource(R.drawable.ic_subscribe_doctor);
             }
             else if (item.getAvatar_path().compareToIgnoreCase("default_female") == 0)
             {
+                Glide.with(context).clear(avatar);
                 avatar.setImageResource(R.drawable.ic_subscribe_doctor);
             }
             else

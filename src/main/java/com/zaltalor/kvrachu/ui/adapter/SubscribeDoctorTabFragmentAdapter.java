@@ -289,8 +289,10 @@ public class SubscribeDoctorTabFragmentAdapter extends RecyclerView.Adapter<Recy
 
             // Both default avatar keys map to the same local drawable.
             if (item.getAvatar_path().compareToIgnoreCase("default_male") == 0 ) {
+                Glide.with(context).clear(avatar);
                 avatar.setImageResource(R.drawable.ic_subscribe_doctor);
             } else if (item.getAvatar_path().compareToIgnoreCase("default_female") == 0) {
+                Glide.with(context).clear(avatar);
                 avatar.setImageResource(R.drawable.ic_subscribe_doctor);
             } else {
                 // A signature based on the current time gives a new cache key on each bind, so the

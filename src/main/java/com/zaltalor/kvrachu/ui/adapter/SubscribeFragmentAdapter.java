@@ -277,10 +277,12 @@ public class SubscribeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             // The avatar path must be non-null here. The two default names, in any letter case,
             // use the built-in doctor icon instead of loading from the path.
             if(item.getAvatar_path().compareToIgnoreCase("default_male") == 0){
+                Glide.with(context).clear(avatar);
                 avatar.setImageResource(R.drawable.ic_subscribe_doctor);
             }
             else
             if(item.getAvatar_path().compareToIgnoreCase("default_female") == 0){
+                Glide.with(context).clear(avatar);
                 avatar.setImageResource(R.drawable.ic_subscribe_doctor);
             }
             else

@@ -145,7 +145,7 @@ public class DoctorAdapter extends BaseAdapter implements StickyListHeadersAdapt
     return getHeaderItem(position).isRegion() ? mDoctorDistrictText : mDoctorOtherText;
   }
 
-  private Doctor getHeaderItem(int position) {
+  protected Doctor getHeaderItem(int position) {
     Doctor item = getItem(position);
     if (item.getId() == -1 && position > 0) {
       return getItem(position - 1);

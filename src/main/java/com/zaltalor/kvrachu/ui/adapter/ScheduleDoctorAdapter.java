@@ -80,7 +80,7 @@ public class ScheduleDoctorAdapter extends DoctorAdapter implements SectionIndex
     public long getHeaderId(int position) {
         long result;
 
-        Doctor entry = getItem(position);
+        Doctor entry = getHeaderItem(position);
         String headerText = entry.getDoctorFio();
 
         if (Strings.notEmpty(headerText)) {
@@ -96,7 +96,7 @@ public class ScheduleDoctorAdapter extends DoctorAdapter implements SectionIndex
     protected String getHeaderText(int position) {
         String result;
 
-        Doctor entry = getItem(position);
+        Doctor entry = getHeaderItem(position);
         String headerText = entry.getDoctorFio();
         // A name of a single character gets no header text, though it still gets its own header
         // id.

@@ -265,6 +265,13 @@ public class EMRHistoryInfoAdapter extends RecyclerView.Adapter implements View.
         viewHolder.text_analys.setTag(item);
         viewHolder.prescription_analys.setTag(item);
         viewHolder.prescription_more.setTag(item);
+        // A recycled holder may still show another row's expanded block, so start collapsed.
+        viewHolder.main_content.setVisibility(View.GONE);
+        viewHolder.service_content.setVisibility(View.GONE);
+        viewHolder.recept_content.setVisibility(View.GONE);
+        viewHolder.main_prescription_content.setVisibility(View.GONE);
+        setBG(viewHolder.image_more, R.drawable.ic_arrow_down);
+        setBG(viewHolder.prescription_more, R.drawable.ic_arrow_down);
 
         switch (item.getType()) {
             case 1: // PRESCRIPTIONS

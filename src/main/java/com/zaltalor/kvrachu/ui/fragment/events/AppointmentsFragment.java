@@ -250,7 +250,11 @@ public class AppointmentsFragment extends BaseFragment implements ProgressStep {
   }
 
   public void onEventMainThread(AppointmentsErrorEvent event) {
-
+    if (event.isSwipe()) {
+      cancelSwipe();
+    } else {
+      mViewController.showError();
+    }
   }
 
   /**

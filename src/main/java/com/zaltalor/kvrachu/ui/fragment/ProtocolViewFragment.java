@@ -224,7 +224,10 @@ public class ProtocolViewFragment extends BaseFragment implements ProgressStep {
 
                     mViewController.showDefaultWithCount();
 
-                }, Ln::e);
+                }, throwable -> {
+                    Ln.e(throwable);
+                    mViewController.showErrorWithCount();
+                });
 
         // The subscription is added to the fragment's disposables container.
         disposables.add(disposable);

@@ -871,7 +871,7 @@ public class RecordFragment extends BaseFragment {
                                     // ChangeLocalNotifyEvent, which processChangeLocalNotify hands
                                     // to NotificationsManager, keyed by tag id with the person id
                                     // as parent.
-                                    if (phone) {
+                                    if (phone && response.isNoError()) {
                                         NotificationsManager.NotificationData notificationData = new NotificationsManager.NotificationData();
                                         notificationData.setTitle(appName);
                                         notificationData.setParentId(personId);
@@ -959,7 +959,7 @@ public class RecordFragment extends BaseFragment {
                                 if (o instanceof BookingRecordResponse) {
                                     BookingRecordResponse response = (BookingRecordResponse) o;
 
-                                    if (phone) {
+                                    if (phone && response.isNoError()) {
                                         NotificationsManager.NotificationData notificationData = new NotificationsManager.NotificationData();
                                         notificationData.setTitle(appName);
                                         notificationData.setParentId(personId);
@@ -1033,7 +1033,7 @@ public class RecordFragment extends BaseFragment {
                                 if (o instanceof BookingRecordResponse) {
                                     BookingRecordResponse response = (BookingRecordResponse) o;
 
-                                    if (phone) {
+                                    if (phone && response.isNoError()) {
                                         NotificationsManager.NotificationData notificationData = new NotificationsManager.NotificationData();
                                         notificationData.setTitle(appName);
                                         notificationData.setParentId(personId);

@@ -377,7 +377,7 @@ public class SubscribeResultFragment extends BaseFragment {
                                           if (result instanceof BookingRecordResponse) {
                                               BookingRecordResponse responseBase = (BookingRecordResponse) result;
 
-                                              if (addLocalNotify) {
+                                              if (addLocalNotify && responseBase.isNoError()) {
                                                   NotificationsManager.NotificationData data = new NotificationsManager.NotificationData();
                                                   data.setTitle(title);
                                                   data.setParentId(parentId);

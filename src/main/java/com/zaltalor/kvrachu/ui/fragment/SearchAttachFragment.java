@@ -442,7 +442,10 @@ public class SearchAttachFragment extends BaseFragment implements SpinnerTextErr
                                         viewController.showErrorWithCount();
                                     }
                                 },
-                                Ln::e
+                                throwable -> {
+                                    Ln.e(throwable);
+                                    viewController.showErrorWithCount();
+                                }
                         )
         );
     }
@@ -466,7 +469,10 @@ public class SearchAttachFragment extends BaseFragment implements SpinnerTextErr
                                         viewController.showErrorWithCount();
                                     }
                                 },
-                                Ln::e
+                                throwable -> {
+                                    Ln.e(throwable);
+                                    viewController.showErrorWithCount();
+                                }
                         )
         );
     }
@@ -490,7 +496,10 @@ public class SearchAttachFragment extends BaseFragment implements SpinnerTextErr
                                         viewController.showErrorWithCount();
                                     }
                                 },
-                                Ln::e
+                                throwable -> {
+                                    Ln.e(throwable);
+                                    viewController.showErrorWithCount();
+                                }
                         )
         );
     }

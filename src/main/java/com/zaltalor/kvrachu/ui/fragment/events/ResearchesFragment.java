@@ -176,6 +176,10 @@ public class ResearchesFragment extends BaseFragment implements ProgressStep {
     }
 
     public void onEventMainThread(final ResearchesErrorEvent event) {
+        if (event.isSwipe()) {
+            cancelSwipe();
+        }
+        mViewController.showError();
     }
 
     @Override

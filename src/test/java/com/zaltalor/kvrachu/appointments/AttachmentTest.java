@@ -19,6 +19,10 @@ public class AttachmentTest extends AppointmentsTestBase {
         StartActivityTab home = home();
         click(home.findViewById(R.id.changeImageButton));
         SearchAttachActivity attach = follow(SearchAttachActivity.class);
+        // The town row tapped before a territory opens an empty list.
+        waitUntil(() -> attach.findViewById(R.id.city).isShown() && !attach.findViewById(R.id.layout_progress).isShown());
+        click(attach.findViewById(R.id.city));
+        dialog(attach, "LoginPolicyBottomSheetFragment").dismiss();
         choose(attach, R.id.territory, "Северный район");
         choose(attach, R.id.city, "Северск");
         choose(attach, R.id.street, "Ленина");

@@ -59,6 +59,7 @@ public class CardRecordsTest extends AppointmentsTestBase {
         click(((MaterialDialog) dialogWithText("Сергеева А. В.")).getActionButton(DialogAction.POSITIVE));
         dialogWithText("Запись не найдена");
         assertTrue(shows(cardFile, "Сергеева А. В."));
+        waitUntil(() -> !row(cardFile, "Сергеева А. В.").findViewById(R.id.record_progress).isShown());
     }
 
     @Test

@@ -46,6 +46,9 @@ public class MeasurementTest extends DevicesTestBase {
         new Connect(activity, state).sendBroadCastToUSForConnect(WATCH);
         waitUntil(() -> states.contains("zaltevia success"));
         watch.ListenBp(listener);
+        // A second tap while the pressure runs measures it again for the new listener.
+        idle();
+        watch.ListenBp(listener);
         assertEquals("121;79", reading());
         watch.StopListenBp();
         watch.ListenRate(listener);
@@ -64,6 +67,9 @@ public class MeasurementTest extends DevicesTestBase {
         band.ListenRate(listener);
         assertEquals("66", reading());
         band.StopListenRate();
+        idle();
+        band.ListenBp(listener);
+        // A second tap while the pressure runs leaves it running.
         idle();
         band.ListenBp(listener);
         assertEquals("126;84", reading());

@@ -36,6 +36,8 @@ public class AddMeasureTest extends HealthTestBase {
         for (int i = 0; i < 4; i++) {
             click(diary.findViewById(R.id.delete));
         }
+        // The point key does nothing in a pressure reading.
+        keys(diary, ".");
         keys(diary, "120" + "80");
         click(diary.findViewById(R.id.keyboard_agree));
         assertEquals(1, local().size());

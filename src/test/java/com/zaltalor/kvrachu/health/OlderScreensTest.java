@@ -77,6 +77,14 @@ public class OlderScreensTest extends HealthTestBase {
         assertEquals("135/95 130/90 125/85 120/80", tab(history, 2));
         history.finish();
 
+        // Indicators without readings: both kinds of chart open and plot nothing.
+        history = history(back(diary), "Пульс", new ArrayList<>());
+        assertEquals("", tab(history, 2));
+        history.finish();
+        history = history(back(diary), "Артериальное давление", new ArrayList<>());
+        assertEquals("", tab(history, 2));
+        history.finish();
+
         // The choice of indicators for Ivan, opened first: once saved, his diary shows their cards.
         Intent choice = new Intent(diary, HealthItemsRateActivity.class)
                 .putExtra("ARG_ID", 101L)

@@ -56,6 +56,22 @@ public class PaidServicesTest extends ServicesTestBase {
     }
 
     @Test
+    public void paidBookingWithTheRemindSwitchOnButNoReminderSetShowsItsResult() {
+        StartActivityTab home = home();
+        click(home.findViewById(R.id.paidImageView));
+        PaidServicesActivity paid = follow(PaidServicesActivity.class);
+        tapRow(paid, "Ультразвуковая диагностика");
+        waitUntil(() -> paid.findViewById(R.id.paid_record_button) != null && paid.findViewById(R.id.paid_record_button).isShown());
+        click(paid.findViewById(R.id.paid_record_button));
+        tapRow(paid, "Филиал на Мира");
+        tapSlot(paid, AppointmentsTestBase::isFreeLater);
+        waitUntil(() -> shows(paid, "1500 ₽"));
+        click(paid.findViewById(R.id.remind));
+        click(paid.findViewById(R.id.positive));
+        dialog(paid, "RecordAddDialogFragment");
+    }
+
+    @Test
     public void vaccinationAndDispensaryListsAndACovidVaccinationBookedAgainShowsTheInstruction() {
         StartActivityTab home = home();
         click(home.findViewById(R.id.vakcina));

@@ -27,9 +27,10 @@ public class VideoCallTest extends VideoTestBase {
     public void connectsAfterSignInAndCallsTheDoctorOfAnOnlineVisit() throws Exception {
         Doctor doctor = doctor(601);
         StartActivityTab home = home();
+        // The contacts are the doctors of her visits; the relay tells who of them is online. A socket
+        // that the app replaced stays down, so the test follows the app's current one.
+        waitUntil(() -> contact(appSocket(), 601).isOnline());
         KvrachuSocket socket = appSocket();
-        // The contacts are the doctors of her visits; the relay tells who of them is online.
-        waitUntil(() -> contact(socket, 601).isOnline());
         assertEquals(2, socket.getContactList().size());
         assertFalse(contact(socket, 602).isOnline());
 

@@ -70,18 +70,18 @@ public class Repository {
         this.networkErrorTransformer = networkErrorTransformer;
     }
 
-    public Observable<ApiCallResult> GetLpuByAddress(Long regionId, String street, Long houseNum, Long kladrStreetId) {
-        return apiService.GetLpuByAddress(regionId, street, houseNum, kladrStreetId)
+    public Observable<ApiCallResult> GetLpuByAddress(Long streetId, String house, Long personId, Long townId) {
+        return apiService.GetLpuByAddress(streetId, house, personId, townId)
                 .compose(networkErrorTransformer);
     }
 
     /**
-     * The body is always built from EPlatform.REC_METHOD_TYPE, so only the id, timetableType and
-     * serviceType vary between calls.
+     * The body is always built from EPlatform.REC_METHOD_TYPE, so only personId,
+     * timetablegrafId and uslugaId vary between calls.
      */
-    public Observable<ApiCallResult> addPaidTimeTable(Long id, Long timetableType, Integer serviceType) {
+    public Observable<ApiCallResult> addPaidTimeTable(Long personId, Long timetablegrafId, Integer uslugaId) {
         AddTimeTableRequest body = new AddTimeTableRequest(EPlatform.REC_METHOD_TYPE.getValue());
-        return apiService.addPaidTimeTable(id, timetableType, body, serviceType)
+        return apiService.addPaidTimeTable(personId, timetablegrafId, body, uslugaId)
                 .compose(networkErrorTransformer);
     }
 
@@ -97,16 +97,16 @@ public class Repository {
     }
 
     /**
-     * Same fixed body as addPaidTimeTable, without the serviceType argument.
+     * Same fixed body as addPaidTimeTable, without the uslugaId argument.
      */
-    public Observable<ApiCallResult> addTimeTable(Long id, Long timetableType) {
+    public Observable<ApiCallResult> addTimeTable(Long personId, Long timetablegrafId) {
         AddTimeTableRequest body = new AddTimeTableRequest(EPlatform.REC_METHOD_TYPE.getValue());
-        return apiService.addTimeTable(id, timetableType, body)
+        return apiService.addTimeTable(personId, timetablegrafId, body)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> callDoctorHome(Long recordId, SendDoctorHomeRequest body) {
-        return apiService.callDoctorHome(recordId, body)
+    public Observable<ApiCallResult> callDoctorHome(Long personId, SendDoctorHomeRequest data) {
+        return apiService.callDoctorHome(personId, data)
                 .compose(networkErrorTransformer);
     }
 
@@ -115,18 +115,18 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> cancelRecrequest(Long personId, Long requestId, String cancelType) {
-        return apiService.cancelRecrequest(personId, requestId, cancelType)
+    public Observable<ApiCallResult> cancelRecrequest(Long personId, Long evnQueueId, String sourceSystem) {
+        return apiService.cancelRecrequest(personId, evnQueueId, sourceSystem)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> changeNotify(Long personId, Long profileId, ChangeNotifyRequest body) {
+    public Observable<ApiCallResult> changeNotify(Long personId, Long timetablegrafId, ChangeNotifyRequest body) {
         // Unlike addPersonCards, the transformer wraps the whole chain here, so an exception
         // thrown by validate passes through networkErrorTransformer just like a request failure.
         // Moving compose inside flatMap would change how validation failures reach the subscriber.
         return Observable.just(body)
                 .doOnNext(ChangeNotifyRequest::validate)
-                .flatMap(changeNotify -> apiService.changeNotify(personId, profileId, changeNotify))
+                .flatMap(changeNotify -> apiService.changeNotify(personId, timetablegrafId, changeNotify))
                 .compose(networkErrorTransformer);
     }
 
@@ -134,24 +134,24 @@ public class Repository {
      * Same ordering as changeNotify: validation failures and request failures both pass through
      * networkErrorTransformer.
      */
-    public Observable<ApiCallResult> changePaidNotify(Long personId, Long profileId, ChangeNotifyRequest body, Integer serviceType) {
+    public Observable<ApiCallResult> changePaidNotify(Long personId, Long timetablegrafId, ChangeNotifyRequest body, Integer usluga) {
         return Observable.just(body)
                 .doOnNext(ChangeNotifyRequest::validate)
-                .flatMap(changeNotify -> apiService.changePaidNotify(personId, profileId, changeNotify, serviceType))
+                .flatMap(changeNotify -> apiService.changePaidNotify(personId, timetablegrafId, changeNotify, usluga))
                 .compose(networkErrorTransformer);
     }
 
     /**
-     * timetableType and timetableType1 are both Long and go to different positions; swapping them
-     * compiles silently.
+     * lpuSectionProfileId and medSpecOmsId are both Long and go to different positions;
+     * swapping them compiles silently.
      */
-    public Observable<ApiCallResult> checkAllowRecordByMedStaffFact(Long id, Long timetableType, Long staffType, Long timetableParamId, Long timetableType1) {
-        return apiService.checkAllowRecordByMedStaffFact(id, timetableType, staffType, timetableParamId, timetableType1)
+    public Observable<ApiCallResult> checkAllowRecordByMedStaffFact(Long doctorId, Long lpuSectionProfileId, Long personId, Long lpuId, Long medSpecOmsId) {
+        return apiService.checkAllowRecordByMedStaffFact(doctorId, lpuSectionProfileId, personId, lpuId, medSpecOmsId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> checkMail(String code) {
-        return apiService.checkmail(code)
+    public Observable<ApiCallResult> checkMail(String email) {
+        return apiService.checkmail(email)
                 .compose(networkErrorTransformer);
     }
 
@@ -160,13 +160,13 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> checkSymptoms(String symptoms) {
-        return apiService.checkSymptoms(symptoms)
+    public Observable<ApiCallResult> checkSymptoms(String reasons) {
+        return apiService.checkSymptoms(reasons)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> createEvnqueue(Long lpuId, Long id, Long timetableType, Long unitId, Long paidType, Long useMedStaffFact) {
-        return apiService.createEvnqueue(lpuId, id, timetableType, unitId, paidType, useMedStaffFact)
+    public Observable<ApiCallResult> createEvnqueue(Long lpuSectionProfileId, Long patientId, Long recordToQueueByProfile, Long medStaffFactId, Long hospitalId, Long medSpecOmsId) {
+        return apiService.createEvnqueue(lpuSectionProfileId, patientId, recordToQueueByProfile, medStaffFactId, hospitalId, medSpecOmsId)
                 .compose(networkErrorTransformer);
     }
 
@@ -177,27 +177,27 @@ public class Repository {
 
     /**
      * This overload returns the raw SaveMeasureResponse without networkErrorTransformer, unlike
-     * the overload below that takes timetableType first.
+     * the overload below that also takes observeDate, timeOfDay, feedbackMethod and rate.
      */
     public Observable<SaveMeasureResponse> emkMeasureAdd(Long personId, MeasureDataRequest requestBody) {
         return apiService.emkMeasureAdd(personId, requestBody);
     }
 
-    public Observable<ApiCallResult> emkMeasureAdd(Long timetableType, String serviceType, Integer medStaffId, Integer roomId, String reason, MeasureDataRequest body) {
-        return apiService.emkMeasureAdd(timetableType, serviceType, medStaffId, roomId, reason, body)
+    public Observable<ApiCallResult> emkMeasureAdd(Long personId, String observeDate, Integer timeOfDay, Integer feedbackMethod, String rate, MeasureDataRequest data) {
+        return apiService.emkMeasureAdd(personId, observeDate, timeOfDay, feedbackMethod, rate, data)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> emkMeasureDelete(Long timetableType, Long serviceType, Long medStaffId) {
-        return apiService.emkMeasureDelete(timetableType, serviceType, medStaffId)
+    public Observable<ApiCallResult> emkMeasureDelete(Long personId, Long chartInfoId, Long lhPersonId) {
+        return apiService.emkMeasureDelete(personId, chartInfoId, lhPersonId)
                 .compose(networkErrorTransformer);
     }
 
     /**
      * Returns the raw SaveMeasureResponse; no error transformer is applied.
      */
-    public Observable<SaveMeasureResponse> emkMeasureLHAdd(Long timetableType, MeasureDataRequest body) {
-        return apiService.emkMeasureLHAdd(timetableType, body);
+    public Observable<SaveMeasureResponse> emkMeasureLHAdd(Long personId, MeasureDataRequest data) {
+        return apiService.emkMeasureLHAdd(personId, data);
     }
 
     public Observable<ApiCallResult> emkRates(Long personId) {
@@ -209,8 +209,8 @@ public class Repository {
      * Returns the raw ResponseBody with no transformer, so the caller must read it, handle errors
      * and close the body itself.
      */
-    public Observable<ResponseBody> evnDoc(Long id, Long timetableType) {
-        return apiService.evnDoc(id, timetableType);
+    public Observable<ResponseBody> evnDoc(Long personId, Long evnxmlId) {
+        return apiService.evnDoc(personId, evnxmlId);
     }
 
     public Observable<ApiCallResult> forgotPassword(String email) {
@@ -246,8 +246,8 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getAppointments(Long id, Boolean paidType, String useMedStaffFact) {
-        return apiService.getAppointments(id, paidType, useMedStaffFact)
+    public Observable<ApiCallResult> getAppointments(Long personId, Boolean includePastTime, String mode) {
+        return apiService.getAppointments(personId, includePastTime, mode)
                 .compose(networkErrorTransformer);
     }
 
@@ -262,8 +262,8 @@ public class Repository {
     /**
      * Raw ResponseBody with no transformer, as in evnDoc; the caller must close it.
      */
-    public Observable<ResponseBody> getConsentMedicalInterventions(Long type, Long lpuId, Long timetableType) {
-        return apiService.getConsentMedicalInterventions(type, lpuId, timetableType);
+    public Observable<ResponseBody> getConsentMedicalInterventions(Long lpuId, Long personId, Long medPersonalId) {
+        return apiService.getConsentMedicalInterventions(lpuId, personId, medPersonalId);
     }
 
     public Observable<ApiCallResult> getDoctor(Long id) {
@@ -276,32 +276,32 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getDoctorInfoAndTTGInfo(Long id, Long lpuId) {
-        return apiService.getDoctorInfoAndTTGInfo(id, lpuId)
+    public Observable<ApiCallResult> getDoctorInfoAndTTGInfo(Long doctorId, Long timeTableGrafId) {
+        return apiService.getDoctorInfoAndTTGInfo(doctorId, timeTableGrafId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getDoctorRoom(Long lpuId, Long doctorId) {
-        return apiService.getDoctorRoom(lpuId, doctorId)
+    public Observable<ApiCallResult> getDoctorRoom(Long doctorId, Long timetablegrafId) {
+        return apiService.getDoctorRoom(doctorId, timetablegrafId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getDoctorSubscribeRecords(Long lpuId, String type, Long id, Long medScholarshipId) {
-        return apiService.getDoctorSubscribeRecords(lpuId, type, id, medScholarshipId)
+    public Observable<ApiCallResult> getDoctorSubscribeRecords(Long personId, String medPersonalFullName, Long start, Long limit) {
+        return apiService.getDoctorSubscribeRecords(personId, medPersonalFullName, start, limit)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getDoctors(Long id, Long orgType, Long medPersonId, Long profileId) {
-        return apiService.getDoctors(id, orgType, medPersonId, profileId)
+    public Observable<ApiCallResult> getDoctors(Long personId, Long unitId, Long profileId, Long specId) {
+        return apiService.getDoctors(personId, unitId, profileId, specId)
                 .compose(networkErrorTransformer);
     }
 
     /**
-     * Arguments are forwarded in the same order. d2 and hasAppointments are both String, and most
+     * Arguments are forwarded in the same order. acceptDate and sort are both String, and most
      * of the others are Long, so swapping two of them still compiles but sends the wrong values.
      */
-    public Observable<ApiCallResult> getDoctors(Long id, Long orgType, Long medPersonId, Long profileId, Long d1, String d2, Long d3, Long d4, String hasAppointments, Long d5, Long end, Boolean push) {
-        return apiService.getDoctors(id, orgType, medPersonId, profileId, d1, d2, d3, d4, hasAppointments, d5, end, push)
+    public Observable<ApiCallResult> getDoctors(Long personId, Long isPaid, Long lpuSectionProfileId, Long isChildDoctor, Long sexId, String acceptDate, Long minCost, Long maxCost, String sort, Long start, Long limit, Boolean onlyCount) {
+        return apiService.getDoctors(personId, isPaid, lpuSectionProfileId, isChildDoctor, sexId, acceptDate, minCost, maxCost, sort, start, limit, onlyCount)
                 .compose(networkErrorTransformer);
     }
 
@@ -315,8 +315,8 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getEMKVisit(Long id, Long visitId) {
-        return apiService.getEMKVisit(id, visitId)
+    public Observable<ApiCallResult> getEMKVisit(Long personId, Long evnId) {
+        return apiService.getEMKVisit(personId, evnId)
                 .compose(networkErrorTransformer);
     }
 
@@ -340,23 +340,23 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getHospitals(Long id, Integer timetableType, Long medServiceType) {
-        return apiService.getHospitals(id, timetableType, medServiceType)
+    public Observable<ApiCallResult> getHospitals(Long regionId, Integer agetypeId, Long profileId) {
+        return apiService.getHospitals(regionId, agetypeId, profileId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getHospitalsByUnit(Long timetableType) {
-        return apiService.getHospitalsByUnit(timetableType)
+    public Observable<ApiCallResult> getHospitalsByUnit(Long unitId) {
+        return apiService.getHospitalsByUnit(unitId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getIdle(String serviceType, Integer timetableType) {
-        return apiService.getIdle(serviceType, timetableType)
+    public Observable<ApiCallResult> getIdle(String code, Integer usluga) {
+        return apiService.getIdle(code, usluga)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getLabelObserveChartMeasures(Long medStaffId) {
-        return apiService.getLabelObserveChartMeasures(medStaffId)
+    public Observable<ApiCallResult> getLabelObserveChartMeasures(Long personId) {
+        return apiService.getLabelObserveChartMeasures(personId)
                 .compose(networkErrorTransformer);
     }
 
@@ -368,8 +368,8 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getMedicalFormQuestions(Long timetableType) {
-        return apiService.getMedicalFormQuestions(timetableType)
+    public Observable<ApiCallResult> getMedicalFormQuestions(Long medicalFormId) {
+        return apiService.getMedicalFormQuestions(medicalFormId)
                 .compose(networkErrorTransformer);
     }
 
@@ -381,23 +381,23 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getNews(String type, Integer include, Integer limit, String filter) {
-        return apiService.getNews(type, include, limit, filter)
+    public Observable<ApiCallResult> getNews(String type, Integer page, Integer perPage, String search) {
+        return apiService.getNews(type, page, perPage, search)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getNewsItem(String timetableType) {
-        return apiService.getNewsItem(timetableType)
+    public Observable<ApiCallResult> getNewsItem(String id) {
+        return apiService.getNewsItem(id)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getPaidServices(Long id, String serviceType, Integer page) {
-        return apiService.getPaidServices(id, serviceType, page)
+    public Observable<ApiCallResult> getPaidServices(Long personId, String type, Integer onlyCovid) {
+        return apiService.getPaidServices(personId, type, onlyCovid)
                 .compose(networkErrorTransformer);
     }
 
     /**
-     * Passes null for page, unlike getPaidServices. It returns the raw response without
+     * Passes null for onlyCovid, unlike getPaidServices. It returns the raw response without
      * networkErrorTransformer, so errors arrive unmapped.
      */
     public Observable<GetPaidServicesResponse> getPaidServicesWithoutErrorHandler(Long id, String serviceType) {
@@ -429,8 +429,8 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getPollQuestions(Long pollId, Long allGroups) {
-        return apiService.getPollQuestions(pollId, allGroups)
+    public Observable<ApiCallResult> getPollQuestions(Long pollTypeId, Long personPollId) {
+        return apiService.getPollQuestions(pollTypeId, personPollId)
                 .compose(networkErrorTransformer);
     }
 
@@ -439,16 +439,16 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getProfiles(Long timetableType) {
-        return apiService.getProfiles(timetableType)
+    public Observable<ApiCallResult> getProfiles(Long personId) {
+        return apiService.getProfiles(personId)
                 .compose(networkErrorTransformer);
     }
 
     /**
-     * The first argument is always true; only regionCode varies.
+     * The first argument is always true; only personId varies.
      */
-    public Observable<ApiCallResult> getRateTypesList(Long regionCode) {
-        return apiService.getRateTypesList(true, regionCode)
+    public Observable<ApiCallResult> getRateTypesList(Long personId) {
+        return apiService.getRateTypesList(true, personId)
                 .compose(networkErrorTransformer);
     }
 
@@ -461,8 +461,8 @@ public class Repository {
      * Returns the raw LoginResponse without networkErrorTransformer, so the caller handles errors
      * itself.
      */
-    public Observable<LoginResponse> getRefreshToken(String refreshToken, String clientId) {
-        return apiService.getRefreshToken(refreshToken, clientId);
+    public Observable<LoginResponse> getRefreshToken(String deviceId, String deviceInfo) {
+        return apiService.getRefreshToken(deviceId, deviceInfo);
     }
 
     /**
@@ -486,18 +486,18 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getScheduleDoctors(Long lpuId, Long unitId, String orgType) {
-        return apiService.getScheduleDoctors(lpuId, unitId, orgType)
+    public Observable<ApiCallResult> getScheduleDoctors(Long profileId, Long specId, String fioQuery) {
+        return apiService.getScheduleDoctors(profileId, specId, fioQuery)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getScheduleDoctorsByUnit(Long d1, Long d2, Long medScholarshipId) {
-        return apiService.getScheduleDoctorsByUnit(d1, d2, medScholarshipId)
+    public Observable<ApiCallResult> getScheduleDoctorsByUnit(Long unitId, Long profileId, Long specId) {
+        return apiService.getScheduleDoctorsByUnit(unitId, profileId, specId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getSchedulePaidTimeTable(Long id, Long timetableType) {
-        return apiService.getSchedulePaidTimeTable(id, timetableType)
+    public Observable<ApiCallResult> getSchedulePaidTimeTable(Long paidServiceId, Long serviceId) {
+        return apiService.getSchedulePaidTimeTable(paidServiceId, serviceId)
                 .compose(networkErrorTransformer);
     }
 
@@ -506,13 +506,13 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getScheduleTimeTable(Long timetableType) {
-        return apiService.getScheduleTimeTable(timetableType)
+    public Observable<ApiCallResult> getScheduleTimeTable(Long doctorId) {
+        return apiService.getScheduleTimeTable(doctorId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getScheduleUnits(Long id, Long d1, Long medScholarshipId) {
-        return apiService.getScheduleUnits(id, d1, medScholarshipId)
+    public Observable<ApiCallResult> getScheduleUnits(Long profileId, Long specId, Long regionId) {
+        return apiService.getScheduleUnits(profileId, specId, regionId)
                 .compose(networkErrorTransformer);
     }
 
@@ -521,15 +521,15 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getServices(Long id, String serviceType, Long timetableType, Long prevOrgId) {
-        return apiService.getServices(id, serviceType, timetableType, prevOrgId)
+    public Observable<ApiCallResult> getServices(Long serviceId, String uslugacomplexList, Long territoryId, Long personId) {
+        return apiService.getServices(serviceId, uslugacomplexList, territoryId, personId)
                 .compose(networkErrorTransformer);
     }
 
 
 
-    public Observable<ApiCallResult> getServicesV2(Long id, String serviceType, Long timetableType, Long prevOrgId) {
-        return apiService.getServicesV2(id, serviceType, timetableType, prevOrgId)
+    public Observable<ApiCallResult> getServicesV2(Long serviceId, String uslugacomplexList, Long territoryId, Long personId) {
+        return apiService.getServicesV2(serviceId, uslugacomplexList, territoryId, personId)
                 .compose(networkErrorTransformer);
     }
 
@@ -538,8 +538,8 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getStreetByTown(Long id, String serviceType) {
-        return apiService.getStreetByTown(id, serviceType)
+    public Observable<ApiCallResult> getStreetByTown(Long townId, String query) {
+        return apiService.getStreetByTown(townId, query)
                 .compose(networkErrorTransformer);
     }
 
@@ -548,13 +548,13 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getTalon(Long id, Long timetableType, String ageGroup) {
-        return apiService.getTalon(id, timetableType, ageGroup)
+    public Observable<ApiCallResult> getTalon(Long personId, Long lpuId, String code) {
+        return apiService.getTalon(personId, lpuId, code)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getTalonTtg(Long timetableType, Long age, String ageGroup) {
-        return apiService.getTalonTtg(timetableType, age, ageGroup)
+    public Observable<ApiCallResult> getTalonTtg(Long personId, Long lpuId, String code) {
+        return apiService.getTalonTtg(personId, lpuId, code)
                 .compose(networkErrorTransformer);
     }
 
@@ -563,13 +563,13 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getTimeTable(Long id, Long timetableType) {
-        return apiService.getTimeTable(id, timetableType)
+    public Observable<ApiCallResult> getTimeTable(Long personId, Long doctorId) {
+        return apiService.getTimeTable(personId, doctorId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> getTimetableInfo(Long timetableType) {
-        return apiService.getTimetableInfo(timetableType)
+    public Observable<ApiCallResult> getTimetableInfo(Long timeTableGrafId) {
+        return apiService.getTimetableInfo(timeTableGrafId)
                 .compose(networkErrorTransformer);
     }
 
@@ -581,10 +581,10 @@ public class Repository {
     /**
      * The flags are sent as integers: true becomes 1 and false becomes 0.
      */
-    public Observable<ApiCallResult> getUnits(Long lpuId, Long id, Long timetableType, Long havePaidMedServices, boolean isLPU, boolean isPregnancy) {
-        int isLpuValue = isLPU ? 1 : 0;
-        int isPregnancyValue = isPregnancy ? 1 : 0;
-        return apiService.getUnits(lpuId, id, timetableType, havePaidMedServices, isLpuValue, isPregnancyValue)
+    public Observable<ApiCallResult> getUnits(Long personId, Long profileId, Long specId, Long regionId, boolean attachLpu, boolean otherLpus) {
+        int attachLpuValue = attachLpu ? 1 : 0;
+        int otherLpusValue = otherLpus ? 1 : 0;
+        return apiService.getUnits(personId, profileId, specId, regionId, attachLpuValue, otherLpusValue)
                 .compose(networkErrorTransformer);
     }
 
@@ -616,8 +616,8 @@ public class Repository {
     /**
      * Raw LoginResponse with no transformer, as in getRefreshToken.
      */
-    public Observable<LoginResponse> loginByToken(String token, String method_platform) {
-        return apiService.loginByToken(token, method_platform);
+    public Observable<LoginResponse> loginByToken(String deviceId, String refreshToken) {
+        return apiService.loginByToken(deviceId, refreshToken);
     }
 
     public Observable<ApiCallResult> loginDemo() {
@@ -625,13 +625,13 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> loginEsia(String esiaToken) {
-        return apiService.loginEsia(esiaToken)
+    public Observable<ApiCallResult> loginEsia(String sessId) {
+        return apiService.loginEsia(sessId)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> logout(String deviceToken) {
-        return apiService.logout(deviceToken)
+    public Observable<ApiCallResult> logout(String deviceId) {
+        return apiService.logout(deviceId)
                 .compose(networkErrorTransformer);
     }
 
@@ -655,8 +655,8 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> queueReject(Long id, Long timetableType) {
-        return apiService.queueReject(id, timetableType)
+    public Observable<ApiCallResult> queueReject(Long evnQueueId, Long timetablegrafId) {
+        return apiService.queueReject(evnQueueId, timetablegrafId)
                 .compose(networkErrorTransformer);
     }
 
@@ -665,8 +665,8 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> recordCancelHome(Long id, Long timetableType) {
-        return apiService.recordCancelHome(id, timetableType)
+    public Observable<ApiCallResult> recordCancelHome(Long personId, Long homevisitId) {
+        return apiService.recordCancelHome(personId, homevisitId)
                 .compose(networkErrorTransformer);
     }
 
@@ -685,8 +685,8 @@ public class Repository {
      * The last argument is always 15 here, as in removeTimeTable and saveMedicalForm; callers
      * cannot supply it.
      */
-    public Observable<ApiCallResult> removePaidTimeTable(Long id, Long typePerson, Integer ageGroup) {
-        return apiService.removePaidTimeTable(id, typePerson, ageGroup, 15)
+    public Observable<ApiCallResult> removePaidTimeTable(Long personId, Long timetablegrafId, Integer usluga) {
+        return apiService.removePaidTimeTable(personId, timetablegrafId, usluga, 15)
                 .compose(networkErrorTransformer);
     }
 
@@ -695,13 +695,13 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> removeTimeTable(Long id, Long typePerson) {
-        return apiService.removeTimeTable(id, typePerson, 15)
+    public Observable<ApiCallResult> removeTimeTable(Long personId, Long timetablegrafId) {
+        return apiService.removeTimeTable(personId, timetablegrafId, 15)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> resendMail(String email, String token, String clientId) {
-        return apiService.resendMail(email, token, clientId)
+    public Observable<ApiCallResult> resendMail(String login, String password, String email) {
+        return apiService.resendMail(login, password, email)
                 .compose(networkErrorTransformer);
     }
 
@@ -715,8 +715,8 @@ public class Repository {
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> saveMedicalForm(Long id, String timetableType, Long typePerson, Long ageGroup) {
-        return apiService.saveMedicalForm(id, timetableType, typePerson, ageGroup, 15)
+    public Observable<ApiCallResult> saveMedicalForm(Long personId, String medicalFormData, Long medicalFormId, Long timeTableGrafId) {
+        return apiService.saveMedicalForm(personId, medicalFormData, medicalFormId, timeTableGrafId, 15)
                 .compose(networkErrorTransformer);
     }
 
@@ -746,13 +746,13 @@ public class Repository {
                         .compose(networkErrorTransformer));
     }
 
-    public Observable<ApiCallResult> saveSubscribeRequest(Long recordId, Long lpuId, Long lpuType, String requestDate, String paidType) {
-        return apiService.saveSubscribeRequest(recordId, lpuId, lpuType, requestDate, paidType)
+    public Observable<ApiCallResult> saveSubscribeRequest(Long personId, Long medStaffFactId, Long recMethodTypeId, String evnDirectionDescr, String sourceSystem) {
+        return apiService.saveSubscribeRequest(personId, medStaffFactId, recMethodTypeId, evnDirectionDescr, sourceSystem)
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> searchLpuRegion(Long lpuId, Long typePerson, Long documentType, String serviceType) {
-        return apiService.searchLpuRegion(lpuId, typePerson, documentType, serviceType)
+    public Observable<ApiCallResult> searchLpuRegion(Long territoryId, Long townId, Long streetId, String house) {
+        return apiService.searchLpuRegion(territoryId, townId, streetId, house)
                 .compose(networkErrorTransformer);
     }
 
@@ -768,13 +768,13 @@ public class Repository {
     /**
      * The final argument is fixed and not exposed to callers; the overload below does the same.
      */
-    public Observable<ApiCallResult> sendDoctorFeedback(Long id, Long footer, Integer timetableType, Integer lpuId, String unitId) {
-        return apiService.sendDoctorFeedback(id, footer, timetableType, lpuId, unitId, "")
+    public Observable<ApiCallResult> sendDoctorFeedback(Long personId, Long timetableId, Integer feedbackRating, Integer publishBy, String content) {
+        return apiService.sendDoctorFeedback(personId, timetableId, feedbackRating, publishBy, content, "")
                 .compose(networkErrorTransformer);
     }
 
-    public Observable<ApiCallResult> sendDoctorFeedback(Long id, Long footer, Integer timetableType, Integer lpuId, String unitId, Long p7, Long p8, Long p9) {
-        return apiService.sendDoctorFeedback(id, footer, timetableType, lpuId, unitId, p7, p8, p9, "")
+    public Observable<ApiCallResult> sendDoctorFeedback(Long doctorId, Long feedbackId, Integer feedbackRating, Integer publishBy, String content, Long medPersonalId, Long timetablegrafId, Long personId) {
+        return apiService.sendDoctorFeedback(doctorId, feedbackId, feedbackRating, publishBy, content, medPersonalId, timetablegrafId, personId, "")
                 .compose(networkErrorTransformer);
     }
 
@@ -792,8 +792,8 @@ public class Repository {
      * Returns the raw ResponseBase with no transformer, so a failure here reaches the subscriber
      * unmapped.
      */
-    public Observable<ResponseBase> setDeviceInactive(String deviceToken) {
-        return apiService.setDeviceInactive(deviceToken);
+    public Observable<ResponseBase> setDeviceInactive(String deviceId) {
+        return apiService.setDeviceInactive(deviceId);
     }
 
     public Observable<ApiCallResult> setToken(String token) {
@@ -805,9 +805,9 @@ public class Repository {
      * TextUtils.isEmpty is true for both null and "", so either one falls back to "paid". Any
      * other value, including whitespace only, is sent unchanged.
      */
-    public Observable<ApiCallResult> uslugaComplexList(Long lpuId, String serviceType) {
+    public Observable<ApiCallResult> uslugaComplexList(Long personId, String serviceType) {
         String type = TextUtils.isEmpty(serviceType) ? "paid" : serviceType;
-        return apiService.uslugaComplexList(lpuId, type)
+        return apiService.uslugaComplexList(personId, type)
                 .compose(networkErrorTransformer);
     }
 

@@ -29,13 +29,13 @@ public class BpDetect {
             String action = intent.getAction();
 
             if (action.equals("bbc_disconnected_device_success")) {
-                Logger.m3233t(BpDetect.TAG).mo2085i("断开了");
+                Logger.t(BpDetect.TAG).i("断开了");
                 BpDetect.this.stopDetectView();
             }
             if (action.equals("bp_oprate")) {
                 if (isDetecting) {
                     byte[] command = intent.getByteArrayExtra("ble_cmd");
-                    Logger.m3233t(BpDetect.TAG).mo2085i("接收到血压=" + ConvertHelper.byte2HexForShow(command));
+                    Logger.t(BpDetect.TAG).i("接收到血压=" + ConvertHelper.byte2HexForShow(command));
                     BpDetect.this.showSaveDialog(command);
 
                 }
@@ -92,7 +92,7 @@ public class BpDetect {
                     this.lowAdcValue += this.lowAdcValue / 10;
                 }
             }
-            Logger.m3233t(TAG).mo2085i("接收ADC,yValue[i]=" + adcValues[i]);
+            Logger.t(TAG).i("接收ADC,yValue[i]=" + adcValues[i]);
             i++;
         }
     }
@@ -116,7 +116,7 @@ public class BpDetect {
     private void refreshProgress(int oprateType, int angio) {
         switch (oprateType) {
             case 0:
-                Logger.m3233t(TAG).mo2085i("接收到血压,返回假进度");
+                Logger.t(TAG).i("接收到血压,返回假进度");
                 if (!this.isStartProgress) {
                     this.isStartProgress = true;
                     return;
@@ -125,12 +125,12 @@ public class BpDetect {
 
             case 1:
                 if (angio <= 100) {
-                    Logger.m3233t(TAG).mo2085i("接收到血压,返回真实");
+                    Logger.t(TAG).i("接收到血压,返回真实");
                     return;
                 }
                 return;
             default:
-                Logger.m3233t(TAG).mo2085i("接收到血压,返回假进度");
+                Logger.t(TAG).i("接收到血压,返回假进度");
                 if (!this.isStartProgress) {
                     this.isStartProgress = true;
                     return;
@@ -147,7 +147,7 @@ public class BpDetect {
      * Resets the ADC bounds to 0 and 1 and the progress flag before each new read.
      */
     private void startDetectView(boolean startFlag) {
-        Logger.m3233t(TAG).mo2085i("start Detect");
+        Logger.t(TAG).i("start Detect");
         this.isDetecting = true;
         this.isStartProgress = false;
         this.lowAdcValue = 0;

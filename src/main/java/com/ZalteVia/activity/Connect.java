@@ -71,7 +71,7 @@ public class Connect implements iConnect {
     }
 
     private void sendBroadCastToUSForDisConnect() {
-        Logger.m3233t("").mo2080d("WANT_DISCONNECTING_DEVICE");
+        Logger.t("").d("WANT_DISCONNECTING_DEVICE");
         Intent intent = new Intent("bbc_want_disconnecting_device");
         intent.putExtra("ble_optinon", "断开连接");
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
@@ -121,7 +121,7 @@ public class Connect implements iConnect {
     }
 
     public void sendDisconnnctToWatch(byte[] command) {
-        Logger.m3233t("").mo2082e("发断开给手表");
+        Logger.t("").e("发断开给手表");
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", command);
         intent.putExtra("ble_optinon", "发断开给手表");

@@ -1,6 +1,5 @@
 // Stand-in for the vendor logger com.ZalteVia.logger.Logger (not served by any registry): writes to
-// android.util.Log. Both call styles are kept: Logger.t(tag).d(..) and the obfuscated
-// Logger.m3233t(tag).mo2080d(..).
+// android.util.Log, called as Logger.t(tag).d(..).
 package com.ZalteVia.logger;
 
 import android.util.Log;
@@ -16,10 +15,6 @@ public final class Logger {
      */
     public static Printer t(String tag) {
         return new Printer(tag == null || tag.isEmpty() ? DEFAULT_TAG : tag);
-    }
-
-    public static Printer m3233t(String tag) {
-        return t(tag);
     }
 
     public static final class Printer {
@@ -43,18 +38,6 @@ public final class Logger {
 
         public void w(String message) {
             Log.w(tag, message);
-        }
-
-        public void mo2080d(String message) {
-            d(message);
-        }
-
-        public void mo2082e(String message) {
-            e(message);
-        }
-
-        public void mo2085i(String message) {
-            i(message);
         }
     }
 }

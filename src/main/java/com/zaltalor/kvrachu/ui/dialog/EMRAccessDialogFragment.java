@@ -37,7 +37,7 @@ public class EMRAccessDialogFragment extends BaseDialogFragment {
      * Passing false greys the background with an SRC_ATOP gray filter and disables clicks. Passing
      * true clears the filter and re-enables it.
      */
-    private void disableButton(View button, boolean enable) {
+    private void setButtonEnabled(View button, boolean enable) {
 
         if (!enable) {
             button.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
@@ -131,7 +131,7 @@ public class EMRAccessDialogFragment extends BaseDialogFragment {
                     // по пустому полю ошибку сразу не показываем
                     phoneText.setError(null);
                 }
-                disableButton(activateButton, ok);
+                setButtonEnabled(activateButton, ok);
             }
         });
 
@@ -141,7 +141,7 @@ public class EMRAccessDialogFragment extends BaseDialogFragment {
         if (!TextUtils.isEmpty(phone)) {
             phoneText.validate();
         } else {
-            disableButton(activateButton, false);
+            setButtonEnabled(activateButton, false);
         }
         dialog.setCancelable(false);
         return dialog;

@@ -44,7 +44,7 @@ public class PhoneNotActiveDialogFragment extends BaseDialogFragment {
      * Passing enable as true enables the button. Passing false disables it and also grays its
      * background with a color filter.
      */
-    private void disableButton(View btn, boolean enable) {
+    private void setButtonEnabled(View btn, boolean enable) {
         if (!enable)
             btn.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
         else
@@ -175,7 +175,7 @@ public class PhoneNotActiveDialogFragment extends BaseDialogFragment {
                 if (!canEnableButton && TextUtils.isEmpty(phoneText.getText())) {
                     phoneText.setError(null);
                 }
-                PhoneNotActiveDialogFragment.this.disableButton(activateButton, canEnableButton);
+                PhoneNotActiveDialogFragment.this.setButtonEnabled(activateButton, canEnableButton);
             }
         });
 
@@ -186,7 +186,7 @@ public class PhoneNotActiveDialogFragment extends BaseDialogFragment {
         if (!TextUtils.isEmpty(phone)) {
             phoneText.validate();
         } else {
-            disableButton(activateButton, false);
+            setButtonEnabled(activateButton, false);
         }
 
         TextView policyText = view.findViewById(R.id.policy_text);

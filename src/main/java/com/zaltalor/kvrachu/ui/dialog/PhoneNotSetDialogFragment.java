@@ -92,7 +92,7 @@ public class PhoneNotSetDialogFragment extends BaseDialogFragment {
                 // An empty field clears any shown error, so a wiped field leaves the button
                 // disabled without an error message.
                 if (!isEnabledBtn && TextUtils.isEmpty(phoneText.getText())) phoneText.setError(null);
-                disableButton(activateButton, isEnabledBtn);
+                setButtonEnabled(activateButton, isEnabledBtn);
             }
         });
 
@@ -103,7 +103,7 @@ public class PhoneNotSetDialogFragment extends BaseDialogFragment {
         if (!TextUtils.isEmpty(message)) {
             phoneText.validate();
         } else {
-            disableButton(activateButton, false);
+            setButtonEnabled(activateButton, false);
         }
 
         activateButton.setOnClickListener(new View.OnClickListener() {
@@ -144,10 +144,10 @@ public class PhoneNotSetDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Despite the name, this enables the view when enabled is true. When disabled, the background
-     * gets a grey SRC_ATOP tint. Enabling again clears the tint.
+     * Enables the view when enabled is true. When disabled, the background gets a grey SRC_ATOP
+     * tint. Enabling again clears the tint.
      */
-    private void disableButton(final View view, boolean enabled) {
+    private void setButtonEnabled(final View view, boolean enabled) {
 
         if (!enabled) {
             view.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class Func extends EMKDestination implements Serializable {
 
 
-    public Func(String title, String shortName, String code, Object data, String group, String Sign, String unit, String result, String ref, String signType) {
-        super(title, shortName, code, data, group, Sign, unit,result,ref,signType);
+    public Func(String evnPrescrId, String prescriptionTypeId, String evnPrescrSetDate, Object evnPrescrSetTime, String evnPrescrIsExec, String prescriptionStatusTypeId, String uslugaComplexCode, String uslugaComplexName, String Lpu_Nick, String Address_Nick) {
+        super(evnPrescrId, prescriptionTypeId, evnPrescrSetDate, evnPrescrSetTime, evnPrescrIsExec, prescriptionStatusTypeId, uslugaComplexCode,uslugaComplexName,Lpu_Nick,Address_Nick);
     }
 }

@@ -11,7 +11,7 @@ public class Lab extends EMKDestination implements Serializable {
      * Passes every argument to EMKDestination in the same order; most are strings, so a swap still
      * compiles.
      */
-    public Lab(String id, String labId, String serviceId, Object uslugaComplexTariffId, String lpuId, String bon, String cmn, String medPersonId, String lpuCode, String lpuName) {
-        super(id, labId, serviceId, uslugaComplexTariffId, lpuId, bon, cmn, medPersonId, lpuCode, lpuName);
+    public Lab(String evnPrescrId, String prescriptionTypeId, String evnPrescrSetDate, Object evnPrescrSetTime, String evnPrescrIsExec, String prescriptionStatusTypeId, String uslugaComplexCode, String uslugaComplexName, String Lpu_Nick, String Address_Nick) {
+        super(evnPrescrId, prescriptionTypeId, evnPrescrSetDate, evnPrescrSetTime, evnPrescrIsExec, prescriptionStatusTypeId, uslugaComplexCode, uslugaComplexName, Lpu_Nick, Address_Nick);
     }
 }

@@ -29,8 +29,8 @@ public class ScheduleDoctorAdapter extends DoctorAdapter implements SectionIndex
     private Character[] mSections = new Character[0];
 
     public ScheduleDoctorAdapter(Context context,
-                                 Region region, String specType) {
-        super(context, region, specType);
+                                 Region region, String adsId) {
+        super(context, region, adsId);
     }
 
     /**

@@ -8,8 +8,8 @@ import com.zaltalor.kvrachu.model.Region;
 
 public class SimpleDoctorAdapter extends DoctorAdapter {
 
-	public SimpleDoctorAdapter(Context context, Region reg, String pos) {
-		super(context, reg, pos);
+	public SimpleDoctorAdapter(Context context, Region region, String adsId) {
+		super(context, region, adsId);
 	}
 
 	/**

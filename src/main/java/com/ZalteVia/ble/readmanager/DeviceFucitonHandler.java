@@ -352,12 +352,10 @@ public class DeviceFucitonHandler {
             byte b7 = data[7];
             byte b8 = data[8];
             byte b9 = data[9];
-            // Local names do not follow the index: b12 reads byte 11, b14 byte 13, b15 byte 14;
-            // byte 12 is not read.
             byte b10 = data[10];//血氧低提醒
-            byte b12 = data[11];//肤质检测
-            byte b14 = data[13];//自动来电锁屏
-            byte b15 = data[14];//断连提醒
+            byte b11 = data[11];//肤质检测
+            byte b13 = data[13];//自动来电锁屏
+            byte b14 = data[14];//断连提醒
 
             // Each switch byte uses 1 for supported and on, 2 for supported and off; other values
             // write nothing, keeping earlier values.
@@ -401,26 +399,26 @@ public class DeviceFucitonHandler {
                 SpUtil.saveBoolean(context, "is_open_spoh2_low_remain", false);
             }//spo2h_low_remain
 
-            if (b12 == 2) {
+            if (b11 == 2) {
                 SpUtil.saveBoolean(context, "fuction_skin", true);
                 SpUtil.saveBoolean(context, "is_open_wear_detect_skin", false);
-            } else if (b12 == 1) {
+            } else if (b11 == 1) {
                 SpUtil.saveBoolean(context, "fuction_skin", true);
                 SpUtil.saveBoolean(context, "is_open_wear_detect_skin", true);
             }
 
-            if (b14 == 2) {
+            if (b13 == 2) {
                 SpUtil.saveBoolean(context, "fuction_auto_incalling", true);
                 SpUtil.saveBoolean(context, "is_open_auto_incalling", false);
-            } else if (b14 == 1) {
+            } else if (b13 == 1) {
                 SpUtil.saveBoolean(context, "fuction_auto_incalling", true);
                 SpUtil.saveBoolean(context, "is_open_auto_incalling", true);
             }
 
-            if (b15 == 2) {
+            if (b14 == 2) {
                 SpUtil.saveBoolean(context, "fuction_disconnect_remind", true);
                 SpUtil.saveBoolean(context, "is_open_disconnect_remind", false);
-            } else if (b15 == 1) {
+            } else if (b14 == 1) {
                 SpUtil.saveBoolean(context, "fuction_disconnect_remind", true);
                 SpUtil.saveBoolean(context, "is_open_disconnect_remind", true);
             }

@@ -359,8 +359,8 @@ public class DestinationFragment extends BaseFragment {
             mViewController.showProgress();
         }
         // The filter's actual flag is inverted before it is sent as the request parameter.
-        boolean isActual = !((ElectronicMedicalRecordsActivity) getActivity()).getDestFilter().getActual();
-        showAppointments(isSwipe, isActual);
+        boolean includePastTime = !((ElectronicMedicalRecordsActivity) getActivity()).getDestFilter().getActual();
+        showAppointments(isSwipe, includePastTime);
     }
 
     @Override
@@ -423,13 +423,13 @@ public class DestinationFragment extends BaseFragment {
      * scheduler, and its outcome is posted on the bus from the main thread. The subscription is
      * kept in disposables.
      */
-    private void showAppointments(final boolean isSwipe, Boolean actual) {
+    private void showAppointments(final boolean isSwipe, Boolean includePastTime) {
         List<String> s = new ArrayList<>();
         s.add("lab");
         s.add("func");
         String json = new Gson().toJson(s);
         disposables.add(repository
-                .getAppointments(mSessionManager.getUser().getId(), actual, json)
+                .getAppointments(mSessionManager.getUser().getId(), includePastTime, json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

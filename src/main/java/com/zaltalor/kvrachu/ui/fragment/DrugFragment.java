@@ -73,14 +73,14 @@ public class DrugFragment extends BaseFragment {
         return fragment;
     }
 
-    private void showAppointments(final boolean silentMode, Boolean actual) {
+    private void showAppointments(final boolean silentMode, Boolean includePastTime) {
         List<String> pars = new ArrayList<>();
         pars.add("drugs");
 
         // Serializes to the JSON array ["drugs"], which is sent as the parameter string.
         String parsString = new Gson().toJson(pars);
 
-        Disposable disposable = repository.getAppointments(mSessionManager.getUser().getId(), actual, parsString)
+        Disposable disposable = repository.getAppointments(mSessionManager.getUser().getId(), includePastTime, parsString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((apiCallResult) -> {
@@ -325,7 +325,7 @@ public class DrugFragment extends BaseFragment {
         boolean actual = ((ElectronicMedicalRecordsActivity) getActivity()).getDrugFilter().getActual();
 
         // The filter's actual flag is inverted before it reaches the request: a filter with
-        // actual=true asks the repository for actual=false, and the reverse.
+        // actual=true asks the repository for includePastTime=false, and the reverse.
         showAppointments(silentMode, !actual);
     }
 }

@@ -45,13 +45,13 @@ public final class AutoCompleteDictionaryAdapter extends BaseAdapter implements 
     }
 
     /**
-     * Searches only the currently shown list. With isVance true, an item matches when its name
+     * Searches only the currently shown list. With partialMatch true, an item matches when its name
      * contains name, ignoring case. In either mode an exact case-insensitive match also counts.
      * The first match in list order is returned, or null if there is none.
      */
-    public Dictionary getDataByName(String name, boolean isVance) {
+    public Dictionary getDataByName(String name, boolean partialMatch) {
         for (Dictionary dictionary : mData) {
-            if (isVance && dictionary.getName().toLowerCase(Locale.ROOT).contains(name.toLowerCase())) {
+            if (partialMatch && dictionary.getName().toLowerCase(Locale.ROOT).contains(name.toLowerCase())) {
                 return dictionary;
             } else if (dictionary.getName().equalsIgnoreCase(name)) {
                 return dictionary;

@@ -79,8 +79,8 @@ public class HomeFragment extends BaseFragment implements ProgressStep {
         return fragment;
     }
 
-    private void setBG (ImageView startorinter, int drawableID){
-        startorinter.setBackground(ContextCompat.getDrawable(mContext, drawableID));
+    private void setBG (ImageView imageView, int drawableID){
+        imageView.setBackground(ContextCompat.getDrawable(mContext, drawableID));
     }
 
 

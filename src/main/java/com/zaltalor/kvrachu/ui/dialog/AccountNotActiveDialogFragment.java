@@ -172,7 +172,7 @@ public class AccountNotActiveDialogFragment extends BaseDialogFragment {
                                         } else if (!baseResponse.isNoError()) {
                                             // Responses that set no message are handed to
                                             // ErrorDialogFragment as they are.
-                                            ErrorDialogFragment.newInstance2(baseResponse).show(getFragmentManager(), "ErrorDialogFragment");
+                                            ErrorDialogFragment.newInstanceFromResponse(baseResponse).show(getFragmentManager(), "ErrorDialogFragment");
                                             dialog.dismiss();
 
                                         }

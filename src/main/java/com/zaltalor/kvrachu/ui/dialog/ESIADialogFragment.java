@@ -559,7 +559,7 @@ public class ESIADialogFragment extends BaseDialogFragment {
                                 ActivateCodeDialogFragment activateCodeDialogFragment = ActivateCodeDialogFragment.newInstance(activateMessage);
                                 activateCodeDialogFragment.show(getFragmentManager(), "ActivateCodeDialogFragment");
                             } else {
-                                ErrorDialogFragment.newInstance2(result).show(getFragmentManager(), "ErrorDialogFragment");
+                                ErrorDialogFragment.newInstanceFromResponse(result).show(getFragmentManager(), "ErrorDialogFragment");
                             }
                         }
                     } else if (itemOrError instanceof ErrorParams) {
@@ -650,7 +650,7 @@ public class ESIADialogFragment extends BaseDialogFragment {
             String errorMessage = getActivity().getString(R.string.login_msg_error);
             // The server's own error text is preferred over the generic message.
             if (Strings.notEmpty(result.getErrorString())) {
-                ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstance2(result);
+                ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstanceFromResponse(result);
                 errorDialogFragment.show(getFragmentManager(), "ErrorDialogFragment");
             } else {
                 ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstance(errorMessage);

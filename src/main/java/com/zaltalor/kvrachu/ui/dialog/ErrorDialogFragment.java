@@ -52,11 +52,11 @@ public class ErrorDialogFragment extends BaseDialogFragment {
 		return fragment;
 	}
 
-	public static ErrorDialogFragment newInstance2(ResponseBase msg) {
-		return newInstance2(msg, DEFAULT_CODE);
+	public static ErrorDialogFragment newInstanceFromResponse(ResponseBase msg) {
+		return newInstanceFromResponse(msg, DEFAULT_CODE);
 	}
 
-	private static ErrorDialogFragment newInstance2(ResponseBase message, int code) {
+	private static ErrorDialogFragment newInstanceFromResponse(ResponseBase message, int code) {
 		Bundle args = new Bundle();
 		args.putCharSequence(ARG_MESSAGE, message.getErrorString());
 		args.putInt(ARG_MESSAGE_CODE, message.getErrorCode());

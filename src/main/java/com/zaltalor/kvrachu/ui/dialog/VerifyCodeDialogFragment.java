@@ -188,7 +188,7 @@ public class VerifyCodeDialogFragment extends BaseDialogFragment {
                                     // These three codes replace this dialog with another one. Any
                                     // other error code keeps this dialog open with an empty PIN.
                                     if (mResult.getErrorCode() == PhoneVerifyCodeResponse.ERROR_CODE_PHONE_VERIFY_INVALID) {
-                                        ErrorDialogFragment f2 = ErrorDialogFragment.newInstance2(mResult);
+                                        ErrorDialogFragment f2 = ErrorDialogFragment.newInstanceFromResponse(mResult);
                                         f2.show(getFragmentManager(), "ErrorDialogFragment");
                                         dialog.dismiss();
                                     } else if (mResult.getErrorCode() == PhoneVerifyCodeResponse.ERROR_CODE_PHONE_VERIFY_ACTIVATE) {
@@ -246,7 +246,7 @@ public class VerifyCodeDialogFragment extends BaseDialogFragment {
                                         mBus.post(new VerifyCodeShowCardDialogEvent(true));
                                         dialog.dismiss();
                                     } else {
-                                        ErrorDialogFragment f2 = ErrorDialogFragment.newInstance2(mResult);
+                                        ErrorDialogFragment f2 = ErrorDialogFragment.newInstanceFromResponse(mResult);
                                         f2.show(getFragmentManager(), "ErrorDialogFragment");
                                     }
                                 }

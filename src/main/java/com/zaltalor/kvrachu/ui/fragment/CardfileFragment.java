@@ -1126,7 +1126,7 @@ public class CardfileFragment extends BaseFragment implements ProgressStep {
             mAdapter.changeNotification(personId, timetablegrafId, notify);
         } else {
             if (event.getResult() != null) {
-                ErrorDialogFragment.newInstance2(event.getResult()).show(getFragmentManager(), "ErrorDialogFragment");
+                ErrorDialogFragment.newInstanceFromResponse(event.getResult()).show(getFragmentManager(), "ErrorDialogFragment");
             } else {
                 ErrorDialogFragment.newInstance(getString(R.string.cardfile_notification_save_error)).show(getFragmentManager(), "ErrorDialogFragment");
             }

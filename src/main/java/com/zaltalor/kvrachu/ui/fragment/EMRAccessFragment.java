@@ -191,7 +191,7 @@ public class EMRAccessFragment extends BaseFragment {
                                 ActivateCodeDialogFragment.newInstance(codeSMS)
                                         .show(getFragmentManager(), "ActivateCodeDialogFragment");
                             } else {
-                                ErrorDialogFragment.newInstance2(smsResponse).show(getFragmentManager(), "ErrorDialogFragment");
+                                ErrorDialogFragment.newInstanceFromResponse(smsResponse).show(getFragmentManager(), "ErrorDialogFragment");
                             }
                         }
                     } else if (response instanceof ErrorParams) {

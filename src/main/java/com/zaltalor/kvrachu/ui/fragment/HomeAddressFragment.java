@@ -370,7 +370,7 @@ public class HomeAddressFragment extends BaseFragment implements SpinnerTextErro
         mBus.removeStickyEvent(event);
         ResponseBase result = event.getResult();
         if (result != null) {
-            ErrorDialogFragment.newInstance2(result).show(getFragmentManager(), "ErrorDialogFragment");
+            ErrorDialogFragment.newInstanceFromResponse(result).show(getFragmentManager(), "ErrorDialogFragment");
         } else {
             ErrorDialogFragment.newInstance(getString(R.string.network_error)).show(getFragmentManager(), "ErrorDialogFragment");
         }

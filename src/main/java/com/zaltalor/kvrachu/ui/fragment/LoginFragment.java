@@ -483,7 +483,7 @@ public class LoginFragment extends BaseFragment {
                                 ActivateCodeDialogFragment activateCodeDialogFragment = ActivateCodeDialogFragment.newInstance(errorPhone);
                                 activateCodeDialogFragment.show(getFragmentManager(), "ActivateCodeDialogFragment");
                             } else {
-                                ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstance2(response);
+                                ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstanceFromResponse(response);
                                 errorDialogFragment.show(getFragmentManager(), "ErrorDialogFragment");
                             }
                         }
@@ -591,7 +591,7 @@ public class LoginFragment extends BaseFragment {
         } else {
             String msg = getActivity().getString(R.string.login_msg_error);
             if (Strings.notEmpty(response.getErrorString())) {
-                DialogFragment dialogFragment = ErrorDialogFragment.newInstance2(response);
+                DialogFragment dialogFragment = ErrorDialogFragment.newInstanceFromResponse(response);
                 dialogFragment.show(getFragmentManager(), "ErrorDialogFragment");
             } else {
                 DialogFragment dialogFragment = ErrorDialogFragment.newInstance(msg);

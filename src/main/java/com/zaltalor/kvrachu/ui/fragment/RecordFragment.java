@@ -1283,7 +1283,7 @@ public class RecordFragment extends BaseFragment {
             }
         }
         else if (result != null) {
-            ErrorDialogFragment.newInstance2(result).show(getFragmentManager(), "ErrorDialogFragment");
+            ErrorDialogFragment.newInstanceFromResponse(result).show(getFragmentManager(), "ErrorDialogFragment");
         }
         else {
             ErrorDialogFragment.newInstance(null).show(getFragmentManager(), "ErrorDialogFragment");
@@ -1319,7 +1319,7 @@ public class RecordFragment extends BaseFragment {
             BookingDialogFragment.newInstance(person.getPersonId(), tagItem.getTag().getId(), recordCode, talonNum, recordCount, messageText, currentRegion.getLink()).show(getFragmentManager(), "BookingialogFragment");
         }
         else if (result != null) {
-            ErrorDialogFragment.newInstance2(result).show(getFragmentManager(), "ErrorDialogFragment");
+            ErrorDialogFragment.newInstanceFromResponse(result).show(getFragmentManager(), "ErrorDialogFragment");
         }
         else {
             ErrorDialogFragment.newInstance(null).show(getFragmentManager(), "ErrorDialogFragment");
@@ -1331,7 +1331,7 @@ public class RecordFragment extends BaseFragment {
         mBus.removeStickyEvent(saveErrorEvent);
         ResponseBase result = saveErrorEvent.getResult();
         if (result != null) {
-            ErrorDialogFragment.newInstance2(result).show(getFragmentManager(), "ErrorDialogFragment");
+            ErrorDialogFragment.newInstanceFromResponse(result).show(getFragmentManager(), "ErrorDialogFragment");
         }
         else {
             // Without a server response only the generic network error can be shown.

@@ -634,7 +634,7 @@ public class RegistrationProfileFragment extends BaseFragment implements Spinner
 
     public void onEventMainThread(SaveErrorEvent event) {
         ResponseBase response = event.getResult();
-        ErrorDialogFragment dialog = response != null ? ErrorDialogFragment.newInstance2(response)
+        ErrorDialogFragment dialog = response != null ? ErrorDialogFragment.newInstanceFromResponse(response)
                 : ErrorDialogFragment.newInstance(getString(R.string.registration_form_invalid));
         dialog.show(getFragmentManager(), ErrorDialogFragment.TAG_NAME);
     }

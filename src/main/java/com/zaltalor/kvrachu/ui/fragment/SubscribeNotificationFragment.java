@@ -512,7 +512,7 @@ public class SubscribeNotificationFragment extends BaseFragment {
         ResponseBase result = event.getResult();
         // A null response falls back to the generic network error message.
         if (result != null) {
-            ErrorDialogFragment.newInstance2(result)
+            ErrorDialogFragment.newInstanceFromResponse(result)
                     .show(getFragmentManager(), "ErrorDialogFragment");
         } else {
             ErrorDialogFragment.newInstance(getString(R.string.network_error))
@@ -544,7 +544,7 @@ public class SubscribeNotificationFragment extends BaseFragment {
             dialogFragment.show(getActivity().getSupportFragmentManager(), TAG);
         } else {
             if (result != null) {
-                ErrorDialogFragment.newInstance2(result)
+                ErrorDialogFragment.newInstanceFromResponse(result)
                         .show(getFragmentManager(), "ErrorDialogFragment");
             } else {
                 ErrorDialogFragment.newInstance(null)

@@ -538,7 +538,7 @@ public class SubscribeResultFragment extends BaseFragment {
         mBus.removeStickyEvent(event);
         ResponseBase response = event.getResult();
         if (response != null) {
-            ErrorDialogFragment.newInstance2(response)
+            ErrorDialogFragment.newInstanceFromResponse(response)
                                .show(getFragmentManager(),
                                      "ErrorDialogFragment");
 
@@ -565,7 +565,7 @@ public class SubscribeResultFragment extends BaseFragment {
                           "SubscribeResultFragment");
         } else {
             if (response != null) {
-                ErrorDialogFragment.newInstance2(response)
+                ErrorDialogFragment.newInstanceFromResponse(response)
                                    .show(getFragmentManager(),
                                          "ErrorDialogFragment");
 

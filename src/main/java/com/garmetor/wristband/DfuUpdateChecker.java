@@ -36,7 +36,7 @@ public class DfuUpdateChecker {
             return null;
         }
 
-        String hardwareVersionInfo = ((DevicePerformer) performer).getLastHardwareVersion();
+        String hardwareVersionInfo = performer.getLastHardwareVersion();
         if (TextUtils.isEmpty(hardwareVersionInfo)) {
             if (isDebugEnable)
                 Log.e(LOG_TAG, "check error:last hardware version is empty");

@@ -176,7 +176,7 @@ public final class DateTime {
         // n = number of days since 1/1/0001
         int n = (int) (getTicks () / TicksPerDay);
         // y400 = number of whole 400-year periods since 1/1/0001
-        int y400 = (int) (n / DaysPer400Years);
+        int y400 = n / DaysPer400Years;
         // n = day number within 400-year period
         n -= y400 * DaysPer400Years;
         // y100 = number of whole 100-year periods within 400-year period

@@ -212,7 +212,7 @@ public class PaidServiceAdapter extends RecyclerView.Adapter implements View.OnC
     }
 
     private void onBindItemViewHolder(ItemViewHolder itemViewHolder, int i) {
-        Item item = (Item) this.mData.get(i);
+        Item item = this.mData.get(i);
         itemViewHolder.recordTitle.setText(item.getService().getName());
         // Set on every bind so a recycled holder never keeps the previous row's price. It is
         // replaced below when a tariff is present.

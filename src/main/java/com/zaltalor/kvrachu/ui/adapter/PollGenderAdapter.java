@@ -91,7 +91,7 @@ public class PollGenderAdapter extends BaseAdapter {
     }
 
     public ItemSpinner getItem(int i) {
-        return (ItemSpinner) this.data.get(i);
+        return this.data.get(i);
     }
 
     /**

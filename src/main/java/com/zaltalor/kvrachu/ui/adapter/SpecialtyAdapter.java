@@ -274,7 +274,7 @@ public class SpecialtyAdapter extends BaseAdapter implements StickyListHeadersAd
 
 	private byte turnFlag(byte flags, byte flag, boolean state) {
 		// Sets or clears the given bits and leaves all others unchanged.
-		return state ? (byte) (flags |= flag) : (byte) (flags &= ~flag);
+		return state ? (flags |= flag) : (flags &= ~flag);
 	}
 
 	/**

@@ -252,7 +252,7 @@ public class CheckDocumentFragment extends BaseFragment implements ToolbarHeader
     public void onEventMainThread(CheckDocumentSuccessEvent event) {
         // Requires a response, no error flag and non-null data. Anything else shows the
         // invalid-params dialog, which finishes the activity.
-        if (event.getResult() != null && event.getResult().isNoError() && ((CheckDocumentResponse) event.getResult()).getData() != null) {
+        if (event.getResult() != null && event.getResult().isNoError() && event.getResult().getData() != null) {
             final CheckDocument data = event.getResult().getData();
             mStorage.setCheckDocument(data);
             bind();

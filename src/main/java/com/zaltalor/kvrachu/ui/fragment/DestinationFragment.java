@@ -19,7 +19,6 @@ import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.manager.DataStorage;
 import com.zaltalor.kvrachu.manager.Repository;
 import com.zaltalor.kvrachu.manager.SessionManager;
-import com.zaltalor.kvrachu.model.Appointment;
 import com.zaltalor.kvrachu.model.EMKDestination;
 import com.zaltalor.kvrachu.model.EMKFilter;
 import com.zaltalor.kvrachu.server.misc.NetworkErrorHandler;
@@ -400,8 +399,8 @@ public class DestinationFragment extends BaseFragment {
         AppointmentsResponse result = event.getResult();
 
         List<EMKDestination> items = new ArrayList<>();
-        items.addAll(((Appointment) result.getData()).getLab());
-        items.addAll(((Appointment) result.getData()).getFunc());
+        items.addAll(result.getData().getLab());
+        items.addAll(result.getData().getFunc());
 
         mAdapter.setData(items);
 

@@ -20,7 +20,6 @@ import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.manager.DataStorage;
 import com.zaltalor.kvrachu.manager.Repository;
 import com.zaltalor.kvrachu.manager.SessionManager;
-import com.zaltalor.kvrachu.model.Appointment;
 import com.zaltalor.kvrachu.model.Drug;
 import com.zaltalor.kvrachu.model.EMKFilter;
 import com.zaltalor.kvrachu.server.misc.NetworkErrorHandler;
@@ -263,7 +262,7 @@ public class DrugFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         AppointmentsResponse result = event.getResult();
-        mAdapter.setData(((Appointment) result.getData()).getDrugs());
+        mAdapter.setData(result.getData().getDrugs());
 
         if (event.isSwipe()) {
             cancelSwipe();

@@ -24,7 +24,6 @@ import com.zaltalor.kvrachu.manager.HealthDBHelper;
 import com.zaltalor.kvrachu.manager.Repository;
 import com.zaltalor.kvrachu.manager.SessionManager;
 import com.zaltalor.kvrachu.model.HealthMeasure;
-import com.zaltalor.kvrachu.model.HealthRate;
 import com.zaltalor.kvrachu.model.HealthRateGroupItem;
 import com.zaltalor.kvrachu.presentation.chooseperson.RecordChoosePersonDialog;
 import com.zaltalor.kvrachu.presentation.chooseperson.paid.RecordChoosePersonPaidDialog;
@@ -244,7 +243,7 @@ public class HealthDetailFragment extends BaseFragment
     TextView valueTypeView = (TextView)view.findViewById(R.id.value_type);
     // Requires a non-null group with at least one item. The unit label is taken from the first
     // item.
-    valueTypeView.setText(((HealthRate)mGroupItem.getItems().get(0)).getUnit_name());
+    valueTypeView.setText(mGroupItem.getItems().get(0).getUnit_name());
     
     // The submenu button belongs to the activity toolbar, not to this layout, so it is made
     // visible here.

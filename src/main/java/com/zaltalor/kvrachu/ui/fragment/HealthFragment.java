@@ -232,7 +232,7 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
         } else {
             // Other groups match on the rate of their first item, so getItems() must be non-empty
             // and start with a HealthRate.
-            HealthRate groupRate=(HealthRate)groupItem.getItems().get(0);
+            HealthRate groupRate=groupItem.getItems().get(0);
             for (HealthMeasure item : mMeasures) {
                 for (HealthMeasureValue measure : item.getMeasures()) {
                     if (measure.getRateType_SysNick().compareToIgnoreCase(groupRate.getRateType_SysNick()) == 0) {

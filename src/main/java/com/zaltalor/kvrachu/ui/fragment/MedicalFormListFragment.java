@@ -92,10 +92,10 @@ public class MedicalFormListFragment extends BaseFragment {
 
         setActionBarTitle(getResources().getString(R.string.poll_main_title));
 
-        View mainView = (View) view.findViewById(R.id.main_view);
-        View progressView = (View) view.findViewById(R.id.layout_progress);
-        View errorView = (View) view.findViewById(R.id.layout_error);
-        emptyView = (View) view.findViewById(R.id.layout_empty);
+        View mainView = view.findViewById(R.id.main_view);
+        View progressView = view.findViewById(R.id.layout_progress);
+        View errorView = view.findViewById(R.id.layout_error);
+        emptyView = view.findViewById(R.id.layout_empty);
 
         trySetupSwipeRefresh(view);
 

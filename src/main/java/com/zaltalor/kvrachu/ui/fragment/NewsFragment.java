@@ -19,7 +19,6 @@ import com.zaltalor.kvrachu.bus.SearchQueryEvent;
 import com.zaltalor.kvrachu.manager.DataStorage;
 import com.zaltalor.kvrachu.manager.Repository;
 import com.zaltalor.kvrachu.manager.storage.NewsStorage;
-import com.zaltalor.kvrachu.model.NewsData;
 import com.zaltalor.kvrachu.model.NewsItem;
 import com.zaltalor.kvrachu.model.Region;
 import com.zaltalor.kvrachu.server.api.NoticeResponse;
@@ -292,7 +291,7 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
                     if (response instanceof NewsResponse) {
                         NewsResponse newsResponse = (NewsResponse) response;
                         if (newsResponse.getData() != null) {
-                            mBus.postSticky(new GetNewsSuccessEvent((((NewsData) newsResponse.getData()).getNews()), isSwipe));
+                            mBus.postSticky(new GetNewsSuccessEvent(newsResponse.getData().getNews(), isSwipe));
                         } else {
                             mViewController.showEmpty();
                             if (isSwipe) {
@@ -371,7 +370,7 @@ public class NewsFragment extends BaseFragment implements ToolbarHeaderFragment,
                             progressView.setVisibility(View.GONE);
                             if (newsResponse.getData() != null) {
                                 if (newsResponse.isNoError() && newsResponse.getData() != null) {
-                                    mAdapter.addData(((NewsData) newsResponse.getData()).getNews());
+                                    mAdapter.addData(newsResponse.getData().getNews());
                                 } else {
                                     Ln.e(newsResponse.getErrorString());
                                 }

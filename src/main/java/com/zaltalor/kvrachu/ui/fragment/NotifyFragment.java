@@ -147,7 +147,7 @@ public class NotifyFragment extends BaseFragment implements ProgressStep {
     public void onEventMainThread(NotifySuccessEvent event) {
         ServerNotifyResponse response = event.getResult();
         // A null response passes null to setData.
-        mAdapter.setData(response != null ? (List<ServerNotify>) response.getData() : null);
+        mAdapter.setData(response != null ? response.getData() : null);
         if (event.isSwipe()) {
             cancelSwipe();
         }
@@ -202,13 +202,13 @@ public class NotifyFragment extends BaseFragment implements ProgressStep {
                             mBus.post(new NotifyErrorEvent(isSwipe));
                             return;
                         }
-                        List<ServerNotify> l = (List<ServerNotify>) response.getData();
+                        List<ServerNotify> l = response.getData();
                         // The unread count comes from the first item; a null or empty list sets it
                         // to 0. The host activity must be a BaseActivity, because the nav drawer
                         // is refreshed next to show the new count.
                         mSessionManager.getUser().setPushCountt(l != null && l.size() > 0 ? l.get(0).getUnreadPush() : 0);
                         ((BaseActivity)getActivity()).updateNavDrawer();
-                        mNotifyStorage.setServiceNotifies((List<ServerNotify>) response.getData());
+                        mNotifyStorage.setServiceNotifies(response.getData());
                         // The adapter is updated by the NotifySuccessEvent handler, not here.
                         mBus.post(new NotifySuccessEvent(response, isSwipe));
                     } else if (apiCallResult instanceof ErrorParams) {
@@ -295,13 +295,13 @@ public class NotifyFragment extends BaseFragment implements ProgressStep {
                                 Ln.e(response.getErrorString());
                                 return;
                             }
-                            List<ServerNotify> l = (List<ServerNotify>) response.getData();
+                            List<ServerNotify> l = response.getData();
                             // Same rule as a refresh: the first item's unread count, or 0 when the
                             // list is empty.
                             mSessionManager.getUser().setPushCountt(l != null && l.size() > 0 ? l.get(0).getUnreadPush() : 0);
                             ((BaseActivity)getActivity()).updateNavDrawer();
                             // New items are appended, and already loaded items stay in the list.
-                            mAdapter.addData((List<ServerNotify>) response.getData());
+                            mAdapter.addData(response.getData());
                         } else if (apiCallResult instanceof ErrorParams) {
                             ErrorParams params = (ErrorParams) apiCallResult;
                             progressView.setVisibility(View.GONE);

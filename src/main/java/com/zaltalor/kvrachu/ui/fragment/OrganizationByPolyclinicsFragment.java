@@ -71,7 +71,7 @@ public class OrganizationByPolyclinicsFragment extends BaseFragment {
 	private final AdapterView.OnItemSelectedListener mOnDictionarySelectedListener = new AdapterView.OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-			Dictionary item = (Dictionary) mDictionaryAdapter.getItem(position);
+			Dictionary item = mDictionaryAdapter.getItem(position);
 			Log.v(TAG, item.toString());
 			// The EMPTY_ID row ("all areas") becomes a null region, which sends no region filter
 			// to getHospitals. Every selection triggers a refetch.

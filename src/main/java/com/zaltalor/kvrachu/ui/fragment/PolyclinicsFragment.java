@@ -300,7 +300,7 @@ public class PolyclinicsFragment extends BaseFragment implements ProgressStep {
                         // Only the other LPUs are saved. The attached unit in storage is left
                         // untouched.
                         mPolyclinicsStorage.setOtherUnits(personUnitsResponse.getData() != null ?
-                                ((Units) personUnitsResponse.getData()).getOtherLpus() : null  );
+                                personUnitsResponse.getData().getOtherLpus() : null  );
                     }else if (result instanceof ErrorParams) {
                         ErrorParams errorParams = (ErrorParams) result;
                         mBus.post(new NetworkErrorHandler.ErrorEvent(errorParams, getmFragmentId()));

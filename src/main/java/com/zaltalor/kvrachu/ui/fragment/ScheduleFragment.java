@@ -807,7 +807,7 @@ public class ScheduleFragment extends BaseFragment implements ProgressStep, Tool
                                     // Storage is written before the event is posted, so a
                                     // recreated view can show these records from onViewCreated
                                     // even if the event itself was not delivered.
-                                    mScheduleStorage.setTimeRecords((List<TimeRecord>) response.getData());
+                                    mScheduleStorage.setTimeRecords(response.getData());
                                     mScheduleStorage.setDoctorAnnotation(response.getDoctorAnnotation());
                                     mBus.post(new GetTimeTableSuccessEvent(response.getDoctorAnnotation(), response.getData(), response.getQueueIsOn(), swipe));
                                 } else if (result instanceof ErrorParams) {
@@ -831,7 +831,7 @@ public class ScheduleFragment extends BaseFragment implements ProgressStep, Tool
                             .subscribe(result -> {
                                 if (result instanceof ScheduleTimeTableResponse) {
                                     ScheduleTimeTableResponse response = (ScheduleTimeTableResponse) result;
-                                    mScheduleStorage.setTimeRecords((List<TimeRecord>) response.getData());
+                                    mScheduleStorage.setTimeRecords(response.getData());
                                     mScheduleStorage.setDoctorAnnotation(response.getDoctorAnnotation());
                                     mBus.post(new GetTimeTableSuccessEvent(response.getDoctorAnnotation(), response.getData(), response.getQueueIsOn(), swipe));
                                 } else if (result instanceof ErrorParams) {

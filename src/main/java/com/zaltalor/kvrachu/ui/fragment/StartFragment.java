@@ -217,23 +217,23 @@ public class StartFragment extends BaseFragment {
                     break;
                 case CALL:
                     intent = new Intent(requireContext(), HomeActivity.class);
-                    intent.putExtra("person", (PersonCard) card);
+                    intent.putExtra("person", card);
                     startActivity(intent);
                     break;
                 case DISP:
                     intent = new Intent(requireContext(), PaidServicesActivity.class);
-                    intent.putExtra("person", (PersonCard) card);
+                    intent.putExtra("person", card);
                     intent.putExtra("type", PaidService.PaidServiceDisp);
                     startActivity(intent);
                     break;
                 case HEALTH_DIARY:
                     intent = new Intent(requireContext(), HealthActivity.class);
-                    intent.putExtra("person", (PersonCard) card);
+                    intent.putExtra("person", card);
                     startActivity(intent);
                     break;
                 case EMK:
                     intent = new Intent(requireContext(), ElectronicMedicalRecordsActivity.class);
-                    intent.putExtra("person", (PersonCard) card);
+                    intent.putExtra("person", card);
                     startActivity(intent);
                     break;
                 // ORG, SHEDULE and CHANGE_ATTACHMENT open nothing here. Their buttons start their
@@ -242,7 +242,7 @@ public class StartFragment extends BaseFragment {
                     break;
                 case PAID:
                     intent = new Intent(requireContext(), PaidServicesActivity.class);
-                    intent.putExtra("person", (PersonCard) card);
+                    intent.putExtra("person", card);
                     startActivity(intent);
                     break;
                 case SHEDULE:
@@ -251,13 +251,13 @@ public class StartFragment extends BaseFragment {
                     break;
                 case VACINA:
                     intent = new Intent(requireContext(), PaidServicesActivity.class);
-                    intent.putExtra("person", (PersonCard) card);
+                    intent.putExtra("person", card);
                     intent.putExtra("type", PaidService.PaidServiceVakcina);
                     startActivity(intent);
                     break;
                 case VACINA_COVID_ONLY:
                     intent = new Intent(requireContext(), PaidServicesActivity.class);
-                    intent.putExtra("person", (PersonCard) card);
+                    intent.putExtra("person", card);
                     intent.putExtra("type", PaidService.PaidServiceVakcina);
                     // The "only_covid" flag limits the vaccination screen to COVID-19.
                     intent.putExtra("only_covid", 1);
@@ -265,7 +265,7 @@ public class StartFragment extends BaseFragment {
                     break;
                 case SUBSCRIBE:
                     intent = new Intent(requireContext(), CardfileActivity.class);
-                    intent.putExtra("person", (PersonCard) card);
+                    intent.putExtra("person", card);
                     // Started through the parent fragment, unlike the other cases.
                     getParentFragment().startActivity(intent);
                     break;

@@ -236,7 +236,7 @@ public class SubscribeFragment extends BaseFragment {
         mAdapter.setOnItemClickListener((item, position) -> {
             // A click on the row itself carries no date, so it always opens the doctor info
             // screen.
-            loadDoctor( null, (DoctorSubscribeRecord) item,false, true);
+            loadDoctor( null, item,false, true);
         });
         trySetupSwipeRefresh(view);
         final View layoutProgress = view.findViewById(R.id.layout_progress);

@@ -67,7 +67,6 @@ public final class GsonRawRequestBodyConverter<T> implements Converter<T, Reques
             }
         }
 
-        MediaType type1 = MediaType.parse("application/x-www-form-urlencoded");
-        return RequestBody.create(type1, body.toString().getBytes(StandardCharsets.UTF_8));
+        return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -58,8 +58,7 @@ public class StartActivityTab extends BaseActivity {
     private DrawShadowLinearLayout mDrawShadowLayout;
 
     public static Intent createStartIntent(Context context){
-        Intent intent = new Intent(context, StartActivityTab.class);
-        return  intent;
+        return new Intent(context, StartActivityTab.class);
     }
 
     @Override

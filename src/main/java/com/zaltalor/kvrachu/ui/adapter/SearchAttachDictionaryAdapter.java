@@ -109,8 +109,7 @@ public class SearchAttachDictionaryAdapter extends RecyclerView.Adapter<SearchAt
     @Override
     public DictionaryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_dictionary_item, parent, false);
-        DictionaryHolder vh = new DictionaryHolder(convertView);
-        return vh;
+        return new DictionaryHolder(convertView);
     }
 
     class DictionaryHolder extends RecyclerView.ViewHolder {

@@ -73,8 +73,7 @@ public class SearchLpuRegionAdapter extends RecyclerView.Adapter<SearchLpuRegion
     @Override
     public SearchLpuRegionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_lpu_region_item, parent, false);
-        SearchLpuRegionHolder vh = new SearchLpuRegionHolder(convertView);
-        return vh;
+        return new SearchLpuRegionHolder(convertView);
     }
 
     class SearchLpuRegionHolder extends RecyclerView.ViewHolder {

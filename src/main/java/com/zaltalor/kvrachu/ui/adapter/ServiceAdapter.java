@@ -109,8 +109,7 @@ public class ServiceAdapter extends RecyclerView.Adapter implements View.OnClick
 
     private RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_item, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(convertView);
-        return vh;
+        return new ItemViewHolder(convertView);
     }
 
     @Override

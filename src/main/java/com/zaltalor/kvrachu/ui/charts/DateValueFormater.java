@@ -22,9 +22,7 @@ class DateValueFormater implements IAxisValueFormatter {
                 Date date = new Date(longV);
 
                 SimpleDateFormat df2 = new SimpleDateFormat(format, Locale.getDefault());
-                String dateText = df2.format(date);
-
-                return dateText;
+                return df2.format(date);
             }
         }catch(ArrayIndexOutOfBoundsException e){
 

@@ -128,8 +128,7 @@ public class LineChartFragment extends Fragment implements OnChartValueSelectedL
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container_view, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_linechart, container_view, false);
-        return view;
+        return inflater.inflate(R.layout.activity_linechart, container_view, false);
     }
 
     @Override

@@ -140,8 +140,7 @@ public class ESIADialogFragment extends BaseDialogFragment {
     }
 
     public static ESIADialogFragment newInstance() {
-        ESIADialogFragment frag = new ESIADialogFragment();
-        return frag;
+        return new ESIADialogFragment();
     }
 
     /**

@@ -34,7 +34,6 @@ public class DispensaryRegistrationFragment extends BaseFragment {
 
     @Override
     public View onCreateViewInner(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dispensary_registration, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dispensary_registration, container, false);
     }
 }

@@ -47,9 +47,7 @@ public class HealthDiaryStaisticFragment
   
   public static HealthDiaryStaisticFragment newInstance()
   {
-    HealthDiaryStaisticFragment fragment = new HealthDiaryStaisticFragment();
-    
-    return fragment;
+    return new HealthDiaryStaisticFragment();
   }
   
   @Override

@@ -59,8 +59,7 @@ public class LocalNotificationFragment extends BaseFragment {
 
     // VERTICAL LIST LAYOUT
     private RecyclerView.LayoutManager getLayoutManager() {
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        return mLayoutManager;
+        return new LinearLayoutManager(getActivity());
     }
 
     /**

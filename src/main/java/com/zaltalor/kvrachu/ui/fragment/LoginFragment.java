@@ -129,8 +129,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     public static LoginFragment newInstance() {
-        final LoginFragment fragment = new LoginFragment();
-        return fragment;
+        return new LoginFragment();
     }
 
     private void clearUserAutData() {

@@ -158,9 +158,7 @@ public class OrganizationTabsFragment extends BaseFragment implements SearchView
      * @return A new instance of fragment OrganizationTabsFragment.
      */
     public static OrganizationTabsFragment newInstance() {
-        OrganizationTabsFragment fragment = new OrganizationTabsFragment();
-
-        return fragment;
+        return new OrganizationTabsFragment();
     }
 
     /**

@@ -89,8 +89,7 @@ public class ScheduleSpecialtiesFragment extends BaseFragment {
     };
 
     public static ScheduleSpecialtiesFragment newInstance() {
-        final ScheduleSpecialtiesFragment fragment = new ScheduleSpecialtiesFragment();
-        return fragment;
+        return new ScheduleSpecialtiesFragment();
     }
 
     /**

@@ -56,8 +56,7 @@ public class DrugAdapter extends RecyclerView.Adapter<DrugAdapter.RecipesAdapter
     public RecipesAdapterNewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.emk_drug_item, parent, false);
-        RecipesAdapterNewHolder holder = new RecipesAdapterNewHolder(rootView);
-        return holder;
+        return new RecipesAdapterNewHolder(rootView);
     }
 
     private void onBindItemViewHolder(@NonNull RecipesAdapterNewHolder holder, final int position) {

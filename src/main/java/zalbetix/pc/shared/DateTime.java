@@ -71,7 +71,7 @@ public final class DateTime {
     {
         // Whole days since the epoch, shifted by one so that day 0 yields 1; the result is always
         // 0 to 6.
-        return (int) ((getTicks () / 864000000000L + DOW_OFFSET) % DAYS_PER_WEEK);
+        return (int) ((getTicks () / TicksPerDay + DOW_OFFSET) % DAYS_PER_WEEK);
     }
 
     /// <summary> Указывает порядковый номер дня года, представленного текущим объектом DateTime. </summary>
@@ -265,7 +265,7 @@ public final class DateTime {
         int y = year - 1;
 
         // n = number of days since 1/1/0001
-        int n = y * 365 + y / 4 - y / 100 + y / 400 + days[month - 1] + day - 1;
+        int n = y * DaysPerYear + y / 4 - y / 100 + y / 400 + days[month - 1] + day - 1;
         // n fits in int (at most 3652058); the product is computed in long because TicksPerDay is
         // long.
         return n * TicksPerDay;

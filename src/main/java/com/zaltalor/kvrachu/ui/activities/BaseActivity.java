@@ -304,9 +304,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HasCompo
                     Intent intent = new Intent(BaseActivity.this, RegistrationProfileActivity.class);
                     intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.registration_add_title));
                     intent.putExtra("TYPE", RegistrationProfileFragment.MODE.PERSON_ADD);
-                    // Request 8622 is handled in onActivityResult: on RESULT_OK the person cards
-                    // are reloaded from the server.
-                    startActivityForResult(intent, 8622);
+                    // Request REQUEST_RESULT is handled in onActivityResult: on RESULT_OK the
+                    // person cards are reloaded from the server.
+                    startActivityForResult(intent, RegistrationProfileActivity.REQUEST_RESULT);
                 }
 
                 @Override
@@ -378,8 +378,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HasCompo
             case POLL: {
                 Intent intent = new Intent(this, MedicalFormActivity.class);
                 intent.putExtra(ARG_ID2, personCard.getPersonId());
-                // POLL passes only the person id, under ARG_ID2, and uses request code 43534.
-                startActivityForResult(intent, 43534);
+                // POLL passes only the person id, under ARG_ID2, and uses request code
+                // MEDICAL_FORM_ACTIVITY_RESULT.
+                startActivityForResult(intent, MedicalFormActivity.MEDICAL_FORM_ACTIVITY_RESULT);
             }
             break;
             case EMK: {
@@ -1406,7 +1407,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HasCompo
             mBus.postSticky(new ProfilePhotoEvent(mProfilePhoto));
         }
 
-        if (requestCode == 8622) {
+        if (requestCode == RegistrationProfileActivity.REQUEST_RESULT) {
             if (resultCode == RESULT_OK) {
                 reloadPersonCards();
             }

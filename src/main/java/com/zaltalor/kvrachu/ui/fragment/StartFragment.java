@@ -192,8 +192,8 @@ public class StartFragment extends BaseFragment {
                         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.registration_add_title));
                         intent.putExtra("TYPE", RegistrationProfileFragment.MODE.PERSON_ADD);
                         // The parent fragment starts the activity, so the result for request code
-                        // 8622 goes to the parent, not here.
-                        getParentFragment().startActivityForResult(intent, 8622);
+                        // REQUEST_RESULT goes to the parent, not here.
+                        getParentFragment().startActivityForResult(intent, RegistrationProfileActivity.REQUEST_RESULT);
                     }
                 }, listFinal, autoSelectFinal).show(getActivity().getSupportFragmentManager(), "ChoosePersonBottomSheetDialogFragment");
             }
@@ -271,10 +271,10 @@ public class StartFragment extends BaseFragment {
                     break;
                 case POLL:
                     intent = new Intent(requireContext(), MedicalFormActivity.class);
-                    // Only the person id is passed, not the whole card. Request code 43534 returns
-                    // the result to this fragment.
+                    // Only the person id is passed, not the whole card. Request code
+                    // MEDICAL_FORM_ACTIVITY_RESULT returns the result to this fragment.
                     intent.putExtra("ARG_ID2", card.getPersonId());
-                    startActivityForResult(intent, 43534);
+                    startActivityForResult(intent, MedicalFormActivity.MEDICAL_FORM_ACTIVITY_RESULT);
                     break;
             }
         }

@@ -31,6 +31,8 @@ import com.zaltalor.kvrachu.server.model.PersonCardsResponse;
 import com.zaltalor.kvrachu.server.model.ResponseBase;
 import com.zaltalor.kvrachu.ui.activities.BaseActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
+import com.zaltalor.kvrachu.ui.activities.RegistrationProfileActivity;
+import com.zaltalor.kvrachu.ui.activities.SubscribeActivity;
 import com.zaltalor.kvrachu.ui.adapter.StartPagerAdapter;
 import com.zaltalor.kvrachu.ui.tool.ViewController;
 import com.zaltalor.kvrachu.ui.widget.SlidingTabMainLayout;
@@ -132,13 +134,13 @@ public class StartTabsFragment extends BaseFragment implements ObservableScrollV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On success for request 500, switch to page 1 and force its refresh; the cast assumes
-        // page 1 is always a CardfileFragment.
-        if(requestCode == 500 && resultCode == FragmentActivity.RESULT_OK) {
+        // On success for request SUBSCRIBE_ACTIVITY_RESULT, switch to page 1 and force its refresh;
+        // the cast assumes page 1 is always a CardfileFragment.
+        if(requestCode == SubscribeActivity.SUBSCRIBE_ACTIVITY_RESULT && resultCode == FragmentActivity.RESULT_OK) {
             mViewPager.setCurrentItem(1);
             ((CardfileFragment)mViewPagerAdapter.getItemAt(1)).requestDataRefresh(true);
         }
-        if(requestCode == 8622 && resultCode == FragmentActivity.RESULT_OK) {
+        if(requestCode == RegistrationProfileActivity.REQUEST_RESULT && resultCode == FragmentActivity.RESULT_OK) {
             reloadPersonCards();
         }
     }

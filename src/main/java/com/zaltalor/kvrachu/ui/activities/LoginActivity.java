@@ -566,10 +566,10 @@ public class LoginActivity extends SingleFragmentActivity {
 
     public void onEventMainThread(ErrorDialogFragment.ErrorDialogEvent event) {
         errorDialogFragment = null;
-        // 501 is the code showErrorDialogFragment uses. Both codes close the screen.
+        // SERVER_DOWN is the code showErrorDialogFragment uses. Both codes close the screen.
         if (event.getCode() == 1) {
             finish();
-        } else if (event.getCode() == 501) {
+        } else if (event.getCode() == ErrorDialogFragment.SERVER_DOWN) {
             finish();
         }
     }
@@ -578,7 +578,7 @@ public class LoginActivity extends SingleFragmentActivity {
         // Shows at most one dialog at a time, and none after onSaveInstanceState, because
         // committing a fragment after the state is saved throws.
         if (errorDialogFragment == null && !isOnSaveInstanceStateCalled()) {
-            errorDialogFragment = ErrorDialogFragment.newInstance(pMessage, 501);
+            errorDialogFragment = ErrorDialogFragment.newInstance(pMessage, ErrorDialogFragment.SERVER_DOWN);
             errorDialogFragment.show(getSupportFragmentManager(), "ErrorDialogFragment");
         }
     }

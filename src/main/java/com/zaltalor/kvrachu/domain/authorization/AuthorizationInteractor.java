@@ -11,6 +11,7 @@ import com.zaltalor.kvrachu.model.Region;
 import com.zaltalor.kvrachu.model.User;
 import com.zaltalor.kvrachu.server.model.LoginResponse;
 import com.zaltalor.kvrachu.server.model.LoginResponseForFinger;
+import com.zaltalor.kvrachu.server.model.ResponseBase;
 import com.zaltalor.kvrachu.util.AppMetricaHelper;
 
 import io.reactivex.Completable;
@@ -158,9 +159,9 @@ public class AuthorizationInteractor {
                         repository.loginByToken(authorizationDataSource.getDeviceId(), refreshToken))
                 .doOnNext(loginResponse -> {
                     User user = loginResponse.getData();
-                    // The session starts only on error code 0 with user data. Any other response
-                    // passes through unchanged and leaves stored state as it was.
-                    if (loginResponse.getErrorCode() == 0 && user != null) {
+                    // The session starts only on ERROR_CODE_NO_ERROR with user data. Any other
+                    // response passes through unchanged and leaves stored state as it was.
+                    if (loginResponse.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR && user != null) {
                         sessionManager.login(user);
                         authorizationDataSource.resetAttemptsLeft();
 
@@ -184,7 +185,7 @@ public class AuthorizationInteractor {
                 .flatMap(refreshToken -> repository.loginByToken(authorizationDataSource.getDeviceId(), refreshToken))
                 .doOnNext(loginResponse -> {
                     User user = loginResponse.getData();
-                    if (loginResponse.getErrorCode() == 0 && user != null) {
+                    if (loginResponse.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR && user != null) {
                         sessionManager.login(user);
                         authorizationDataSource.resetAttemptsLeft();
                     }
@@ -263,7 +264,7 @@ public class AuthorizationInteractor {
                 .getRefreshToken(authorizationDataSource.getDeviceId(), authorizationDataSource.getDeviceInfo())
                 .doOnNext(loginResponse -> {
                     User user = loginResponse.getData();
-                    if (loginResponse.getErrorCode() == 0 && user != null) {
+                    if (loginResponse.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR && user != null) {
                         sessionManager.login(user);
                         authorizationDataSource.resetAttemptsLeft();
 
@@ -300,7 +301,7 @@ public class AuthorizationInteractor {
         return repository.getRefreshToken(authorizationDataSource.getDeviceId(), authorizationDataSource.getDeviceInfo())
                 .doOnNext(loginResponse -> {
                     User user = loginResponse.getData();
-                    if (loginResponse.getErrorCode() == 0 && user != null) {
+                    if (loginResponse.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR && user != null) {
                         sessionManager.login(user);
                         authorizationDataSource.resetAttemptsLeft();
 

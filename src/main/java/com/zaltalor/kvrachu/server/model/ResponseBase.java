@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Common server envelope: error_code, error_msg, typed data, and optional offset and count.
  */
 public class ResponseBase<T> implements Serializable, ApiCallResult {
-    public static int ERROR_CODE_NO_ERROR = 0;
+    public static final int ERROR_CODE_NO_ERROR = 0;
     public static int ERROR_CODE_MISSING_REQUIRED_SESSION = 1;
     public static int ERROR_CODE_INVALID_SESSION = 2;
     public static int ERROR_CODE_MISSING_REQUIRED_PARAMETER = 3;

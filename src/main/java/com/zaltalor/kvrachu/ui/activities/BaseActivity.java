@@ -52,6 +52,7 @@ import com.zaltalor.kvrachu.server.misc.NetworkErrorHandler;
 import com.zaltalor.kvrachu.server.model.ErrorParams;
 import com.zaltalor.kvrachu.server.model.LogoutResponse;
 import com.zaltalor.kvrachu.server.model.PersonCardsResponse;
+import com.zaltalor.kvrachu.server.model.ResponseBase;
 import com.zaltalor.kvrachu.ui.NavDrawerItem;
 import com.zaltalor.kvrachu.ui.SectionType;
 import com.zaltalor.kvrachu.ui.dialog.ChoosePersonBottomSheetDialogFragment;
@@ -1334,10 +1335,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HasCompo
                         // The progress dialog is hidden on every path, including the error branch
                         // and the throwable handler, since it was shown before the request.
                         UIUtils.hideProgressDialog(this);
-                        // Error code 0 and an invalid session are both treated as a finished
-                        // logout. Any other code leaves the user logged in with no message beyond
-                        // hiding the dialog.
-                        if (logoutResponse.getErrorCode() == 0 || logoutResponse.getErrorCode() == LogoutResponse.ERROR_CODE_INVALIDE_SESSION) {
+                        // ERROR_CODE_NO_ERROR and an invalid session are both treated as a
+                        // finished logout. Any other code leaves the user logged in with no message
+                        // beyond hiding the dialog.
+                        if (logoutResponse.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR || logoutResponse.getErrorCode() == LogoutResponse.ERROR_CODE_INVALIDE_SESSION) {
                             // Local cleanup order: session, scheduled alarm notifications, stored
                             // local notifications and templates, then the authorization
                             // interactor. Only after that is the login screen opened.

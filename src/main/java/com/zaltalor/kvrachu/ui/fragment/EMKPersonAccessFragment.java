@@ -170,9 +170,9 @@ public class EMKPersonAccessFragment extends BaseFragment {
                     .subscribe((response) -> {
                         if (response instanceof ResponseBase) {
                             ResponseBase base = (ResponseBase) response;
-                            // Error code 0 is success. Any other code shows the server's error
-                            // string and keeps this screen.
-                            if (base.getErrorCode() == 0) {
+                            // ERROR_CODE_NO_ERROR is success. Any other code shows the server's
+                            // error string and keeps this screen.
+                            if (base.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR) {
                                 // hideSoftInputFromWindow needs a window token, taken from the
                                 // focused view. With nothing focused there is no keyboard to hide.
                                 if (getBaseActivity().getCurrentFocus() != null) {

@@ -18,6 +18,7 @@ import com.zaltalor.kvrachu.server.api.MedicalFormQuestion;
 import com.zaltalor.kvrachu.server.api.MedicalFormQuestions;
 import com.zaltalor.kvrachu.server.api.SaveMedicalFormResponse;
 import com.zaltalor.kvrachu.server.model.ErrorParams;
+import com.zaltalor.kvrachu.server.model.ResponseBase;
 import com.zaltalor.kvrachu.ui.adapter.MedicalFormQuestionAdapter;
 import com.zaltalor.kvrachu.ui.dialog.ErrorDialogFragment;
 import com.zaltalor.kvrachu.ui.dialog.MedicalFormResultBottomSheetDialog;
@@ -272,9 +273,9 @@ public class MedicalFormLevelFragment extends BaseFragment{
                 .subscribe(apiCallResult -> {
                     if (apiCallResult instanceof SaveMedicalFormResponse) {
                         SaveMedicalFormResponse result = (SaveMedicalFormResponse) apiCallResult;
-                        // Error code 0 means success. In either case the progress view is replaced
-                        // by the list again.
-                        if (result.getErrorCode()== 0) {
+                        // ERROR_CODE_NO_ERROR means success. In either case the progress view is
+                        // replaced by the list again.
+                        if (result.getErrorCode()== ResponseBase.ERROR_CODE_NO_ERROR) {
 
                             showResult();
                         } else {

@@ -18,6 +18,7 @@ import com.zaltalor.kvrachu.server.api.MedicalFormItem;
 import com.zaltalor.kvrachu.server.api.MedicalFormQuestionsResponse;
 import com.zaltalor.kvrachu.server.api.MedicalFormResponse;
 import com.zaltalor.kvrachu.server.model.ErrorParams;
+import com.zaltalor.kvrachu.server.model.ResponseBase;
 import com.zaltalor.kvrachu.ui.adapter.MedicalFormListAdapter;
 import com.zaltalor.kvrachu.ui.adapter.MedicalFormQuestionAdapter;
 import com.zaltalor.kvrachu.ui.dialog.ChoosePersonBottomSheetDialogFragment;
@@ -152,10 +153,10 @@ public class MedicalFormListFragment extends BaseFragment {
                 .subscribe(response -> {
                     if (response instanceof MedicalFormResponse) {
                         MedicalFormResponse result = (MedicalFormResponse) response;
-                        // Data is pushed to the adapter only when the error code is 0. The empty
-                        // or data state is still chosen from getData() whatever the code, and a
-                        // null list counts as empty.
-                        if (result.getErrorCode() == 0) {
+                        // Data is pushed to the adapter only when the error code is
+                        // ERROR_CODE_NO_ERROR. The empty or data state is still chosen from
+                        // getData() whatever the code, and a null list counts as empty.
+                        if (result.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR) {
                             adapter.setData(result.getData());
                         }
                         if (swipe) {

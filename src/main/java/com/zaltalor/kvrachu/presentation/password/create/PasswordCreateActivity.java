@@ -23,6 +23,7 @@ import com.zaltalor.kvrachu.presentation.password.PasswordKey;
 import com.zaltalor.kvrachu.presentation.password.PasswordKeyboardView;
 import com.zaltalor.kvrachu.presentation.password.selectmethod.PasswordSelectMethodActivity;
 import com.zaltalor.kvrachu.server.model.LoginResponse;
+import com.zaltalor.kvrachu.server.model.ResponseBase;
 import com.zaltalor.kvrachu.ui.SectionType;
 import com.zaltalor.kvrachu.ui.activities.BaseActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
@@ -148,9 +149,9 @@ public class PasswordCreateActivity extends BaseActivity {
     }
 
     private void handleUsePasswordSuccess(LoginResponse response) {
-        // An error code of 0 means success; any other code keeps the user here and shows the
-        // server's text.
-        if (response.getErrorCode() == 0) {
+        // An error code of ERROR_CODE_NO_ERROR means success; any other code keeps the user here
+        // and shows the server's text.
+        if (response.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR) {
             navigateToMainScreen();
         } else {
             showContent();

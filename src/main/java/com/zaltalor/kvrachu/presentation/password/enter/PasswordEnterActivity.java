@@ -20,6 +20,7 @@ import com.zaltalor.kvrachu.presentation.password.PasswordKeyboardView;
 import com.zaltalor.kvrachu.presentation.password.fingerprintdialog.FingerprintLockDialog;
 import com.zaltalor.kvrachu.presentation.password.fingerprintdialog.FingerprintUnlockDialog;
 import com.zaltalor.kvrachu.server.model.LoginResponse;
+import com.zaltalor.kvrachu.server.model.ResponseBase;
 import com.zaltalor.kvrachu.ui.SectionType;
 import com.zaltalor.kvrachu.ui.activities.BaseActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
@@ -140,7 +141,7 @@ public class PasswordEnterActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> showLoading())
                 .subscribe(result -> {
-                    if (result.second && result.first.getErrorCode() == 0) {
+                    if (result.second && result.first.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR) {
                         initFingerprintUse(pin, result.first);
                     } else {
                         handleSuccess(result.first);
@@ -185,7 +186,7 @@ public class PasswordEnterActivity extends BaseActivity {
     }
 
     private void handleSuccess(LoginResponse response) {
-        if (response.getErrorCode() == 0 && response.getData() != null) {
+        if (response.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR && response.getData() != null) {
             if (getIntent().getBooleanExtra(EXTRA_RETURN_RESULT, false)) {
                 setResult(RESULT_OK);
                 finish();

@@ -14,6 +14,7 @@ import com.zaltalor.kvrachu.presentation.password.FingerprintHelper;
 import com.zaltalor.kvrachu.presentation.password.NetworkErrorHelper;
 import com.zaltalor.kvrachu.presentation.password.fingerprintdialog.FingerprintLockDialog;
 import com.zaltalor.kvrachu.server.model.LoginResponse;
+import com.zaltalor.kvrachu.server.model.ResponseBase;
 import com.zaltalor.kvrachu.ui.SectionType;
 import com.zaltalor.kvrachu.ui.activities.BaseActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
@@ -167,9 +168,9 @@ public class PasswordSelectMethodActivity extends BaseActivity {
     }
 
     private void handleSuccess(LoginResponse response) {
-        // Error codes 0 and 777 both count as success. Any other code keeps the user here and
-        // shows the server's error string.
-        if (response.getErrorCode() == 0
+        // ERROR_CODE_NO_ERROR and error code 777 both count as success. Any other code keeps the
+        // user here and shows the server's error string.
+        if (response.getErrorCode() == ResponseBase.ERROR_CODE_NO_ERROR
                 || response.getErrorCode() == 777) {
             navigateToMainScreen();
         } else {

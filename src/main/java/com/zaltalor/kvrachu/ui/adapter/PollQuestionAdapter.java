@@ -22,7 +22,7 @@ public class PollQuestionAdapter extends RecyclerView.Adapter {
 
     private static final String TAG = "PollQuestionAdapter";
     /**
-     * These values must match the literals used in getItemViewType and onCreateViewHolder.
+     * View types returned by getItemViewType and checked in onCreateViewHolder.
      */
     private static final int TYPE_FOOTER = 1;
     private static final int TYPE_ITEM = 2;
@@ -139,9 +139,9 @@ public class PollQuestionAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Position data.size() is the footer; every earlier position is a question.
         if (position == this.data.size()) {
-            return 1;
+            return TYPE_FOOTER;
         }
-        return 2;
+        return TYPE_ITEM;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
@@ -159,8 +159,8 @@ public class PollQuestionAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Type 1 is the footer; every other type gets a question row.
-        if (i == 1) {
+        // TYPE_FOOTER is the footer; every other type gets a question row.
+        if (i == TYPE_FOOTER) {
             return new FooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.poll_item_footer, viewGroup, false));
         }
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.poll_item, viewGroup, false));

@@ -134,7 +134,7 @@ public class ElectronicMedicalRecordsFragment extends BaseFragment  implements O
             // The fragment is still created with no person: logged-in users pick one, and everyone
             // else gets the sign-in prompt.
             if (mSessionManager.isLogin()) {
-                RecordChoosePersonPaidDialog.newInstance(3).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
+                RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_3).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment.newInstance().show(getFragmentManager(), "RecordNotAuthDialogFragment");
             }

@@ -102,7 +102,7 @@ public class HealthAccessFragment extends BaseFragment {
             if (mSessionManager.isLogin()) {
                 // The choice comes back as RecordChoosePersonEvent, and onEventMainThread then
                 // runs doShow.
-                RecordChoosePersonPaidDialog.newInstance(5).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
+                RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_5).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment.newInstance().show(getFragmentManager(), "RecordNotAuthDialogFragment");
             }

@@ -151,7 +151,7 @@ public class HealthAddMeasureFragment extends BaseFragment
         }
         if (mPersonId == null) {
             if (mSessionManager.isLogin()) {
-                RecordChoosePersonPaidDialog.newInstance(0)
+                RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_0)
                         .show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment.newInstance()

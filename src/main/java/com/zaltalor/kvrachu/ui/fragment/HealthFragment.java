@@ -288,7 +288,7 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
         if (mPersonId == null) {
 
             if (mSessionManager.isLogin()) {
-                RecordChoosePersonPaidDialog.newInstance(5).show(getFragmentManager(),
+                RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_5).show(getFragmentManager(),
                         RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment.newInstance()

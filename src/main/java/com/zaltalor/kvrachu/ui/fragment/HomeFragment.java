@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment implements ProgressStep {
        if (mPerson == null) {
 
            if (mSessionManager.isLogin()) {
-               RecordChoosePersonPaidDialog.newInstance(1).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
+               RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_1).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
            } else {
                RecordNotAuthDialogFragment.newInstance().show(getFragmentManager(), "RecordNotAuthDialogFragment");
            }

@@ -91,7 +91,7 @@ public class PaidServicesFragment extends BaseFragment implements ProgressStep {
         // and the choice arrives in onEventMainThread(RecordChoosePersonEvent).
         if (mPerson == null) {
             if (mSessionManager.isLogin()) {
-                RecordChoosePersonPaidDialog dialog = RecordChoosePersonPaidDialog.newInstance(0);
+                RecordChoosePersonPaidDialog dialog = RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_0);
                 dialog.show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment dialog = RecordNotAuthDialogFragment.newInstance();

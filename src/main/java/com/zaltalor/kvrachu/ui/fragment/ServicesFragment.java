@@ -167,7 +167,7 @@ public class ServicesFragment extends BaseFragment implements ProgressStep {
         // RecordChoosePersonEvent. Anyone else gets the not-authorised dialog.
         if (mPersonId == null) {
             if (mSessionManager.isLogin()) {
-                RecordChoosePersonPaidDialog.newInstance(0).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
+                RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_0).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment.newInstance().show(getFragmentManager(), "RecordNotAuthDialogFragment");
             }

@@ -225,7 +225,7 @@ public class SymptomsFragment extends BaseFragment implements ProgressStep {
         // choice arrives as RecordChoosePersonEvent; others get the not-authorised dialog.
         if (mPerson == null){
             if (mSessionManager.isLogin()) {
-                final RecordChoosePersonPaidDialog dialog = RecordChoosePersonPaidDialog.newInstance(6);
+                final RecordChoosePersonPaidDialog dialog = RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_DOCTOR_CALL);
                 dialog.show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 final RecordNotAuthDialogFragment dialog = RecordNotAuthDialogFragment.newInstance();

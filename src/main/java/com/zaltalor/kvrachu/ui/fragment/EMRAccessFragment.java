@@ -95,7 +95,7 @@ public class EMRAccessFragment extends BaseFragment {
             if (mSessionManager.isLogin()) {
                 // The picked person comes back as a RecordChoosePersonEvent and goes through
                 // doShowEmk.
-                RecordChoosePersonPaidDialog.newInstance(3).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
+                RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_3).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment.newInstance().show(getFragmentManager(), "RecordNotAuthDialogFragment");
             }

@@ -220,7 +220,7 @@ public class HealthDetailFragment extends BaseFragment
     // not-authorised dialog. In both cases the graph is not built (see onViewCreated).
     if (mPersonId == null) {
       if (mSessionManager.isLogin()) {
-        RecordChoosePersonPaidDialog.newInstance(0).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
+        RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_0).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
       } else {
         RecordNotAuthDialogFragment.newInstance().show(getFragmentManager(), "RecordNotAuthDialogFragment");
       }

@@ -116,7 +116,7 @@ public class PollTypeFragment extends BaseFragment{
             // Without a person, a logged-in user is asked to choose one and anyone else sees the
             // not-authorised dialog. The poll type list is still requested, with id 0.
             if(mSessionManager.isLogin()) {
-                RecordChoosePersonPaidDialog.newInstance(3).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
+                RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_3).show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment notAutHd = RecordNotAuthDialogFragment.newInstance();
                 notAutHd.show(getFragmentManager(), "RecordNotAuthDialogFragment");

@@ -189,7 +189,7 @@ public class UslugaComplexFragment extends BaseFragment {
     private void next(){
         if(mPerson == null){
             if (mSessionManager.isLogin()) {
-                RecordChoosePersonPaidDialog.newInstance(0)
+                RecordChoosePersonPaidDialog.newInstance(RecordChoosePersonPaidDialog.TYPE_0)
                         .show(getFragmentManager(), RecordChoosePersonDialog.TAG);
             } else {
                 RecordNotAuthDialogFragment.newInstance()

@@ -61,11 +61,7 @@ public class OnlineRulezFragment extends BaseFragment {
                     mViewController.showDefaultWithCount();
                 }, throwable -> {
                     Ln.e(throwable);
-                    View root = getView();
-                    if (root != null) {
-                        root.findViewById(R.id.layout_progress).setVisibility(View.GONE);
-                        root.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
-                    }
+                    mViewController.showErrorWithCount();
                 }));
     }
 

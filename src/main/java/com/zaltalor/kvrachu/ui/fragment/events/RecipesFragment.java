@@ -183,11 +183,7 @@ public class RecipesFragment extends BaseFragment implements ProgressStep {
         if (event.isSwipe()) {
             cancelSwipe();
         }
-        View view = getView();
-        if (view != null) {
-            view.findViewById(R.id.layout_progress).setVisibility(View.GONE);
-            view.findViewById(R.id.layout_error).setVisibility(View.VISIBLE);
-        }
+        mViewController.showError();
     }
 
     @Override

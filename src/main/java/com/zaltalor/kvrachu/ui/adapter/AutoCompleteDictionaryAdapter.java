@@ -113,7 +113,6 @@ public final class AutoCompleteDictionaryAdapter extends BaseAdapter implements 
      */
     public void setData(List<? extends Dictionary> data) {
         mData.clear();
-        mOriginalValues = new ArrayList<>();
         if (data != null) {
             mData.addAll(data);
         }

@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -174,7 +175,7 @@ public class ScheduleByPolyclinicsFragment
                             if (response instanceof ScheduleUnitsResponse) {
                                 ScheduleUnitsResponse result = (ScheduleUnitsResponse) response;
                                 mStorage.setUnits(result.getData());
-                                if (requestRegionId == null ? mRegionId == null : requestRegionId.equals(mRegionId)) {
+                                if (Objects.equals(requestRegionId, mRegionId)) {
                                     mBus.post(new DataSuccessEvent(result.getData(), null));
                                 }
                             } else if (response instanceof ErrorParams) {

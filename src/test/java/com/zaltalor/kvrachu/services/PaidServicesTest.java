@@ -32,14 +32,7 @@ public class PaidServicesTest extends ServicesTestBase {
         // Ivan is the only one with access to paid services, so no person is asked for.
         click(home.findViewById(R.id.paidImageView));
         PaidServicesActivity paid = follow(PaidServicesActivity.class);
-        tapRow(paid, "Ультразвуковая диагностика");
-        waitUntil(() -> paid.findViewById(R.id.paid_record_button) != null && paid.findViewById(R.id.paid_record_button).isShown());
-        click(paid.findViewById(R.id.paid_record_button));
-        waitUntil(() -> shows(paid, "ПОЛИКЛИНИКА ПРИКРЕПЛЕНИЯ"));
-        assertTrue(shows(paid, "Городская поликлиника №1"));
-        tapRow(paid, "Филиал на Мира");
-        TagItem slot = tapSlot(paid, AppointmentsTestBase::isFreeLater);
-        waitUntil(() -> shows(paid, "1500 ₽"));
+        TagItem slot = ultrasoundSlot(paid);
         click(paid.findViewById(R.id.positive));
         MaterialDialog result = (MaterialDialog) dialog(paid, "RecordAddDialogFragment").getDialog();
         assertTrue(viewWithText(result.getView(), "Ультразвуковая диагностика") != null);
@@ -60,15 +53,23 @@ public class PaidServicesTest extends ServicesTestBase {
         StartActivityTab home = home();
         click(home.findViewById(R.id.paidImageView));
         PaidServicesActivity paid = follow(PaidServicesActivity.class);
-        tapRow(paid, "Ультразвуковая диагностика");
-        waitUntil(() -> paid.findViewById(R.id.paid_record_button) != null && paid.findViewById(R.id.paid_record_button).isShown());
-        click(paid.findViewById(R.id.paid_record_button));
-        tapRow(paid, "Филиал на Мира");
-        tapSlot(paid, AppointmentsTestBase::isFreeLater);
-        waitUntil(() -> shows(paid, "1500 ₽"));
+        ultrasoundSlot(paid);
         click(paid.findViewById(R.id.remind));
         click(paid.findViewById(R.id.positive));
         dialog(paid, "RecordAddDialogFragment");
+    }
+
+    /** Opens the ultrasound service's clinics and taps a later free slot at the branch; returns it once its price shows. */
+    private TagItem ultrasoundSlot(PaidServicesActivity paid) {
+        tapRow(paid, "Ультразвуковая диагностика");
+        waitUntil(() -> paid.findViewById(R.id.paid_record_button) != null && paid.findViewById(R.id.paid_record_button).isShown());
+        click(paid.findViewById(R.id.paid_record_button));
+        waitUntil(() -> shows(paid, "ПОЛИКЛИНИКА ПРИКРЕПЛЕНИЯ"));
+        assertTrue(shows(paid, "Городская поликлиника №1"));
+        tapRow(paid, "Филиал на Мира");
+        TagItem slot = tapSlot(paid, AppointmentsTestBase::isFreeLater);
+        waitUntil(() -> shows(paid, "1500 ₽"));
+        return slot;
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.zaltalor.kvrachu.presentation.password.enter.PasswordEnterActivity;
 import com.zaltalor.kvrachu.presentation.password.selectmethod.PasswordSelectMethodActivity;
 import com.zaltalor.kvrachu.ui.activities.LoginActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.util.PrefUtils;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -88,6 +89,8 @@ public class SignInTest extends StandInTestBase {
         assertEquals("ivanov@example.org", ((TextView) loggedOut.findViewById(R.id.login)).getText().toString());
         assertTrue(standIn.store.sessions.isEmpty() && standIn.store.tokens.isEmpty());
 
+        // As in signIn, the policy sheet is asked for once the region's config is saved again.
+        waitUntil(() -> PrefUtils.getShowPersonalDataProcessingPolicy(loggedOut));
         LoginActivity next = launch(LoginActivity.class);
         click(dialog(next, "LoginPolicyBottomSheetFragment").getDialog().findViewById(R.id.save));
         follow(PasswordCreateActivity.class);

@@ -43,20 +43,21 @@ public class AlarmCodec {
      * Encode Alarm Clock
      */
     public static byte[] encode(WristbandAlarm alarm) {
-        // This changes the caller's alarm in place. For example, year 2024 with zero-based month 4
-        // becomes year 24 and month 5. A second call leaves it alone, because the year is then at
-        // most 2000.
-        if (alarm.getYear() > 2000) {
-            alarm.setYear(alarm.getYear() - 2000);
-            alarm.setMonth(alarm.getMonth() + 1);
+        // The band's year and month: year 2024 with zero-based month 4 is sent as year 24 and
+        // month 5. A year of at most 2000 is sent as it is. The caller's alarm stays as it was.
+        int year = alarm.getYear();
+        int month = alarm.getMonth();
+        if (year > 2000) {
+            year -= 2000;
+            month += 1;
         }
         // Fields are not masked, so each value must fit its bit width or it spills into the
         // neighbouring field.
         byte[] data = new byte[ALARM_BYTES];
         //YYYYYYMM
-        data[0] = (byte) ((alarm.getYear() << 2) | (alarm.getMonth() >> 2));
+        data[0] = (byte) ((year << 2) | (month >> 2));
         //MMdddddh
-        data[1] = (byte) ((alarm.getMonth() << 6) | (alarm.getDay() << 1) | (alarm.getHour() >> 4));
+        data[1] = (byte) ((month << 6) | (alarm.getDay() << 1) | (alarm.getHour() >> 4));
         //hhhhmmmm
         data[2] = (byte) ((alarm.getHour() << 4) | (alarm.getMinute() >> 2));
         //mmIII000

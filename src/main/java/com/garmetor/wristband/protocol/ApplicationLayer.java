@@ -631,8 +631,7 @@ public class ApplicationLayer {
     }
 
     public boolean setAlarms(List<WristbandAlarm> alarms) {
-        // encodeAll rewrites the year and month of each alarm in the list in place. A null or
-        // empty list gives a null body.
+        // A null or empty list gives a null body.
         return sendCommand(TYPE_SETTING, SETTING_CMD_ALARMS, AlarmCodec.encodeAll(alarms));
     }
 

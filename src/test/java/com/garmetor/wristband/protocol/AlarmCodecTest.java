@@ -26,11 +26,11 @@ public class AlarmCodecTest {
     }
 
     @Test
-    public void encodeShiftsYearAndMonthOnlyOnce() {
+    public void encodeLeavesTheCallersAlarmAsItWas() {
         WristbandAlarm alarm = alarm(1, 2030, 0, 1, 0, 0, 0, false);
         byte[] first = AlarmCodec.encodeAll(Arrays.asList(alarm, alarm(2, 2030, 11, 31, 23, 59, 0x7F, false)));
-        // The caller's alarm now holds the band's year and month; encoding it again gives the same.
-        assertEquals("1 30-1-1 0:0 0 false", text(alarm));
+        // The caller's alarm keeps its year and month; encoding it again gives the same.
+        assertEquals("1 2030-0-1 0:0 0 false", text(alarm));
         assertArrayEquals(Arrays.copyOf(first, 5), AlarmCodec.encode(alarm));
         List<WristbandAlarm> back = AlarmCodec.decodeAll(first);
         assertEquals("1 2030-0-1 0:0 0 false", text(back.get(0)));

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class DfuUpdateChecker {
 
     private static final String LOG_TAG = DfuUpdateChecker.class.getSimpleName();
-    private static final String URL = "http://updates.example:8380/open/updateVersionNew.action?hardwareInfo=";
+    private static final String URL = "https://updates.example:8380/open/updateVersionNew.action?hardwareInfo=";
     /** The system property that points the check at another update server; URL when unset. */
     public static final String URL_PROPERTY = "kvrachu.dfu_url";
 

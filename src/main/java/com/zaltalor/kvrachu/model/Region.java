@@ -329,12 +329,11 @@ public class Region implements Serializable {
     }
 
     /**
-     * Both print_name and apiaddress are dereferenced here, so neither may be null.
+     * From print_name alone, as equals compares.
      */
     @Override
     public int hashCode() {
         int result = name.hashCode();
-        result = 31 * result + url.hashCode();
         return result;
     }
 

@@ -38,10 +38,10 @@ public class VectorSupportTextView extends AppCompatTextView {
         Resources resources = context.getResources();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VectorSupportTextView);
         setCompoundDrawablesRelativeWithIntrinsicBounds(
+                VectorSupportHelper.getDrawable(resources, a, DRAWABLE_START),
                 VectorSupportHelper.getDrawable(resources, a, DRAWABLE_TOP),
-                VectorSupportHelper.getDrawable(resources, a, DRAWABLE_END),
                 VectorSupportHelper.getDrawable(resources, a, DRAWABLE_RIGHT),
-                VectorSupportHelper.getDrawable(resources, a, DRAWABLE_START)
+                VectorSupportHelper.getDrawable(resources, a, DRAWABLE_END)
         );
         a.recycle();
     }

@@ -200,6 +200,14 @@ public abstract class StandInTestBase {
         return to;
     }
 
+    /** Recreates the shown activity, as turning the device does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        current.recreate();
+        idle();
+        return (T) current.get();
+    }
+
     /** Runs the main looper, letting time pass, until the condition holds (or fails after a timeout). */
     protected void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
@@ -220,6 +228,12 @@ public abstract class StandInTestBase {
     /** Waits until the app's background calls are done and their answers are handled, as a user waits for a screen to load. */
     protected void settle() {
         waitUntil(() -> busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Waits until the app's background calls are done, then handles their answers; for screens that keep drawing. */
+    protected void answered() {
+        waitUntil(() -> busy.get() == 0);
+        idle();
     }
 
     protected void idle() {

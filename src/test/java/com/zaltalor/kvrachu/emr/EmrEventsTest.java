@@ -37,5 +37,13 @@ public class EmrEventsTest extends EmrTestBase {
 
         sections.setSelectedItemId(R.id.event_drug);
         waitFor(events, "Амброксол 30 мг");
+
+        // Turned: another section, then the history again.
+        EventsActivity turned = recreate(events);
+        BottomNavigationView turnedSections = turned.findViewById(R.id.bottom_navigation);
+        turnedSections.setSelectedItemId(R.id.event_appointments);
+        waitFor(turned, "Стол №15");
+        turnedSections.setSelectedItemId(R.id.event_history);
+        waitFor(turned, "Острая инфекция");
     }
 }

@@ -61,24 +61,20 @@ public class EventsActivity extends BaseActivity {
 
         bottomNavigationView.setLabelVisibilityMode(2);
 
-        // Items other than event_history go to showEventFragment. savedInstanceState is the bundle
-        // captured at creation, so after a recreation selecting event_history leaves the container
-        // unchanged.
+        // Items other than event_history go to showEventFragment.
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
 
             if (item.getItemId() != R.id.event_history) {
                 showEventFragment(item.getItemId());
             } else {
-                if (savedInstanceState == null) {
-                    // Kaz builds open EMRAccessFragment without a tag. Other builds reopen the
-                    // tagged EMRHistoryFragment.
-                    if (!BuildConfig.IS_KAZ_VERSION) {
-                        replacePatientDataFragment();
-                    } else {
-                        getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.container, EMRAccessFragment.newInstance(null))
-                                .commit();
-                    }
+                // Kaz builds open EMRAccessFragment without a tag. Other builds reopen the
+                // tagged EMRHistoryFragment.
+                if (!BuildConfig.IS_KAZ_VERSION) {
+                    replacePatientDataFragment();
+                } else {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, EMRAccessFragment.newInstance(null))
+                            .commit();
                 }
             }
             // Returning true lets the tapped item show as selected.

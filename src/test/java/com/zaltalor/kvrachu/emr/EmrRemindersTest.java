@@ -2,6 +2,7 @@ package com.zaltalor.kvrachu.emr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,12 +80,17 @@ public class EmrRemindersTest extends EmrTestBase {
         assertTrue(alarms().isEmpty());
         assertTrue(templates().isEmpty());
 
-        // The list shows the courses still running; the filter brings the finished ones in.
+        // The list shows the courses still running; the filter brings the finished ones in. Turned
+        // while open, the filter closes (what it edits is not kept) and opens again.
         shadowOf(emr).clickMenuItem(R.id.action_filter);
-        Dialog filter = dialog(emr, "DrugFragmentFilter").getDialog();
+        dialog(emr, "DrugFragmentFilter");
+        ElectronicMedicalRecordsActivity turned = recreate(emr);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("DrugFragmentFilter"));
+        shadowOf(turned).clickMenuItem(R.id.action_filter);
+        Dialog filter = dialog(turned, "DrugFragmentFilter").getDialog();
         click(filter.findViewById(R.id.actual));
         click(filter.findViewById(R.id.positive));
-        waitFor(emr, "Парацетамол 500 мг");
+        waitFor(turned, "Парацетамол 500 мг");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zaltalor.kvrachu.hub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.zaltalor.kvrachu.presentation.chooseperson.paid.RecordChoosePersonPai
 import com.zaltalor.kvrachu.ui.activities.HomeActivity;
 import com.zaltalor.kvrachu.ui.activities.PaidServicesActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
+import com.zaltalor.kvrachu.ui.dialog.PolicyBottomSheetFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,6 +45,22 @@ public class ChoosePersonTest extends HubTestBase {
         dialogWithText("на модерации").dismiss();
         click(home.findViewById(R.id.homeImageButton));
         clickText(dialog(home, "ChoosePersonBottomSheetDialogFragment").getDialog().getWindow().getDecorView(), "Иванова Мария");
+        assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void turnedWhileOpenThePersonSheetClosesAndAPolicySheetKeepsItsText() {
+        StartActivityTab home = home("ivanov@example.org", "Secret1", "Иванова Мария");
+        click(home.findViewById(R.id.homeImageButton));
+        dialog(home, "ChoosePersonBottomSheetDialogFragment");
+        new PolicyBottomSheetFragment("Текст соглашения", "Условия соглашения").show(home.getSupportFragmentManager(), "PolicyBottomSheetFragment");
+        StartActivityTab turned = recreate(home);
+        View policy = dialog(turned, "PolicyBottomSheetFragment").getDialog().getWindow().getDecorView();
+        assertTrue(viewWithText(policy, "Условия соглашения") != null && viewWithText(policy, "Текст соглашения") != null);
+        // The person sheet's list and listener are not kept: it closes, and the button opens it again.
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("ChoosePersonBottomSheetDialogFragment"));
+        click(turned.findViewById(R.id.homeImageButton));
+        clickText(dialog(turned, "ChoosePersonBottomSheetDialogFragment").getDialog().getWindow().getDecorView(), "Иванова Мария");
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
@@ -37,6 +38,17 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
             windowBackground.setLayerInsetTop(1, metrics.heightPixels);
 
             window.setBackgroundDrawable(windowBackground);
+        }
+    }
+
+    /**
+     * For a sheet whose listener and data come from its opener and are not kept: recreated by the
+     * system (turned, restored), it closes; the opener shows it again when asked.
+     */
+    protected void closeIfRecreated(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zaltalor.kvrachu.ui.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,12 @@ public class BookingBottomSheetDialogFragment extends BaseBottomSheetDialogFragm
 		this.url = url;
 		this.medicalForm = medicalForm;
 		this.listener = listener;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		closeIfRecreated(savedInstanceState);
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public class ChoosePersonBottomSheetDialogFragment extends BaseBottomSheetDialog
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+		closeIfRecreated(savedInstanceState);
 	}
 
 	@Override

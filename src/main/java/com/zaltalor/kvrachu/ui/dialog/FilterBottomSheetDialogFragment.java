@@ -1,6 +1,7 @@
 package com.zaltalor.kvrachu.ui.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -46,6 +47,12 @@ public class FilterBottomSheetDialogFragment extends BaseBottomSheetDialogFragme
 	public FilterBottomSheetDialogFragment()
 	{
 
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		closeIfRecreated(savedInstanceState);
 	}
 
 	@Override

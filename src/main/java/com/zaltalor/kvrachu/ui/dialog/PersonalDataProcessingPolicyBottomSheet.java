@@ -37,6 +37,7 @@ public class PersonalDataProcessingPolicyBottomSheet extends BaseBottomSheetDial
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+        closeIfRecreated(savedInstanceState);
     }
 
     @Override

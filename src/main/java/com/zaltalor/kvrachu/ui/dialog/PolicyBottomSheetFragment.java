@@ -27,16 +27,24 @@ public class PolicyBottomSheetFragment extends BaseBottomSheetDialogFragment {
     public PolicyBottomSheetFragment() {}
 
     /**
-     * Text and title are kept only in fields, not in arguments. An instance recreated through the
-     * no-argument constructor shows both as null.
+     * Text and title are kept in the arguments too, so an instance recreated through the
+     * no-argument constructor shows them again.
      */
     public PolicyBottomSheetFragment(String text, String title) {
         this.mText = text;
         this.mTitle = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("text", text);
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mText = getArguments().getString("text");
+            mTitle = getArguments().getString("title");
+        }
         // setStyle has to run before the dialog is created, or the bottom sheet theme does not
         // apply.
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);

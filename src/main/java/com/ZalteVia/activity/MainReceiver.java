@@ -161,7 +161,7 @@ public class MainReceiver implements iReceiver {
 
     }
 
-    private void unRegisterSysBroadCaster() {
+    public void unRegisterSysBroadCaster() {
         Log.e("kvrachu", "disconnect2");
         mContext.unregisterReceiver(BluetoothOpen);
     }

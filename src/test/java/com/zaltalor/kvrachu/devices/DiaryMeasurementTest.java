@@ -3,8 +3,10 @@ package com.zaltalor.kvrachu.devices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.ZalteVia.activity.MainReceiver;
 import com.garmetor.wristband.WristbandApplication;
 import com.google.gson.JsonArray;
 import com.zaltalor.kvrachu.R;
@@ -25,6 +28,7 @@ import com.zaltalor.kvrachu.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -90,6 +94,14 @@ public class DiaryMeasurementTest extends DevicesTestBase {
         waitUntil(() -> watch.contains("bbc_connecting_device_success") && card(third, "Пульс") != null);
         measure(third, "Артериальное давление");
         dialogWithText("Ошибка в получении данных. Пожалуйста, попробуйте еще раз");
+
+        // Each diary's receiver of the Bluetooth state went with its screen.
+        third.finish();
+        back(home);
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    && receiver.getBroadcastReceiver().getClass().getEnclosingClass() == MainReceiver.class);
+        }
     }
 
     @Test

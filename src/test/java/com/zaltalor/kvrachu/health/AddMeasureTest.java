@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.manager.HealthDBHelper;
 import com.zaltalor.kvrachu.model.HealthMeasure;
+import com.zaltalor.kvrachu.model.HealthMeasureValue;
 import com.zaltalor.kvrachu.ui.activities.HealthActivity;
 import com.zaltalor.kvrachu.ui.activities.StartActivityTab;
 
@@ -87,6 +88,18 @@ public class AddMeasureTest extends HealthTestBase {
         // The upload and the fetch run side by side: the fetch may come back first.
         waitUntil(() -> local().isEmpty());
         assertEquals("{person_temperature=36.6}", values(newest()));
+    }
+
+    @Test
+    public void aMeasurementTheServerRefusesStaysStored() throws Exception {
+        // A date in a form the server does not read: it refuses the upload.
+        HealthMeasure refused = new HealthMeasure("2025-02-10 08:30", null,
+                List.of(new HealthMeasureValue("person_temperature", "36.6")));
+        new HealthDBHelper(RuntimeEnvironment.getApplication()).addMeasure(refused, 102L);
+        HealthActivity diary = diary(esiaHome(), "Иванова Мария");
+        waitUntil(() -> card(diary, "Температура тела") != null);
+        answered();
+        assertEquals(1, local().size());
     }
 
     /** Opens the card's menu and its "add" entry. */

@@ -20,6 +20,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.Gson;
 import com.zaltalor.kvrachu.R;
 import com.zaltalor.kvrachu.manager.DataStorage;
@@ -634,22 +636,30 @@ public class HealthAddMeasureFragment extends BaseFragment
                         mViewController.showDefaultWithCount();
                         if (result instanceof SaveLabelObserveChartResponse) {
                             SaveLabelObserveChartResponse tmpResult = ((SaveLabelObserveChartResponse) result);
-                            for (HealthMeasure measure : list) {
-                                db.removeMeasure(measure.getMeasureId());
+                            // A refused save keeps the local rows, to be sent again.
+                            if (tmpResult.isNoError()) {
+                                for (HealthMeasure measure : list) {
+                                    db.removeMeasure(measure.getMeasureId());
+                                }
                             }
                             if (getFragmentManager() != null) {
                                 // The listener is added before popBackStack so that it runs once
-                                // the back stack changes. It only reports back when an existing
-                                // measure was being edited, and updateNewMeasure has already
-                                // written the new values into mMeasure.
-                                getFragmentManager().addOnBackStackChangedListener(() -> {
-                                    if (mListener != null) {
-                                        if (mMeasure != null) {
-                                            mListener.onHealthMeasure(mMeasure);
+                                // the back stack changes, and then removes itself. It only reports
+                                // back when an existing measure was being edited, and
+                                // updateNewMeasure has already written the new values into mMeasure.
+                                FragmentManager fragmentManager = getFragmentManager();
+                                fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                                    @Override
+                                    public void onBackStackChanged() {
+                                        fragmentManager.removeOnBackStackChangedListener(this);
+                                        if (mListener != null) {
+                                            if (mMeasure != null) {
+                                                mListener.onHealthMeasure(mMeasure);
+                                            }
                                         }
                                     }
                                 });
-                                getFragmentManager().popBackStack();
+                                fragmentManager.popBackStack();
                             }
                         } else if (result instanceof ErrorParams) {
                             if (getFragmentManager() != null) {

@@ -303,8 +303,11 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
         View view = inflater.inflate(R.layout.fragment_metrics, container, false);
         mProgressView = view.findViewById(R.id.layout_progress);
         mErrorView = view.findViewById(R.id.layout_error);
-        // Tapping the error view retries only the measures request, not the rate list.
-        mErrorView.setOnClickListener(v -> getDataFromServer());
+        // Tapping the error view retries the rate list while it is missing, else the measures.
+        mErrorView.setOnClickListener(v -> {
+            if (mRates == null) getRates();
+            else getDataFromServer();
+        });
         ((TextView) mProgressView.findViewById(R.id.progress_text)).setText(getString(R.string.health_get_data));
 
         mEmptyView = view.findViewById(R.id.layout_empty);
@@ -363,7 +366,8 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
             }
         }
 
-        showResult();
+        // The chosen person's rates and measures, as for a person known at creation.
+        getRates();
     }
 
     public void onEventMainThread(AndMeasurementDialogFragment.AndMeasurementDialogFragmentEvent andEvent) {
@@ -516,6 +520,11 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
     @Override
     public void onStop() {
         mBus.unregister(this);
+        // The watch's receiver is registered on this screen's activity; onStart makes a new one.
+        if (HealthActivity.mainreceiver instanceof MainReceiver) {
+            ((MainReceiver) HealthActivity.mainreceiver).unRegisterSysBroadCaster();
+            HealthActivity.mainreceiver = null;
+        }
         super.onStop();
     }
 
@@ -1096,10 +1105,12 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
                                 if (res instanceof SaveLabelObserveChartResponse) {
                                     final SaveLabelObserveChartResponse response = (SaveLabelObserveChartResponse) res;
                                     // Local rows are deleted only after the server answers with a
-                                    // save response. On an ErrorParams answer they stay in the
+                                    // save response without an error. Otherwise they stay in the
                                     // database and are sent again on the next sync.
-                                    for (HealthMeasure item : rateMeasures) {
-                                        dbHelper.removeMeasure(item.getMeasureId());
+                                    if (response.isNoError()) {
+                                        for (HealthMeasure item : rateMeasures) {
+                                            dbHelper.removeMeasure(item.getMeasureId());
+                                        }
                                     }
                                     // The back stack is popped after either answer, but only if
                                     // the fragment is still attached to a manager. Stream errors

@@ -397,6 +397,13 @@ public class OrganizationByPolyclinicsFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The adapter outlives the view; its observer from this view's controller goes with it.
+		mViewController.unregisterObserver();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onStop() {
 		mBus.unregister(this);
 		super.onStop();

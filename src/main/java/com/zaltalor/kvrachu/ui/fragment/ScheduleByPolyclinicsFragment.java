@@ -328,21 +328,18 @@ public class ScheduleByPolyclinicsFragment
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Results arrive only over the bus, so events posted after onStop do not reach this
-        // fragment.
-        mBus.register(this);
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroyView() {
+        // The adapter outlives the view; its observer from this view's controller goes with it.
+        mViewController.unregisterObserver();
         mBus.unregister(this);
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Results arrive only over the bus. The subscription lasts as long as the view's requests
+        // (cleared with the view), so a result that comes while the app is away still shows.
+        mBus.register(this);
         fetchData();
     }
 

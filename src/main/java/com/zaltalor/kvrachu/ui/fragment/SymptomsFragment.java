@@ -354,6 +354,13 @@ public class SymptomsFragment extends BaseFragment implements ProgressStep {
     }
 
     @Override
+    public void onDestroyView() {
+        // The adapter outlives the view; its observer from this view's controller goes with it.
+        mViewController.unregisterObserver();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         // Results posted while the fragment is stopped are not handled here.
         mBus.unregister(this);

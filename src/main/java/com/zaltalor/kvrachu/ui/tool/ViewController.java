@@ -168,6 +168,14 @@ public class ViewController {
         mListAdapter.registerDataSetObserver(mListObserver);
     }
 
+    /**
+     * Stops following the registered adapters, for a screen whose views go while it keeps them.
+     */
+    public void unregisterObserver() {
+        if (mListAdapter != null) mListAdapter.unregisterDataSetObserver(mListObserver);
+        if (mRecyclerAdapter != null) mRecyclerAdapter.unregisterAdapterDataObserver(mRecyclerObserver);
+    }
+
     public void registerObserver(RecyclerView.Adapter adapter) {
         this.mRecyclerAdapter = adapter;
         mRecyclerAdapter.registerAdapterDataObserver(mRecyclerObserver);

@@ -275,10 +275,10 @@ public class BackendStandIn {
         if (contentType.contains("json") || body.startsWith("{")) {
             req.json = JsonParser.parseString(body).getAsJsonObject();
         } else if (!body.isEmpty()) {
-            // The app's form bodies are key=value&... without percent-encoding.
+            // The app's form bodies are URL-encoded key=value&... pairs.
             for (String pair : body.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) req.form.put(pair.substring(0, eq), pair.substring(eq + 1));
+                if (eq > 0) req.form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return req;

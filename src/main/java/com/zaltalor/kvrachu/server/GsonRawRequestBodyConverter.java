@@ -5,7 +5,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.zaltalor.kvrachu.util.Strings;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -36,11 +38,12 @@ public final class GsonRawRequestBodyConverter<T> implements Converter<T, Reques
 
     /**
      * The value is turned into JSON, read back as a string-to-string map, and joined as key=value
-     * pairs with '&'. For example, {"a":"1","b":"2"} gives a=1&b=2. The values must be JSON
-     * primitives, because nested objects or arrays make Gson throw.
+     * pairs with '&', each key and value URL-encoded. For example, {"a":"1","b":"2 & 3"} gives
+     * a=1&b=2+%26+3. The values must be JSON primitives, because nested objects or arrays make
+     * Gson throw.
      */
     @Override
-    public RequestBody convert(T value) {
+    public RequestBody convert(T value) throws IOException {
         Type type = new TypeToken<Map<String, String>>() {
         }.getType();
         String s = gson.toJson(value);
@@ -62,7 +65,7 @@ public final class GsonRawRequestBodyConverter<T> implements Converter<T, Reques
                 // null.
                 body.append(body.length() > 0 ? '&' : "");
                 if (val != null) {
-                    body.append(key).append('=').append(val);
+                    body.append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(val, "UTF-8"));
                 }
             }
         }

@@ -61,12 +61,13 @@ public class InfoTest extends InfoTestBase {
         SendFeedBackActivity feedback = section(about, R.string.placeholder_item_error, SendFeedBackActivity.class);
         click(feedback.findViewById(R.id.button_send));
         assertEquals(feedback.getString(R.string.send_error_hint), ShadowToast.getTextOfLatestToast());
-        type(feedback.findViewById(R.id.text), "Не открывается расписание");
+        // The ampersand and plus reach the server as written.
+        type(feedback.findViewById(R.id.text), "Не открывается расписание & запись 1+1");
         click(feedback.findViewById(R.id.button_send));
         follow(MainActivity.class);
         assertEquals(feedback.getString(R.string.send_error_msg_ok), ShadowToast.getTextOfLatestToast());
         JsonObject sent = standIn.store.section("feedback").get(0).getAsJsonObject();
-        assertEquals("Region: Северная область; Message:Не открывается расписание", sent.get("text").getAsString());
+        assertEquals("Region: Северная область; Message:Не открывается расписание & запись 1+1", sent.get("text").getAsString());
         assertTrue(sent.get("device_info").getAsString().contains("OS API Level: 35"));
     }
 

@@ -338,7 +338,10 @@ public class SubscribeFragment extends BaseFragment {
         subscribeSpecRecycler.setAdapter(mAdapter);
         mSwipeRefreshLayout.setEnabled(false);
 
-        if (mAdapter.getItemCount() == 0) {
+        // Without a person there are no records of a person to load; the profiles below still do.
+        if (mPerson == null) {
+            mViewController.showDefault();
+        } else if (mAdapter.getItemCount() == 0) {
             mViewController.showProgressWithCount();
             // searchView is normally still null here because the options menu is created after the
             // view, so the first load is sent with a null query.

@@ -42,6 +42,8 @@ public class HomeVisitTest extends ServicesTestBase {
 
         // The address comes from the profile; the child's polyclinic serves it.
         waitUntil(() -> viewWithText(call.findViewById(R.id.registration_address_street), "Ленина") != null);
+        // The street is picked once the town's street list has come, as a user waits for the form's progress.
+        answered();
         shadowOf(call).clickMenuItem(R.id.save);
         idle();
         waitUntil(() -> shows(call, "Кашель:Сухой"));

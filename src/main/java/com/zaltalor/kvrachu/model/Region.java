@@ -333,8 +333,7 @@ public class Region implements Serializable {
      */
     @Override
     public int hashCode() {
-        int result = name.hashCode();
-        return result;
+        return name.hashCode();
     }
 
     public String getName() {

@@ -3,6 +3,7 @@ package com.zaltalor.kvrachu.devices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -35,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Jobs 1-3 from the diary: the person's paired device is connected when the diary opens, and the
@@ -74,10 +76,21 @@ public class DiaryMeasurementTest extends DevicesTestBase {
         dialogWithText("Ошибка в получении данных. Пожалуйста, попробуйте еще раз").dismiss();
         assertEquals(View.INVISIBLE, diary.findViewById(R.id.layout_progress).getVisibility());
 
-        // Now it is: opening the diary again connects it.
-        inRange(WATCH, "121/79/71");
+        // A reading still pending when the diary goes away waits: it starts again when the diary
+        // comes back, and gives up when the diary is left.
+        measure(diary, "Пульс");
+        Timer paused = (Timer) timer.get(health);
+        back(diary);
+        Timer pending = (Timer) timer.get(health);
+        assertTrue(cancelled(paused) && pending != null && !cancelled(pending));
+        assertEquals(View.VISIBLE, diary.findViewById(R.id.layout_progress).getVisibility());
         diary.finish();
-        HealthActivity again = diary(back(home), "Иванова Мария");
+        back(home);
+        assertTrue(cancelled(pending));
+
+        // Now the watch is there: opening the diary again connects it.
+        inRange(WATCH, "121/79/71");
+        HealthActivity again = diary(home, "Иванова Мария");
         waitUntil(() -> watch.contains("bbc_connecting_device_success") && card(again, "Пульс") != null);
         watch.clear();
         assertEquals("Ваш пульс: 71", confirm(again, "Пульс", "{person_heart_beating=71}", "71.0"));
@@ -137,6 +150,20 @@ public class DiaryMeasurementTest extends DevicesTestBase {
         // The monitor measures pressure only.
         click(card(diary, "Пульс").findViewById(R.id.submenu));
         assertThrows(AssertionError.class, () -> tapMenu(R.id.action_and));
+    }
+
+    /** Whether the timer is cancelled: a cancelled timer takes no more tasks. */
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 40000);
+            return false;
+        } catch (IllegalStateException cancelled) {
+            return true;
+        }
     }
 
     /** Pairs the device at the address with Maria, as the settings do. */

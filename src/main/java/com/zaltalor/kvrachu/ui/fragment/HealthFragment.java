@@ -515,11 +515,27 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
                 }
             }
         }
+        // A reading still pending when the screen stopped starts again, with its timeout.
+        if (mTimer != null && HealthActivity.mainreceiver != null) {
+            if (isbpdetect)
+                HealthActivity.mainreceiver.ListenBp(this);
+            else
+                HealthActivity.mainreceiver.ListenRate(this);
+            mTimer = new Timer();
+            mTimer.schedule(new timeoutAction(), 40000);
+        }
     }
 
     @Override
     public void onStop() {
         mBus.unregister(this);
+        // A pending reading and its timeout can't show their dialogs while the screen is away;
+        // onStart starts them again.
+        if (mTimer != null && HealthActivity.mainreceiver != null) {
+            mTimer.cancel();
+            HealthActivity.mainreceiver.StopListenBp();
+            HealthActivity.mainreceiver.StopListenRate();
+        }
         // The watch's receiver is registered on this screen's activity; onStart makes a new one.
         if (HealthActivity.mainreceiver instanceof MainReceiver) {
             ((MainReceiver) HealthActivity.mainreceiver).unRegisterSysBroadCaster();
@@ -1162,6 +1178,7 @@ public class HealthFragment extends BaseFragment implements ProgressStep, HeartL
     public void stopAllAction() {
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
+                mTimer = null;
                 ErrorDialogFragment.newInstance("Ошибка в получении данных. Пожалуйста, попробуйте еще раз").show(getFragmentManager(), "ErrorDialogFragment");
                 mProgressView.setVisibility(View.INVISIBLE);
                 HealthActivity.mainreceiver.StopListenBp();

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.zaltalor.kvrachu.model.Area;
 import com.zaltalor.kvrachu.model.Doctor;
 import com.zaltalor.kvrachu.model.PersonCard;
@@ -15,6 +20,7 @@ import com.zaltalor.kvrachu.model.Profile;
 import com.zaltalor.kvrachu.model.TagItem;
 import com.zaltalor.kvrachu.model.UnitItem;
 import com.zaltalor.kvrachu.manager.storage.ProgressStorage;
+import com.zaltalor.kvrachu.ui.adapter.CardfileAdapter;
 import com.zaltalor.kvrachu.ui.adapter.DictionaryAdapter;
 import com.zaltalor.kvrachu.ui.fragment.SpecialtiesFragment;
 import com.zaltalor.kvrachu.ui.widget.DatePicker;
@@ -34,7 +40,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules the appointment jobs rest on: steps, specialty order, reminder bounds and alarms, dropdowns. */
+/** The rules the appointment jobs rest on: steps, specialty order, reminder bounds and alarms, dropdowns, the card file's request rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru-rRU")
 public class AppointmentRulesTest {
@@ -130,6 +136,18 @@ public class AppointmentRulesTest {
         assertEquals(2, areas.getCount());
         assertEquals(DictionaryAdapter.EMPTY_ID, areas.getItem(0).getId());
         assertSame(north, areas.getItem(1));
+    }
+
+    @Test
+    public void aRecycledRowShowsTheCancelButtonOnlyForARequestUnderConsideration() {
+        PersonCard card = new Gson().fromJson("{\"RecRequest\": [{\"EvnStatus_id\": 10}, {\"EvnStatus_id\": 11}]}", PersonCard.class);
+        CardfileAdapter adapter = new CardfileAdapter(context, null, null, null);
+        adapter.setData(Collections.singletonList(card), new NotificationsManager.NotificationsData());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(com.zaltalor.kvrachu.R.id.btn_cancel_record).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(com.zaltalor.kvrachu.R.id.btn_cancel_record).getVisibility());
     }
 
     private static NotificationsManager.NotificationData reminder(int daysAhead) {

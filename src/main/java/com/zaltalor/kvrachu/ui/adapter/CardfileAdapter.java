@@ -570,12 +570,13 @@ public class CardfileAdapter extends RecyclerView.Adapter implements View.OnClic
     }
 
     /**
-     * Binds a record request. Status 10 can be cancelled and shows the cancel button. Statuses 12
-     * and 13 hide it. The cost label reads free when no cost is set.
+     * Binds a record request. Status 10 can be cancelled and shows the cancel button; any other
+     * status hides it. The cost label reads free when no cost is set.
      */
     private void bindRecRequest(ItemViewHolder viewHolder, RecRequest recRequest, PersonCard item, int position) {
         viewHolder.recRequestDescr.setVisibility(View.VISIBLE);
         viewHolder.buttonView.setVisibility(View.GONE);
+        viewHolder.btnCancelRecord.setVisibility(View.GONE);
         viewHolder.notify_block.setVisibility(View.GONE);
         viewHolder.electronicLineView.setVisibility(View.GONE);
         viewHolder.content.setVisibility(View.VISIBLE);
